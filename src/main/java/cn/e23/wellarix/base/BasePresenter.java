@@ -1,0 +1,58 @@
+package cn.e23.wellarix.base;
+
+import androidx.lifecycle.MutableLiveData;
+
+import cn.e23.wellarix.app.App;
+import cn.wellarix.utils.ToastUtils;
+import cn.e23.wellarix.views.DialogUtils;
+
+/**
+ * Base for presenters. Each result goes out as a ResponseEvent on liveData.
+ */
+public abstract class BasePresenter {
+    MutableLiveData<ResponseEvent> liveData = new MutableLiveData<>();
+
+    public BasePresenter() {
+        // Seeds liveData with a code 0 event before init() runs.
+        postSuccess(0, "0");
+        // Called from the constructor, so subclass fields and constructor bodies have not run yet.
+        init();
+    }
+
+    public void postFailure(int code, Object data) {
+        ResponseEvent event = new ResponseEvent();
+        event.setCode(code);
+        event.setSuccess(false);
+        event.setData(data);
+        // postValue hands the event to the main thread. If several posts land before it runs, only
+        // the last is delivered.
+        liveData.postValue(event);
+    }
+
+    public void postSuccess(int code, Object data) {
+        ResponseEvent event = new ResponseEvent();
+        event.setCode(code);
+        event.setSuccess(true);
+        event.setData(data);
+        liveData.postValue(event);
+    }
+
+    public abstract void init();
+
+    public String getString(int id) {
+        return App.instance.getString(id);
+    }
+
+    public void showBusyToast() {
+        DialogUtils.showProgress(App.instance, "请稍后");
+    }
+
+    public void showToast(String message) {
+        ToastUtils.showLongToast(message);
+    }
+
+    public void hideLoading() {
+        DialogUtils.dismissProgress();
+    }
+
+}

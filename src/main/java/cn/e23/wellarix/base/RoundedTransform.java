@@ -1,0 +1,59 @@
+package cn.e23.wellarix.base;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+public class RoundedTransform extends a.b.a.n.k.e.d {
+    /**
+     * Static, so every instance shares the radius set by the most recent constructor.
+     */
+    private static float radius = 0.0f;
+
+    public RoundedTransform(final Context context,final int radius) {
+        super(context);
+        // Converts dp to px with the system density. For example, 4 at density 3.0 gives 12.
+        this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    private static Bitmap roundBitmap(a.b.a.n.i.m.c pool, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap nbmBitmap = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        // If the first call gives no bitmap, a new ARGB_8888 bitmap of the source size is made.
+        if (nbmBitmap == null) {
+            nbmBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(nbmBitmap);
+
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The rect matches the source size, so the shader fills it edge to edge.
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return nbmBitmap;
+    }
+
+
+    @Override
+    protected Bitmap b(a.b.a.n.i.m.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Output keeps the source size; outWidth and outHeight are not used.
+        return roundBitmap(pool, toTransform);
+    }
+
+    @Override
+    public String getId() {
+        // The id carries the rounded radius, so different radii cache apart. For example, 12.4 px
+        // gives suffix 12.
+        return RoundedTransform.class.getName() + Math.round(radius);
+    }
+
+}

@@ -1,0 +1,24 @@
+package cn.e23.wellarix.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root LinearLayout; getRoot returns it and nothing else.
+ */
+public final class DialogUsernameconfirmBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private DialogUsernameconfirmBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

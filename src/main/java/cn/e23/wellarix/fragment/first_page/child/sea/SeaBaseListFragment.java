@@ -1,0 +1,138 @@
+package cn.e23.wellarix.fragment.first_page.child.sea;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.e23.wellarix.R;
+import cn.e23.wellarix.fragment.BaseListFragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.githang.statusbar.StatusBarCompat;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.Map;
+
+/**
+ * This is the base for sea pages with a white toolbar. The list hooks return null or empty values,
+ * and subclasses override the ones they need.
+ */
+public class SeaBaseListFragment extends BaseListFragment implements View.OnClickListener {
+
+
+    private Toolbar toolbar2;
+    private TextView titleView2;
+    private ImageView searchButton;
+
+
+    @Override
+    public BaseQuickAdapter getAdapter() {
+        return null;
+    }
+
+    @Override
+    public Callback getCallback(boolean isLoadMore) {
+        return null;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return null;
+    }
+
+    /**
+     * The view passed in must contain R.id.toolbar and the back, search and title views. Otherwise
+     * the lookups return null and the calls below throw.
+     */
+    public void initToolbar(View onCreatedView, int iconId, String titleText) {
+
+        toolbar2 =  (Toolbar)  onCreatedView.findViewById(R.id.toolbar);
+        toolbar2.setBackgroundColor(Color.WHITE);
+
+
+
+        backButton = (ImageView) onCreatedView.findViewById(R.id.toolbar_left_back);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setImageResource(R.mipmap.btnr_return2);
+        backButton.setOnClickListener(this);
+
+        searchButton = (ImageView) toolbar2.findViewById(R.id.toolbar_search);
+        // The search slot shows a close icon but stays hidden. Its click goes back, the same as
+        // the back button.
+        searchButton.setImageResource(R.mipmap.sea_close);
+        searchButton.setVisibility(View.GONE);
+        searchButton.setOnClickListener(this);
+
+        titleView2 = toolbar2.findViewById(R.id.toolbar_center_title);
+        titleView2.setText(titleText);
+        titleView2.setTextColor(Color.BLACK);
+        titleView2.setVisibility(View.VISIBLE);
+        titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+
+        StatusBarCompat.setStatusBarColor(activity, Color.WHITE, true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            // Lets content draw under the status bar and asks for dark status-bar icons on the
+            // white background.
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both toolbar buttons simply leave the page.
+        switch (v.getId()) {
+            case R.id.toolbar_left_back:
+                activity.onBackPressed();
+                break;
+            case R.id.toolbar_search:
+                activity.onBackPressed();
+                break;
+
+
+        }
+    }
+
+    @Override
+    public Map<String, String> getParams(boolean isLoadMore) {
+        return null;
+    }
+
+    @Override
+    public String getTitleText() {
+        return "";
+    }
+
+    @Override
+    public String getUrl2() {
+        return "";
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return false;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+    }
+
+    @Override
+    public boolean showsTitleBar() {
+        return false;
+    }
+}

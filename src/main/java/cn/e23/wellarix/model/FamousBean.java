@@ -1,0 +1,317 @@
+package cn.e23.wellarix.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Stored through LitePal's DataSupport, passed as Serializable, and shown as one row of a
+ * multi-type list whose layout code comes from getItemType.
+ */
+public class FamousBean extends DataSupport implements Serializable, MultiItemEntity {
+    /**
+     * Same value as in HalfImageBean and KuaiBaoBean; changing it makes previously serialized
+     * instances fail to deserialize.
+     */
+    private static final long serialVersionUID = 62516776833125561L;
+
+    /**
+     * Layout codes returned by getItemType; the list's view types must use these same numbers.
+     */
+    public static final int TYPE_NORMAL = 1;
+    public static final int TYPE_ONE_PIC = 2;
+    public static final int TYPE_BIG_PIC = 3;
+    public static final int TYPE_PICS = 4;
+
+
+    public static final int TYPE_CITY = 5;
+    public static final int TYPE_DEPARTMENT = 6;
+    public static final int TYPE_DEPARTMENT_PIC = 7;
+    public static final int TYPE_FAMOUS = 8;
+    public static final int TYPE_PIC_HALF=10;
+
+
+    /**
+     * Content kinds, numbered apart from the TYPE_ layout codes; equal numbers in the two sets
+     * mean different things.
+     */
+    public static final int NEWS_TYPE_NORMAL = 1;
+    public static final int NEWS_TYPE_VIDEO = 2;
+    public static final int NEWS_TYPE_TOPIC = 3;
+    public static final int NEWS_TYPE_LINK = 4;
+    public static final int NEWS_TYPE_PICS = 5;
+
+
+    private int itemType;
+
+    /**
+     * Grid spans assigned in getItemType, relative to each other: a normal item is twice a city or
+     * department cell and half a department picture cell.
+     */
+    public static final int SIZE_NORMAL = 2;
+    public static final int SIZE_CITY = 1;
+    public static final int SIZE_DEPARTMENT = 1;
+    public static final int SIZE_DEPARTMENT_PIC = 4;
+
+    /**
+     * Assigned only as a side effect of getItemType, so it reads 0 until that has run once.
+     */
+    private int spanSize;
+
+    /**
+     * Gson reads the JSON key "id" into this field.
+     */
+    @SerializedName("id")
+    private String newsId;
+    private String title;
+    private String description;
+    private String thumb;
+    private ArrayList<ThumbZu> thumb_zu;
+    private String catid;
+    private String bh;
+
+
+    private String width;
+    private String height;
+
+    private String voiceContent;
+
+    private String label;
+
+    public int getSpanSize() {
+        return spanSize;
+    }
+
+    public void setSpanSize(int spanSize) {
+        this.spanSize = spanSize;
+    }
+
+    private long updatetime;
+    private long inputtime;
+
+    private String url;
+
+    public String getBh() {
+        return bh;
+    }
+
+    public void setBh(String bh) {
+        this.bh = bh;
+    }
+
+    private String ztcatid;
+    private String place;
+    private String taidu;
+    private String plsum;
+    private int type;
+    private int playtype;
+
+
+    public NewsData getNewsData() {
+        return newsData;
+    }
+
+    public void setNewsData(NewsData newsData) {
+        this.newsData = newsData;
+    }
+
+    private NewsData newsData;
+
+
+    public String getNewsId() {
+        return newsId;
+    }
+
+    public void setNewsId(String newsId) {
+        this.newsId = newsId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public ArrayList<ThumbZu> getThumb_zu() {
+        return thumb_zu;
+    }
+
+    public void setThumb_zu(ArrayList<ThumbZu> thumb_zu) {
+        this.thumb_zu = thumb_zu;
+    }
+
+    public String getCatid() {
+        return catid;
+    }
+
+    public void setCatid(String catid) {
+        this.catid = catid;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getVoiceContent() {
+        return voiceContent;
+    }
+
+    public void setVoiceContent(String voiceContent) {
+        this.voiceContent = voiceContent;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public long getUpdatetime() {
+        return updatetime;
+    }
+
+    public void setUpdatetime(long updatetime) {
+        this.updatetime = updatetime;
+    }
+
+    public long getInputtime() {
+        return inputtime;
+    }
+
+    public void setInputtime(long inputtime) {
+        this.inputtime = inputtime;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getZtcatid() {
+        return ztcatid;
+    }
+
+    public void setZtcatid(String ztcatid) {
+        this.ztcatid = ztcatid;
+    }
+
+    public String getPlace() {
+        return place;
+    }
+
+    public void setPlace(String place) {
+        this.place = place;
+    }
+
+    public String getTaidu() {
+        return taidu;
+    }
+
+    public void setTaidu(String taidu) {
+        this.taidu = taidu;
+    }
+
+    public String getPlsum() {
+        return plsum;
+    }
+
+    public void setPlsum(String plsum) {
+        this.plsum = plsum;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getPlaytype() {
+        return playtype;
+    }
+
+    public void setPlaytype(int playtype) {
+        this.playtype = playtype;
+    }
+
+    // Picks the layout type and grid span from the category id, otherwise from the play type
+    @Override
+    public int getItemType() {
+        // catid is dereferenced first, so it must be set before this runs. Category matches win
+        // over play type, e.g. category "28" with play type 8 still gives TYPE_CITY. Each call
+        // reassigns both itemType and spanSize.
+        if (catid.equals("28")) {
+            itemType = TYPE_CITY;
+            setSpanSize(SIZE_CITY);
+        } else if (catid.equals("139") || catid.equals("hidden")) {
+            itemType = TYPE_DEPARTMENT;
+            setSpanSize(SIZE_DEPARTMENT);
+        } else if (catid.equals("pic")) {
+            itemType = TYPE_DEPARTMENT_PIC;
+            setSpanSize(SIZE_DEPARTMENT_PIC);
+        } else if(playtype ==8){
+            itemType = TYPE_FAMOUS;
+            setSpanSize(SIZE_NORMAL);
+        }else if(playtype ==10){
+            itemType = TYPE_PIC_HALF;
+            setSpanSize(SIZE_NORMAL);
+        }else {
+            // Any other play type becomes the layout code unchanged: 1 to 4 line up with
+            // TYPE_NORMAL to TYPE_PICS, while 5, 6 or 7 share the codes of TYPE_CITY,
+            // TYPE_DEPARTMENT and TYPE_DEPARTMENT_PIC.
+            itemType = playtype;
+            setSpanSize(SIZE_NORMAL);
+        }
+        return itemType;
+    }
+
+    private String zu;
+
+    public String getZu() {
+        return zu;
+    }
+
+    public void setZu(String zu) {
+        this.zu = zu;
+    }
+}

@@ -1,0 +1,70 @@
+package cn.e23.wellarix.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.e23.wellarix.R;
+import cn.wellarix.utils.DensityUtils;
+
+public class ConfirmDialog extends Dialog implements View.OnClickListener {
+
+  private View contentView;
+  private Context context;
+  private TextView cancelButton;
+  private TextView confirmButton;
+  private TextView contentText;
+  private ConfirmListener listener;
+  private String message;
+
+  public ConfirmDialog(Context paramContext, String message, ConfirmListener listener) {
+    super(paramContext, R.style.dialog_style);
+    context = paramContext;
+    this.message = message;
+    this.listener = listener;
+    contentView = View.inflate(paramContext, R.layout.dialog_content, null);
+    initViews();
+  }
+
+  private void initViews() {
+    // Width is 280dp converted to pixels. -2 is WRAP_CONTENT for the height.
+    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 280.0F), -2));
+    // Back press and outside touches do not close it. Only the two buttons do.
+    setCancelable(false);
+    contentText = (TextView) findViewById(R.id.tv_content);
+    confirmButton = (TextView) findViewById(R.id.tv_confirm);
+    cancelButton = (TextView) findViewById(R.id.tv_cancel);
+    confirmButton.setOnClickListener(this);
+    cancelButton.setOnClickListener(this);
+    contentText.setText(message);
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    switch (paramView.getId()) {
+
+      case R.id.tv_cancel:
+        dismiss();
+        break;
+
+      case R.id.tv_confirm:
+        // onConfirm runs before dismiss. The dialog closes even without a listener.
+        if (listener != null) {
+          listener.onConfirm();
+        }
+        dismiss();
+        break;
+
+      default:
+        break;
+    }
+
+  }
+
+  public interface ConfirmListener {
+    void onConfirm();
+  }
+
+}

@@ -1,0 +1,7 @@
+package cn.wellarix.utils;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}
