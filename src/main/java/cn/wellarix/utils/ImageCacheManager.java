@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
 
 /**
  * Lazily created singleton with no instance state.
@@ -94,12 +95,12 @@ public class ImageCacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        a.b.a.g.j(context).h();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
                 return;
             }
-            a.b.a.g.j(context).h();
+            Glide.get(context).clearDiskCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +112,7 @@ public class ImageCacheManager {
     public void clearMemoryCache(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                a.b.a.g.j(context).i();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

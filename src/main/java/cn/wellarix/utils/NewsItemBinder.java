@@ -37,6 +37,7 @@ import com.stx.xhb.xbanner.XBanner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public final class NewsItemBinder {
 
@@ -68,9 +69,9 @@ public final class NewsItemBinder {
      */
     public static void bindItem(BaseViewHolder helper, final NewsBean item1, final Context context) {
         screenWidth = ScreenUtils.getScreenWidth((Activity)context);
-        itemWidth = (screenWidth - DensityUtils.dip2px(context, 32)) / 2;
-        contentWidth = screenWidth - DensityUtils.dip2px(context, 20);
-        thirdWidth = (screenWidth - DensityUtils.dip2px(context,32) - DensityUtils.dip2px(context,20)) / 3;
+        itemWidth = (screenWidth - DensityUtils.dpToPx(context, 32)) / 2;
+        contentWidth = screenWidth - DensityUtils.dpToPx(context, 20);
+        thirdWidth = (screenWidth - DensityUtils.dpToPx(context,32) - DensityUtils.dpToPx(context,20)) / 3;
         // The view types handled are 1, 2, 3, 4, 5, 10, 20, 21, 22 and 30. Any other type binds
         // nothing.
         switch (helper.getItemViewType()) {
@@ -79,9 +80,9 @@ public final class NewsItemBinder {
                 Glide.with(context)
                         .load(item1.getThumb())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .H(R.mipmap.index_placeholder_pic)
-                        .M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5))
-                        .C(R.mipmap.index_placeholder_pic)
+                        .placeholder(R.mipmap.index_placeholder_pic)
+                        .transform(new CenterCrop(context), new RoundedTransform(context, 5))
+                        .error(R.mipmap.index_placeholder_pic)
                         .into((ImageView) helper.getView(R.id.news_item_img));
 
                 helper.setText(R.id.news_item_title, item1.getTitle());
@@ -169,9 +170,9 @@ public final class NewsItemBinder {
                     Glide.with(context)
                             .load(item1.getThumb())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .H(R.mipmap.index_placeholder_point)
-                            .M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5))
-                            .C(R.mipmap.index_placeholder_point)
+                            .placeholder(R.mipmap.index_placeholder_point)
+                            .transform(new CenterCrop(context), new RoundedTransform(context, 5))
+                            .error(R.mipmap.index_placeholder_point)
                             .into((ImageView) helper.getView(R.id.layout_big_pic_item_img));
                 }
                 break;
@@ -197,7 +198,7 @@ public final class NewsItemBinder {
                 // Only the middle image gets 16dp on each side. These two margins are the 32dp
                 // subtracted in thirdWidth, and the 20dp is the same outer padding used for
                 // contentWidth.
-                linearParams2.setMargins(DensityUtils.dip2px(context, 16), 0, DensityUtils.dip2px(context, 16), 0);
+                linearParams2.setMargins(DensityUtils.dpToPx(context, 16), 0, DensityUtils.dpToPx(context, 16), 0);
                 helper.getView(R.id.layout_pics_item_pic1).setLayoutParams(linearParams1);
                 helper.getView(R.id.layout_pics_item_pic2).setLayoutParams(linearParams2);
                 helper.getView(R.id.layout_pics_item_pic3).setLayoutParams(linearParams1);
@@ -225,26 +226,26 @@ public final class NewsItemBinder {
                         Glide.with(context)
                                 .load(item1.getThumb_zu().get(0).getUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .H(R.mipmap.index_placeholder_pic)
-                                .M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5))
-                                .C(R.mipmap.index_placeholder_pic)
+                                .placeholder(R.mipmap.index_placeholder_pic)
+                                .transform(new CenterCrop(context), new RoundedTransform(context, 5))
+                                .error(R.mipmap.index_placeholder_pic)
                                 .into((ImageView) helper.getView(R.id.layout_pics_item_pic1));
 
                         Glide.with(context)
                                 .load(item1.getThumb_zu().get(1).getUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .H(R.mipmap.index_placeholder_pic)
-                                .M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5))
-                                .C(R.mipmap.index_placeholder_pic)
+                                .placeholder(R.mipmap.index_placeholder_pic)
+                                .transform(new CenterCrop(context), new RoundedTransform(context, 5))
+                                .error(R.mipmap.index_placeholder_pic)
                                 .into((ImageView) helper.getView(R.id.layout_pics_item_pic2));
 
 
                         Glide.with(context)
                                 .load(item1.getThumb_zu().get(2).getUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .H(R.mipmap.index_placeholder_pic)
-                                .M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5))
-                                .C(R.mipmap.index_placeholder_pic)
+                                .placeholder(R.mipmap.index_placeholder_pic)
+                                .transform(new CenterCrop(context), new RoundedTransform(context, 5))
+                                .error(R.mipmap.index_placeholder_pic)
                                 .into((ImageView) helper.getView(R.id.layout_pics_item_pic3));
                     } catch (Exception e) {
                     }
@@ -265,15 +266,15 @@ public final class NewsItemBinder {
                 }
                 LinearLayout.LayoutParams linearParams_one = new LinearLayout.LayoutParams(
                         contentWidth, height);
-                linearParams_one.setMargins(DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 6), DensityUtils.dip2px(context, 10), 0);
+                linearParams_one.setMargins(DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 6), DensityUtils.dpToPx(context, 10), 0);
                 helper.getView(R.id.layout_one_pic_item_img).setLayoutParams(linearParams_one);
                 if (ValueChecker.isNotBlank(item1.getThumb())) {
                     Glide.with(context)
                             .load(item1.getThumb())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .H(R.mipmap.index_placeholder_banner)
-                            .M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5))
-                            .C(R.mipmap.index_placeholder_banner)
+                            .placeholder(R.mipmap.index_placeholder_banner)
+                            .transform(new CenterCrop(context), new RoundedTransform(context, 5))
+                            .error(R.mipmap.index_placeholder_banner)
                             .into((ImageView) helper.getView(R.id.layout_one_pic_item_img));
                 }
                 break;
@@ -361,10 +362,10 @@ public final class NewsItemBinder {
                         XBannerModel ex_model = ((XBannerModel) model);
                         Glide.with(context).load(ex_model.getXBannerUrl()).
                                 diskCacheStrategy(DiskCacheStrategy.ALL).
-                                H(R.mipmap.index_placeholder_pic).
-                                M(new a.b.a.n.k.e.e(context), new RoundedTransform(context, 5)).
-                                E().
-                                C(R.mipmap.index_placeholder_pic).
+                                placeholder(R.mipmap.index_placeholder_pic).
+                                transform(new CenterCrop(context), new RoundedTransform(context, 5)).
+                                dontAnimate().
+                                error(R.mipmap.index_placeholder_pic).
                                 into((ImageView) view);
                     }
                 });
@@ -414,8 +415,8 @@ public final class NewsItemBinder {
                     Glide.with(context)
                             .load(item1.getThumb())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .H(R.mipmap.index_placeholder_pic)
-                            .C(R.mipmap.index_placeholder_pic)
+                            .placeholder(R.mipmap.index_placeholder_pic)
+                            .error(R.mipmap.index_placeholder_pic)
                             .into(mImageSpecialTitleThumb);
 
 
@@ -444,7 +445,7 @@ public final class NewsItemBinder {
 
                     //只添加一次间距
                     if (recyclerViewHorScrollImg.getItemDecorationCount() == 0) {
-                        int spacingPixels = DensityUtils.dip2px(context, 10);
+                        int spacingPixels = DensityUtils.dpToPx(context, 10);
                         recyclerViewHorScrollImg.addItemDecoration(new SpacesItemDecoration(spacingPixels));
                     }
                     ScrollImageListAdapter horScrollAdapter = new ScrollImageListAdapter(context, item1.getThumb_carousel());

@@ -7,6 +7,12 @@ import android.widget.ImageView;
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.views.DialogUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 import java.io.File;
 
 public class PickerImageLoader implements com.lzy.imagepicker.c.a_2 {
@@ -16,12 +22,12 @@ public class PickerImageLoader implements com.lzy.imagepicker.c.a_2 {
         Uri uri;
         // The path is wrapped as a file Uri, so it must be a local file path, not a url.
         uri = Uri.fromFile(new File(path));
-        a.b.a.g.u(activity).
-                r(uri).
-                C(R.mipmap.index_placeholder_pic).
-                H(R.mipmap.index_placeholder_pic).
-                h(a.b.a.n.i.b_2.ALL).
-                l(imageView);
+        Glide.with(activity).
+                load(uri).
+                error(R.mipmap.index_placeholder_pic).
+                placeholder(R.mipmap.index_placeholder_pic).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                into(imageView);
     }
 
     @Override
@@ -30,16 +36,16 @@ public class PickerImageLoader implements com.lzy.imagepicker.c.a_2 {
         // The loading dialog is dismissed only in the resource callback below.
         DialogUtils.showLoading(activity);
         uri = Uri.fromFile(new File(path));
-        a.b.a.g.u(activity).
-                r(uri).
-                C(R.mipmap.index_placeholder_pic).
-                h(a.b.a.n.i.b_2.ALL).
-                m(new a.b.a.q.h.d(imageView) {
+        Glide.with(activity).
+                load(uri).
+                error(R.mipmap.index_placeholder_pic).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                into(new GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void a(a.b.a.n.k.f.b_2 resource, a.b.a.q.g.c<? super a.b.a.n.k.f.b_2> animation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         // Calls super first, so the base target's handling of the resource still
                         // runs before the dialog closes.
-                        super.a(resource, animation);
+                        super.onResourceReady(resource, animation);
                         DialogUtils.dismissLoading();
                     }
                 });

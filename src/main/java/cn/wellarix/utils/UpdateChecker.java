@@ -88,8 +88,8 @@ public class UpdateChecker {
 
                             } else {
                                 if (showDialog) {
-                                    if(data != null && !TextUtils.isEmpty(data.getMsg())) {
-                                        DialogUtils.showToast(context, data.getMsg());
+                                    if(data != null && !TextUtils.isEmpty(data.getMessage())) {
+                                        DialogUtils.showToast(context, data.getMessage());
                                     }
                                 }
                                 // A null or non-200 response is reported as the latest version.

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.activity;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -164,10 +164,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                                         // destroyed activity.
                                         if (alive) {
                                             openUrl = response.getData().getUrl();
-                                            g
-                                                    .u(SplashActivity.this)
-                                                    .t(response.getData().getLogo()).h(b_2.ALL).x()
-                                                    .l(splashImage);
+                                            Glide.with(SplashActivity.this)
+                                                    .load(response.getData().getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
+                                                    .into(splashImage);
                                             startCountdown();
                                         }
                                     }

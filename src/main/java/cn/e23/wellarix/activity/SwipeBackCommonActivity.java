@@ -1,6 +1,6 @@
 package cn.e23.wellarix.activity;
 
-import a.d.a.f;
+import com.google.gson.Gson;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -92,13 +92,13 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
     private int fragmentTag;//1.html 2.项目管理 3.文章详情
 
     @Override
-    public FragmentAnimator b() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
     @Override
-    public boolean f() {
-        return super.f();
+    public boolean swipeBackPriority() {
+        return super.swipeBackPriority();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
         // 设置灰色，包括WebView，Image等非普通View
         // 文章详情页（3、4、13）不置灰
-        ConfigResponse.DataBean dataBean = CommonUtils.fetchConfig();
+        ConfigResponse.DataBean dataBean = CommonUtils.loadConfig();
         // The tag must be read before this check because tags 3, 4 and 13 are exempt from graying.
-        // The window keeps its colors when fetchConfig returns null, when grayStyle is null, or
+        // The window keeps its colors when loadConfig returns null, when grayStyle is null, or
         // when grayStyle is anything other than "1".
         if (dataBean != null) {
             if (dataBean.getGrayStyle() != null) {
@@ -252,7 +252,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 // before its fields go to PicDetailFragment. A missing bean throws on the first
                 // getter.
                 if (TextUtils.isEmpty(newsBean.getZu()) && ValueChecker.isNotEmpty(newsBean.getThumb_zu())) {
-                    newsBean.setZu(new f().t(newsBean.getThumb_zu()));
+                    newsBean.setZu(new Gson().toJson(newsBean.getThumb_zu()));
                 }
                 PicDetailFragment picDetailFragment7 = findFragment(PicDetailFragment.class);
                 if (picDetailFragment7 == null) {
@@ -268,8 +268,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 ThumbBean specialBean8 = (ThumbBean) getIntent().getSerializableExtra("SERIALIZABLE");
                 // Same derivation as tag 7, applied to a ThumbBean.
                 if (TextUtils.isEmpty(specialBean8.getZu()) && ValueChecker.isNotEmpty(specialBean8.getThumb_zu())) {
-                    f gson = new f();
-                    specialBean8.setZu(gson.t(specialBean8.getThumb_zu()));
+                    Gson gson = new Gson();
+                    specialBean8.setZu(gson.toJson(specialBean8.getThumb_zu()));
                 }
                 PicDetailFragment picDetailFragment8 = findFragment(PicDetailFragment.class);
                 if (picDetailFragment8 == null) {
@@ -498,7 +498,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 VoicesListFragment minShengFragment = findFragment(VoicesListFragment.class);
                 if (minShengFragment == null) {
                     // The list URL and its title are fixed here, not read from the intent.
-                    loadRootFragment(R.id.fl_container, VoicesListFragment.newInstanceWithUrl("https://portal.example/htmlinc/api/12345/listnew.html", "民声追踪"));
+                    loadRootFragment(R.id.fl_container, VoicesListFragment.newInstanceWithTitle("https://portal.example/htmlinc/api/12345/listnew.html", "民声追踪"));
                 }
                 break;
 
@@ -634,7 +634,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 if (famousListFragment == null) {
                     // Same argument shape as the tag 6 fallback: empty description, thumb and
                     // share fields, with 0 and true.
-                    loadRootFragment(R.id.fl_container, FamousListFragment.newInstance(url58, 0, title58, "", "", true, "", ""));
+                    loadRootFragment(R.id.fl_container, FamousListFragment.newFamousInstance(url58, 0, title58, "", "", true, "", ""));
                 }
                 break;
 

@@ -58,7 +58,7 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
         shareDialog = new ShareDialog(context);
         // Width handed to PicGridAdapter for laying out thumbnails: screen width minus 106 dp. On
         // a 1080 px screen at density 3: 1080 - 318 = 762 px.
-        imageWidth = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dp2px(context, 106);
+        imageWidth = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 106);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
                 if (imgUrl.equals("") && item.getThumb_zu() != null && item.getThumb_zu().size() > 0) {
                     imgUrl = item.getThumb_zu().get(0).getUrl();
                 }
-                shareDialog.setContent(item.getTitle(), item.getDescription(), imgUrl, item.getUrl(), item.getNewsId());
+                shareDialog.setShareContent(item.getTitle(), item.getDescription(), imgUrl, item.getUrl(), item.getNewsId());
                 shareDialog.show();
             }
         });
@@ -157,7 +157,7 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
         OkHttpUtils
                 .post()
                 .url("https://news-api.example/index.php?m=api&c=contentc&a=postcomment")
-                .params(RequestParams.baseParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", id)
                 .addParams("catid", catId)
                 .addParams("content", msg)
@@ -218,7 +218,7 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
         OkHttpUtils
                 .post()
                 .url("https://news-api.example/index.php?m=api&c=contentc&a=dingcai")
-                .params(RequestParams.baseParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", id)
                 .addParams("catid", catId)
                 .tag(this)

@@ -63,7 +63,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
         OkHttpUtils
                 .post()
                 .url("https://news-api.example/index.php?m=api&c=contentc&a=hfpostcomment")
-                .params(RequestParams.baseParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", currentCommentBean.getNewsid())
                 .addParams("catid", currentCommentBean.getCatid())
                 .addParams("content", msg)
@@ -80,7 +80,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
                         if (response != null && response.getCode() == 200) {
                             DialogUtils.showToast(context, "评论成功 +3分");
                         } else {
-                            DialogUtils.showToast(context, response.getMsg());
+                            DialogUtils.showToast(context, response.getMessage());
                         }
                     }
 

@@ -59,8 +59,8 @@ public class Data12345ListAdapter extends BaseQuickAdapter<CarouselBean, BaseVie
         ViewGroup.LayoutParams itemLp = itemLayout.getLayoutParams();
         // Five cells per row after removing 4 gaps of 5 dp. At 1080 px and density 3: (1080 - 60)
         // / 5 = 204 px. Integer division drops any remainder.
-        itemLp.width =  (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dp2px(context,5 * 4))/5;
-        itemLp.height =  (DensityUtils.dp2px(context,80));
+        itemLp.width =  (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context,5 * 4))/5;
+        itemLp.height =  (DensityUtils.dpToPx(context,80));
         itemLayout.setLayoutParams(itemLp);
 
         helper.setOnClickListener(R.id.img_12345Image, new View.OnClickListener() {

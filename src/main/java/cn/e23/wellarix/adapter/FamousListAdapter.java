@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,13 +45,13 @@ public class FamousListAdapter extends BaseQuickAdapter<FamousBean, BaseViewHold
     protected void convert(BaseViewHolder helper, FamousBean item) {
         helper.setText(R.id.txt_famousName, item.getTitle());
 
-        g.v(mContext).t(item.getThumb()).h(b_2.ALL).H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).l((CircularImage) helper.getView(R.id.img_famousImage));
+        Glide.with(mContext).load(item.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).into((CircularImage) helper.getView(R.id.img_famousImage));
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.linearLayoutFamous);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // The context must be an Activity for this cast. Example: a 1080px-wide screen at 3px per
         // dp gives (1080 - 60) / 3 = 340px. Integer division drops any remainder.
-        params.width = (ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dp2px(mContext, 20.0F)) / 3;
-        params.height = DensityUtils.dp2px(mContext, 130.0F);
+        params.width = (ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dpToPx(mContext, 20.0F)) / 3;
+        params.height = DensityUtils.dpToPx(mContext, 130.0F);
         linearLayout.setLayoutParams(params);
 
         helper.setOnClickListener(R.id.img_famousImage, new View.OnClickListener() {

@@ -1,8 +1,8 @@
 package cn.e23.wellarix.adapter;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
-import a.b.a.n.k.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -33,6 +33,6 @@ public class HalfImageListAdapter extends BaseQuickAdapter<HalfImageBean, BaseVi
         // Registered as a child click target, so taps reach the adapter's child-click listener
         // rather than the row click.
         helper.addOnClickListener(R.id.img_half);
-        g.v(mContext).t(item.getThumb()).h(b_2.SOURCE).M(new e(mContext), new RoundedTransform(mContext, 5)).H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).E().l((ImageView) helper.getView(R.id.img_half));
+        Glide.with(mContext).load(item.getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext), new RoundedTransform(mContext, 5)).placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView) helper.getView(R.id.img_half));
     }
 }

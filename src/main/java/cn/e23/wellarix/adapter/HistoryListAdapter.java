@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.view.View;
@@ -30,7 +30,7 @@ public class HistoryListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, NewsBean item) {
-        g.v(mContext).t(item.getThumb()).h(b_2.ALL).H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).l((ImageView) helper.getView(R.id.history_item_img));
+        Glide.with(mContext).load(item.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).into((ImageView) helper.getView(R.id.history_item_img));
 
         helper.setText(R.id.history_item_title, item.getTitle());
         helper.setText(R.id.history_item_time, DateFormatter.formatDate(item.getInputtime()));

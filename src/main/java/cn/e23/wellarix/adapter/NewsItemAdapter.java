@@ -1,9 +1,9 @@
 package cn.e23.wellarix.adapter;
 
-import a.b.a.c;
-import a.b.a.g;
-import a.b.a.n.i.b_2;
-import a.b.a.n.k.e.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.app.Activity;
 import android.content.Context;
@@ -118,11 +118,11 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         screenWidth = ScreenUtils.getScreenWidth((Activity) context);
 
         // At 1080px wide and density 3, 32dp is 96px, giving (1080-96)/2 = 492px.
-        halfImageWidth = (screenWidth - DensityUtils.dp2px(context, 32f)) / 2;
+        halfImageWidth = (screenWidth - DensityUtils.dpToPx(context, 32f)) / 2;
         // Same example: 1080 - 60 = 1020px.
-        bigImageWidth = screenWidth - DensityUtils.dp2px(context, 20f);
+        bigImageWidth = screenWidth - DensityUtils.dpToPx(context, 20f);
         // Same example: (1080 - 96 - 60)/3 = 308px.
-        threeImageWidth = (screenWidth - DensityUtils.dp2px(context, 32f) - DensityUtils.dp2px(context, 20f)) / 3;
+        threeImageWidth = (screenWidth - DensityUtils.dpToPx(context, 32f) - DensityUtils.dpToPx(context, 20f)) / 3;
     }
 
     private InitListener initListener = new InitListener() {
@@ -196,25 +196,25 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                         // Four slots are filled by index. With fewer than four seas, a later get()
                         // throws and the empty catch ends binding, so the remaining slots and all
                         // four click listeners stay unset.
-                        c request1 = g.v(context).t(seas.get(0).getThumb());
-                        b_2 source = b_2.SOURCE;//缓存源资源
-                        request1.h(source).M(new e(context), new RoundedTransform(context, 5)).H(R
-                                .mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).E().l((ImageView)
+                        DrawableTypeRequest<String> request1 = Glide.with(context).load(seas.get(0).getThumb());
+                        DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
+                        request1.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                                .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image1));
-                        c request2 = g.v(context).t(seas.get(1).getThumb());
-                        request2.h(source).M(new e(context), new RoundedTransform(context, 5)).H(R
-                                .mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).E().l((ImageView)
+                        DrawableTypeRequest<String> request2 = Glide.with(context).load(seas.get(1).getThumb());
+                        request2.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                                .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image2));
-                        c request3 = g.v(context).t(seas.get(2).getThumb());
-                        request3.h(source).M(new e(context), new RoundedTransform(context, 5)).H(R
-                                .mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).E().l((ImageView)
+                        DrawableTypeRequest<String> request3 = Glide.with(context).load(seas.get(2).getThumb());
+                        request3.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                                .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image3));
-                        c request4 = g.v(context).t(seas.get(3).getThumb());
-                        request4.h(source).M(new e(context), new RoundedTransform(context, 5)).H(R
-                                .mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).E().l((ImageView)
+                        DrawableTypeRequest<String> request4 = Glide.with(context).load(seas.get(3).getThumb());
+                        request4.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                                .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image4));
                         //设置tag数据
@@ -263,7 +263,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                         // The JSON round trip copies the fields whose names match into a NewsBean,
                         // so the navigator can open it.
                         NewsBean item = JsonUtils.fromJson(json, NewsBean.class);
-                        NewsNavigator.openNews(context, item);
+                        NewsNavigator.startNewsActivity(context, item);
                     }
                 });
 
@@ -334,10 +334,10 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
             //热线plus
             case 16:
                 // For type 16, getData12345Bean() must be non-null; every line below reads it.
-                c request12345 = g.v(context).t(item.getData12345Bean().getBgpic());
-                b_2 source = b_2.SOURCE;//缓存源资源
-                request12345.h(source).M(new e(context), new RoundedTransform(context, 5)).H(R
-                        .mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic).l(
+                DrawableTypeRequest<String> request12345 = Glide.with(context).load(item.getData12345Bean().getBgpic());
+                DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
+                request12345.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).into(
                         (ImageView) helper
                                 .getView(R.id.img_avatar));
                 helper.setText(R.id.tv_area, item.getData12345Bean().getArea());

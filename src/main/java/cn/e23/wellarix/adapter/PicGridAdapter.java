@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -80,10 +80,10 @@ public class PicGridAdapter extends BaseAdapter {
         }
 
         //根据列数计算ImageView长宽
-        int width = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dip2px(context, 16)) / 3;
+        int width = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 16)) / 3;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
         // The 8dp top and right margins form the gap between cells.
-        params.setMargins(0, DensityUtils.dip2px(context, 8), DensityUtils.dip2px(context, 8), 0);//设置间距
+        params.setMargins(0, DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 8), 0);//设置间距
         holder.imageView.setLayoutParams(params);
 
         // INVISIBLE keeps the slot's space, unlike GONE. Clearing the listener stops a recycled
@@ -95,11 +95,11 @@ public class PicGridAdapter extends BaseAdapter {
         }
         holder.imageView.setVisibility(View.VISIBLE);
         System.out.println(picUrls.get(position));
-        g.v(context).t(picUrls.get(position))
-                .N().h(b_2.SOURCE)
-                .D(R.mipmap.index_placeholder_pic)
-                .A(R.mipmap.index_placeholder_pic)
-                .l(holder.imageView);
+        Glide.with(context).load(picUrls.get(position))
+                .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .error(R.mipmap.index_placeholder_pic)
+                .placeholder(R.mipmap.index_placeholder_pic)
+                .into(holder.imageView);
         // Reports the tapped view and its URL. Taps are ignored while no listener is set.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

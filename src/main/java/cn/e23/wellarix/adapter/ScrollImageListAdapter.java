@@ -1,8 +1,8 @@
 package cn.e23.wellarix.adapter;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
-import a.b.a.n.k.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,17 +45,17 @@ public class ScrollImageListAdapter extends BaseQuickAdapter<CarouselBean, BaseV
         // click listener rather than the item click.
         holder.addOnClickListener(R.id.txt_ScrollImageName);
 
-        g.v(context).t(carouselBean.getThumb()).h(b_2.ALL)
-                .H(R.mipmap.index_placeholder_pic)//加载成功之前占位图
-                .M(new e(context), new RoundedTransform(context, 5))//同时应用多个变换
-                .C(R.mipmap.index_placeholder_pic)
-                .l((ImageView) holder.getView(R.id.img_scrollimage));
+        Glide.with(context).load(carouselBean.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.index_placeholder_pic)//加载成功之前占位图
+                .transform(new CenterCrop(context), new RoundedTransform(context, 5))//同时应用多个变换
+                .error(R.mipmap.index_placeholder_pic)
+                .into((ImageView) holder.getView(R.id.img_scrollimage));
 
         LinearLayout linearLayout = holder.getView(R.id.linearLayoutScrollImage);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // The context must be an Activity or this cast throws ClassCastException. For example, a
         // 1080px screen at density 3 gives (1080 - 30) * 2 / 5 = 420px.
-        params.width = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dip2px(context, 10)) * 2 / 5;
+        params.width = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 10)) * 2 / 5;
         // Height is 68% of width, so 420 * 68 / 100 = 285 after integer truncation.
         params.height = params.width * 68 / 100;
         linearLayout.setLayoutParams(params);

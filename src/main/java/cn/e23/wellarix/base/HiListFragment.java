@@ -32,12 +32,12 @@ public abstract class HiListFragment<T extends PagedListPresenter> extends BaseF
     @Override
     protected void initView(View view) {
         //下拉刷新
-        binding.e.setOnRefreshListener(this);
-        binding.e.setColorSchemeColors(Color.rgb(47, 223, 189));
-        binding.b.setHasFixedSize(true);
-        binding.b.setLayoutManager(createLayoutManager());
+        binding.swipeLayout.setOnRefreshListener(this);
+        binding.swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(createLayoutManager());
         //空view
-        emptyView = activity.getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) binding.b.getParent(), false);
+        emptyView = activity.getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) binding.recyclerView.getParent(), false);
         // Tapping the empty placeholder shows a loading dialog and reloads from page 1.
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public abstract class HiListFragment<T extends PagedListPresenter> extends BaseF
             }
         });
         //错误view
-        errorView = activity.getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) binding.b.getParent(), false);
+        errorView = activity.getLayoutInflater().inflate(R.layout.error_view, (ViewGroup) binding.recyclerView.getParent(), false);
         // Uses the same retry path as the empty placeholder, shown after a failed first page.
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,10 +57,10 @@ public abstract class HiListFragment<T extends PagedListPresenter> extends BaseF
             }
         });
         //上拉加载更多
-        getAdapter().setOnLoadMoreListener(this, binding.b);
+        getAdapter().setOnLoadMoreListener(this, binding.recyclerView);
 
-        binding.b.setAdapter(getAdapter());
-        binding.b.addOnItemTouchListener(new OnItemClickListener() {
+        binding.recyclerView.setAdapter(getAdapter());
+        binding.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HiListFragment.this.onItemClick(adapter, view, position);
@@ -112,7 +112,7 @@ public abstract class HiListFragment<T extends PagedListPresenter> extends BaseF
 
     @Override
     protected FragmentBaseListBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return FragmentBaseListBinding.c(inflater, container, false);
+        return FragmentBaseListBinding.inflate(inflater, container, false);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 public abstract class PagedListPresenter<T, M> extends BasePresenter {
 
     protected Map<String, String> params;
-    protected a.d.a.f loader;
+    protected com.google.gson.Gson loader;
     public List<T> items;
     /**
      * Pages are 1-based. refresh resets this to 1, and each loadMore adds 1 before its request.
@@ -85,7 +85,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
 
         // "num" 20 must match the fragment's less-than-20 end check.
         PostFormBuilder temp = OkHttpUtils.post().url(getUrl()).tag(this);
-        PostFormBuilder builder = temp.params(RequestParams.build(params))
+        PostFormBuilder builder = temp.params(RequestParams.buildCommonParams(params))
                 .addParams("page", Integer.toString(page)).addParams("num", Integer.toString(20))
                 .addParams("version", "6");
         builder.build().execute(getResponseClass()==null ? callback2:callback);
@@ -97,7 +97,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
         // none, so nothing overwrites them afterwards. Subclass fields are still unset when
         // initParams runs.
         items = new ArrayList<>();
-        loader = new a.d.a.f();
+        loader = new com.google.gson.Gson();
         params = new HashMap<>();
         initParams();
         refresh();

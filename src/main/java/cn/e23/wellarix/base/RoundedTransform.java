@@ -9,7 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedTransform extends a.b.a.n.k.e.d {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public class RoundedTransform extends BitmapTransformation {
     /**
      * Static, so every instance shares the radius set by the most recent constructor.
      */
@@ -21,11 +24,11 @@ public class RoundedTransform extends a.b.a.n.k.e.d {
         this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap roundBitmap(a.b.a.n.i.m.c pool, Bitmap bitmap) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        Bitmap nbmBitmap = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap nbmBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // If the first call gives no bitmap, a new ARGB_8888 bitmap of the source size is made.
         if (nbmBitmap == null) {
             nbmBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -44,7 +47,7 @@ public class RoundedTransform extends a.b.a.n.k.e.d {
 
 
     @Override
-    protected Bitmap b(a.b.a.n.i.m.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Output keeps the source size; outWidth and outHeight are not used.
         return roundBitmap(pool, toTransform);
     }

@@ -72,7 +72,7 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
                 .post()
                 .url(getUrl2())
                 .tag(this)
-                .params(RequestParams.fromMap(getParams(isLoadMore)))
+                .params(RequestParams.buildCommonParams(getParams(isLoadMore)))
                 .addParams("page", Integer.toString(pageIndex))
                 .addParams("num", Integer.toString(20))
                 .addParams("version", "6")

@@ -65,7 +65,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
 
         // A share request from the page takes its title and desc query params from the requested
         // address u. The link shared is this fragment's url, not u.
-        binding.webView.setActionHandler(this, new WebActionHandler() {
+        binding.webView.configure(this, new WebActionHandler() {
             @Override
             protected void handleUrl(String u) {
                 if (shareDialog != null && !shareDialog.isShowing()) {
@@ -76,7 +76,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
 
                     String title = CommonUtils.urlDecode(CommonUtils.getQueryParam(u, "title"));
                     String desc = CommonUtils.urlDecode(CommonUtils.getQueryParam(u, "desc"));
-                    shareDialog.share(title, desc, "http://portal.news.example/statics/share_icon2.png", shareUrl, "0");
+                    shareDialog.setShareContent(title, desc, "http://portal.news.example/statics/share_icon2.png", shareUrl, "0");
                     shareDialog.show();
                 }
             }
@@ -89,7 +89,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
                     WebHasBarFragment.this.title = view.getTitle();
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText(view.getTitle());
-                    binding.webView.refreshWebView(binding.webView);
+                    binding.webView.injectUserInfo(binding.webView);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Hands activity results to the web view's bridge so a page waiting on one receives it.
-        binding.webView.bridge.handleActivityResult(requestCode, resultCode, data);
+        binding.webView.chromeClient.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
                     String title = CommonUtils.urlDecode(CommonUtils.getQueryParam(url, "desc"));
                     // The toolbar share uses the fragment title as the heading and the desc param
                     // of url as the text.
-                    shareDialog.share(this.title, title, "http://portal.news.example/statics/share_icon2.png", url, "0");
+                    shareDialog.setShareContent(this.title, title, "http://portal.news.example/statics/share_icon2.png", url, "0");
                     shareDialog.show();
                 }
 
@@ -191,7 +191,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
         super.onResume();
         // Refreshes the web view on every resume.
         if (binding.webView != null) {
-            binding.webView.refreshWebView(binding.webView);
+            binding.webView.injectUserInfo(binding.webView);
         }
     }
 }

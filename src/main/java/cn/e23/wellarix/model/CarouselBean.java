@@ -1,6 +1,6 @@
 package cn.e23.wellarix.model;
 
-import a.d.a.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 

@@ -51,7 +51,7 @@ public class CategoryPresenter extends BasePresenter {
     private void requestStudioList() {
         OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=content&a=studioList")
                 .tag(this)
-                .params(RequestParams.build(null))
+                .params(RequestParams.buildCommonParams(null))
                 .build()
                 .execute(new ObjectCallback<CateListResponseModel>() {
                     @Override
@@ -105,7 +105,7 @@ public class CategoryPresenter extends BasePresenter {
         Log.e("ddd", "请求栏目列表");
 
         OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=news&a=getCatList")
-                .tag(this).params(RequestParams.build(null))
+                .tag(this).params(RequestParams.buildCommonParams(null))
                 .addParams("version", "2")
                 .build()
                 .execute(new ObjectCallback<CateListResponseModel>() {

@@ -74,7 +74,7 @@ public class NewsDetailPresenter extends BasePresenter {
 
     public void addVisit() {
         PostFormBuilder temp = OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=contentc&a=addvisite");
-        PostFormBuilder builder = temp.params(RequestParams.build(null)).addParams("newsid", newsId)
+        PostFormBuilder builder = temp.params(RequestParams.buildCommonParams(null)).addParams("newsid", newsId)
                 .addParams("catid", catid);
         builder.tag(this).build().execute(new ObjectCallback<Result>() {
 

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -45,10 +45,10 @@ public class CultureSeaImageListAdapter extends BaseQuickAdapter<ThumbZu, BaseVi
         params.height = height;
         linearLayout.setLayoutParams(params);
 
-        g.v(context).t(thumbZu.getUrl()).h(b_2.ALL)
-                .H(R.mipmap.index_placeholder_pic)//加载成功之前占位图
-                .C(R.mipmap.index_placeholder_pic)
-                .l((ImageView) holder.getView(R.id.img_seaCulture));
+        Glide.with(context).load(thumbZu.getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.index_placeholder_pic)//加载成功之前占位图
+                .error(R.mipmap.index_placeholder_pic)
+                .into((ImageView) holder.getView(R.id.img_seaCulture));
     }
 
 

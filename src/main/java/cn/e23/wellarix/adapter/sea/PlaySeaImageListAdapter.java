@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -44,10 +44,10 @@ public class PlaySeaImageListAdapter extends BaseQuickAdapter<SeaBean, BaseViewH
         // Taps on the image reach the child click listener with this item's position.
         holder.addOnClickListener(R.id.img_seaPlay);
 
-        g.v(context).t(seaBean.getThumb()).h(b_2.ALL)
-                .H(R.mipmap.index_placeholder_pic)//加载成功之前占位图
-                .C(R.mipmap.index_placeholder_pic)
-                .l((ImageView) holder.getView(R.id.img_seaPlay));
+        Glide.with(context).load(seaBean.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.index_placeholder_pic)//加载成功之前占位图
+                .error(R.mipmap.index_placeholder_pic)
+                .into((ImageView) holder.getView(R.id.img_seaPlay));
     }
 
 

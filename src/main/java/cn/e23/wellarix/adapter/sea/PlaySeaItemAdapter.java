@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.e23.wellarix.R;
-import cn.e23.wellarix.base.RoundCornerTransform;
+import cn.e23.wellarix.base.RoundedTransform;
 import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.SeaBean;
 import cn.wellarix.utils.CommonUtils;
@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Renders the sea page sections. Type 11 is a horizontal image list whose titles and data depend
@@ -96,7 +97,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                     // For example, a 1080 px screen minus 60 dp (180 px at 3x) gives 900, and the
                     // second size is 540.
-                    int scaleHeight = ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dip2px(mContext, 60.0F);
+                    int scaleHeight = ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dpToPx(mContext, 60.0F);
                     adapter = new PlaySeaImageListAdapter(context, seas, scaleHeight, scaleHeight * 6 / 10);
                 } else if (item.getCatid().equals("188")) {
 
@@ -192,25 +193,25 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     helper.getView(R.id.id_sea_live_image3).setOnClickListener(clickListener);
                     helper.getView(R.id.id_sea_live_image3).setTag(R.id.tag_image, 2);
 
-                    g.v(context).t(seas1.get(0).getThumb()).h(b_2.ALL)
-                            .H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic)
-                            .l((ImageView) helper.getView(R.id.id_sea_live_image1));
-                    g.v(context).t(seas1.get(1).getThumb()).h(b_2.ALL)
-                            .H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic)
-                            .l((ImageView) helper.getView(R.id.id_sea_live_image2));
-                    g.v(context).t(seas1.get(2).getThumb()).h(b_2.ALL)
-                            .H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic)
-                            .l((ImageView) helper.getView(R.id.id_sea_live_image3));
+                    Glide.with(context).load(seas1.get(0).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
+                            .into((ImageView) helper.getView(R.id.id_sea_live_image1));
+                    Glide.with(context).load(seas1.get(1).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
+                            .into((ImageView) helper.getView(R.id.id_sea_live_image2));
+                    Glide.with(context).load(seas1.get(2).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
+                            .into((ImageView) helper.getView(R.id.id_sea_live_image3));
 
                     // For example, 1080 px minus 2 × 20 dp (120 px at 3x) gives 960. A third is
                     // 320, and the row height is two thirds of that, 213.
-                    int scaleHeight1 = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dip2px(context, 20.0F) - DensityUtils.dip2px(context, 20.0F);
+                    int scaleHeight1 = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 20.0F) - DensityUtils.dpToPx(context, 20.0F);
 
 
                     int itemHeight = scaleHeight1 / 3;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight * 2 / 3);
 
-                    params.setMargins(DensityUtils.dip2px(context, 10.0F), DensityUtils.dip2px(context, 10.0F), DensityUtils.dip2px(context, 10.0F), 0);
+                    params.setMargins(DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), 0);
 
                     helper.getView(R.id.ll_pics).setLayoutParams(params);
 
@@ -223,15 +224,15 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     helper.getView(R.id.layout_pics_item_pic3).setOnClickListener(clickListener);
                     helper.getView(R.id.layout_pics_item_pic3).setTag(R.id.tag_image, 5);
 
-                    g.v(context).t(seas1.get(3).getThumb()).h(b_2.SOURCE)
-                            .H(R.mipmap.index_placeholder_pic).M(new a.b.a.n.k.e.e(context), new RoundCornerTransform(context, 5)).C(R.mipmap.index_placeholder_pic)
-                            .l((ImageView) helper.getView(R.id.layout_pics_item_pic1));
-                    g.v(context).t(seas1.get(4).getThumb()).h(b_2.SOURCE)
-                            .H(R.mipmap.index_placeholder_pic).M(new a.b.a.n.k.e.e(context), new RoundCornerTransform(context, 5)).C(R.mipmap.index_placeholder_pic)
-                            .l((ImageView) helper.getView(R.id.layout_pics_item_pic2));
-                    g.v(context).t(seas1.get(5).getThumb()).h(b_2.SOURCE)
-                            .H(R.mipmap.index_placeholder_pic).M(new a.b.a.n.k.e.e(context), new RoundCornerTransform(context, 5)).C(R.mipmap.index_placeholder_pic)
-                            .l((ImageView) helper.getView(R.id.layout_pics_item_pic3));
+                    Glide.with(context).load(seas1.get(3).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
+                            .into((ImageView) helper.getView(R.id.layout_pics_item_pic1));
+                    Glide.with(context).load(seas1.get(4).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
+                            .into((ImageView) helper.getView(R.id.layout_pics_item_pic2));
+                    Glide.with(context).load(seas1.get(5).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
+                            .into((ImageView) helper.getView(R.id.layout_pics_item_pic3));
                 } catch (Exception e) {
 
                 }

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -48,13 +48,13 @@ public class ProductSeaImageListAdapter extends BaseQuickAdapter<NewsBean, BaseV
         // dp on the left and 5 dp on the right, and odd items the mirror. That is 50 dp per row,
         // which SeaFoodListAdapter subtracts before halving.
         if (item.getIndex() % 2 == 0) {
-            params.setMargins(DensityUtils.dip2px(mContext, 20.0F), DensityUtils.dip2px(mContext, 10.0F), DensityUtils.dip2px(mContext, 5.0F), 0);
+            params.setMargins(DensityUtils.dpToPx(mContext, 20.0F), DensityUtils.dpToPx(mContext, 10.0F), DensityUtils.dpToPx(mContext, 5.0F), 0);
         } else {
-            params.setMargins(DensityUtils.dip2px(mContext, 5.0F), DensityUtils.dip2px(mContext, 10.0F), DensityUtils.dip2px(mContext, 20.0F), 0);
+            params.setMargins(DensityUtils.dpToPx(mContext, 5.0F), DensityUtils.dpToPx(mContext, 10.0F), DensityUtils.dpToPx(mContext, 20.0F), 0);
         }
         img.setLayoutParams(params);
-        g.v(context).t(item.getThumb()).h(b_2.ALL).H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic)
-                .l((ImageView) helper.getView(R.id.img_seaProduct));
+        Glide.with(context).load(item.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
+                .into((ImageView) helper.getView(R.id.img_seaProduct));
 
     }
 }

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.adapter.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -33,8 +33,8 @@ public class SeaBarListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder
         // taps with this item's position.
         helper.addOnClickListener(R.id.img_half);
 
-        g.v(context).t(item.getThumb()).h(b_2.ALL).H(R.mipmap.index_placeholder_pic).C(R.mipmap.index_placeholder_pic)
-                .l((ImageView) helper.getView(R.id.img_half));
+        Glide.with(context).load(item.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
+                .into((ImageView) helper.getView(R.id.img_half));
 
     }
 

@@ -1,6 +1,7 @@
 package cn.e23.wellarix.adapter.sea;
 
-import a.d.a.a0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,11 +60,11 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
 
 
         // 设置适配器
-        int scaleHeight = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dip2px((Activity) context, 50.0F)) / 2;
+        int scaleHeight = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx((Activity) context, 50.0F)) / 2;
 
-        List<NewsBean> carousels = new a.d.a.f().l(item.getCarousel_string(),
-                new a_2<List<NewsBean>>() {
-                }.e());
+        List<NewsBean> carousels = new Gson().fromJson(item.getCarousel_string(),
+                new TypeToken<List<NewsBean>>() {
+                }.getType());
 
         List<NewsBean> carousel1 = new ArrayList<>();
 

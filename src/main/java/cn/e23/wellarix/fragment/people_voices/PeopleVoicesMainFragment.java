@@ -12,6 +12,13 @@ import cn.e23.wellarix.base.BaseMainFragment;
 import cn.e23.wellarix.fragment.people_voices.child.PeopleVoicesFragment;
 
 public class PeopleVoicesMainFragment extends BaseMainFragment {
+    public static PeopleVoicesMainFragment newInstance() {
+        Bundle args = new Bundle();
+        PeopleVoicesMainFragment fragment = new PeopleVoicesMainFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

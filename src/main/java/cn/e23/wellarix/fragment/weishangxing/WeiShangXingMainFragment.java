@@ -9,10 +9,15 @@ import androidx.annotation.Nullable;
 
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.base.BaseMainFragment;
-import cn.e23.wellarix.fragment.service.child.ServiceFragment;
 import cn.e23.wellarix.fragment.weishangxing.child.WeiShangXing2Fragment;
 
 public class WeiShangXingMainFragment extends BaseMainFragment {
+    public static WeiShangXingMainFragment newInstance() {
+        Bundle args = new Bundle();
+        WeiShangXingMainFragment fragment = new WeiShangXingMainFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Nullable
     @Override
@@ -26,7 +31,7 @@ public class WeiShangXingMainFragment extends BaseMainFragment {
     @Override
     public void onActivityCreated2(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated2(savedInstanceState);
-        ServiceFragment firstFragment = findChildFragment(ServiceFragment.class);
+        WeiShangXing2Fragment firstFragment = findChildFragment(WeiShangXing2Fragment.class);
         // A root is loaded only when the lookup finds nothing, so a recreated fragment whose
         // children were restored does not stack a second root on top of them.
         if (firstFragment == null) {

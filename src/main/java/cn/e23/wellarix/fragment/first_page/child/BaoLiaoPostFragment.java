@@ -115,7 +115,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                 // runs when that count equals the number of images. URLs land in completion order,
                 // not selection order.
                 for (int i = 0; i < resultImages.size(); i++) {
-                    String photoPath = resultImages.get(i).b;
+                    String photoPath = resultImages.get(i).path;
                     File uploadFile = new File(photoPath);
                     File compressedFile = CompressHelper.b(activity).a(uploadFile);
                     // The upload name is the last path segment, e.g. "/sdcard/DCIM/a.jpg" gives
@@ -164,8 +164,8 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
     }
 
     private void initImagePicker() {
-        imagePicker = ImagePicker.l();
-        imagePicker.H(new PickerImageLoader());   //设置图片加载器
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
         imagePicker.N(true);
         imagePicker.C(false);
         imagePicker.I(true);
@@ -228,7 +228,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
     }
 
     @Override
-    public void onImageClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Position -1 opens the camera/album chooser. Any other position opens a preview with
         // delete under request 101.
         if (position != -1) {
@@ -248,14 +248,14 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                     switch (position) {
                         case 0: //拍照
                             // Limits this pick to the free slots, e.g. 9 - 4 selected = 5.
-                            ImagePicker.l().L(maxImageCount -
+                            ImagePicker.getInstance().L(maxImageCount -
                                     selectedImages.size());  //选中数量限制
                             Intent intent = new Intent(activity, ImageGridActivity.class);
                             intent.putExtra("TAKE", true); // 是否是直接打开相机
                             startActivityForResult(intent, 100);
                             break;
                         case 1: //相册选择
-                            ImagePicker.l().L(maxImageCount -
+                            ImagePicker.getInstance().L(maxImageCount -
                                     selectedImages.size());  //选中数量限制
                             Intent intent2 = new Intent(activity, ImageGridActivity.class);
                             startActivityForResult(intent2, 100);

@@ -168,7 +168,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         // The voice name comes from preferences, so a voice chosen elsewhere in the app applies
         // the next time the synthesizer is created.
         mTts.setParameter("text_encoding", "GB2312");
-        String voicer = PrefsUtils.getString("voicer", "aisjiuxu");
+        String voicer = PrefsUtils.getString2("voicer", "aisjiuxu");
         mTts.setParameter("voice_name", voicer);
     }
 
@@ -251,8 +251,8 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
             }
         });
 
-        this.refreshLayout = binding.swipeLayout;
-        this.recyclerView = binding.list;
+        this.refreshLayout = binding.webSwipeRefreshLayout;
+        this.recyclerView = binding.webRecyclerView;
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
 
@@ -289,7 +289,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         // appendTimestamp runs before this check. An empty result skips opening the page and also
         // skips the bottom bar and button visibility below.
         if(TextUtils.isEmpty(url)) return;
-        int textSize = PrefsUtils.getInt("text_size", 1);
+        int textSize = PrefsUtils.getInt2("text_size", 1);
         String fontSize = "";
         // text_size 0, 1 and 2 map to s, m and b, with 1 as the default. Any other stored value
         // leaves fontSize empty, which sends "&f_s=" with no value. For example, text_size 2 gives
@@ -338,7 +338,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                 .post()
                 .url("https://api.news.example/index.php?m=api&c=contentc&a=getcomment_pub")
                 .tag(this)
-                .params(RequestParams.commonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("catid", catId)
                 .addParams("newsid", newsId)
                 .addParams("page", Integer.toString(pageNum))
@@ -463,8 +463,8 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
     }
 
     private void showCommentInput() {
-        if (!PrefsUtils.getBoolean("is_logined", false)) {
-            NewsNavigator.openLogin(activity);
+        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+            NewsNavigator.openPage21(activity);
         } else {
             if (!viewModel.commentEnabled) {
                 DialogUtils.showToast(activity, "该稿件暂未开启评论功能");
@@ -717,15 +717,15 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
             // Like, collect and writing a comment all require login and open the login screen
             // otherwise.
             case R.id.detail_web_praise:
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    NewsNavigator.openLogin(activity);
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                    NewsNavigator.openPage21(activity);
                 } else {
                     viewModel.like();
                 }
                 break;
             case R.id.detail_web_collect:
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    NewsNavigator.openLogin(activity);
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                    NewsNavigator.openPage21(activity);
                 } else {
                     viewModel.toggleCollect(!viewModel.collected);
                 }
@@ -740,8 +740,8 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                 }
                 break;
             case R.id.detail_web_input_comment:
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    NewsNavigator.openLogin(activity);
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                    NewsNavigator.openPage21(activity);
                 } else {
                     if (!viewModel.commentEnabled) {
                         DialogUtils.showToast(activity, "该稿件暂未开启评论功能");

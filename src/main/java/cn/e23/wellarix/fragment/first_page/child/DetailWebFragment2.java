@@ -144,7 +144,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         if(catName == null || catName.length() == 0){
             loadNewsDetail();
         }
-        EventBusProvider.getEventBus(activity).l(this);
+        EventBusProvider.getEventBus(activity).register(this);
         loadDetailStatus();
         if (PrefsUtils.getBoolean2("is_logined", false)) {
             postVisit();
@@ -395,7 +395,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webChromeHelper.onActivityResult(requestCode, resultCode, data);
+        webChromeHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
             case R.id.toolbar_share:
                 if (!(shareDialog == null || shareDialog.isShowing())) {
                     String sharedUrl = url = url.replace("https://portal.example/index.php", "http://share.portal.example/index.php");
-                    shareDialog.setShareInfo(title, description, thumb, sharedUrl, newsId);
+                    shareDialog.setShareContent(title, description, thumb, sharedUrl, newsId);
                     shareDialog.show();
                 }
                 break;
@@ -584,7 +584,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc&a=dingcai")
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", newsId)
                 .addParams("catid", catId)
                 .tag(this)
@@ -622,9 +622,9 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                             } else {
                                 DialogUtils.showToast(activity, "点赞成功+1分");
                             }
-                            EventBusProvider.getEventBus(activity).h(new Slot());
+                            EventBusProvider.getEventBus(activity).post(new Slot());
                         }
-                        new q.rorbin.badgeview.e(activity)
+                        new q.rorbin.badgeview.QBadgeView(activity)
                                 .j(praiseBadgeLayout)
                                 .g(activity.getResources().getColor(R.color.colorRed2))
                                 .d(Gravity.END | Gravity.TOP)
@@ -642,7 +642,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc&a=hfpostcomment")
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", newsId)
                 .addParams("catid", catId)
                 .addParams("content", content)
@@ -672,13 +672,13 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                     @Override
                     public void onResponse(Result response, int id) {
                         if (response == null || response.getCode() != 200) {
-                            DialogUtils.showToast(activity, response.getMsg());
+                            DialogUtils.showToast(activity, response.getMessage());
                             return;
                         }
 
                         DialogUtils.showToast(activity, "评论成功 +3分");
                         CommentTracker.sendComment(newsId, url,content);
-                        EventBusProvider.getEventBus(activity).h(new Slot());
+                        EventBusProvider.getEventBus(activity).post(new Slot());
                         loadDetailStatus();
                     }
                 });
@@ -688,7 +688,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc&a=postcomment")
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", newsId)
                 .addParams("catid", catId)
                 .addParams("content", content)
@@ -714,13 +714,13 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                     @Override
                     public void onResponse(Result response, int id) {
                         if (response == null || response.getCode() != 200) {
-                            DialogUtils.showToast(activity, response.getMsg());
+                            DialogUtils.showToast(activity, response.getMessage());
                             return;
                         }
 
                         DialogUtils.showToast(activity, "评论成功 +3分");
                         CommentTracker.sendComment(newsId, url,content);
-                        EventBusProvider.getEventBus(activity).h(new Slot());
+                        EventBusProvider.getEventBus(activity).post(new Slot());
                         loadDetailStatus();
                     }
                 });
@@ -756,7 +756,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc")
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", newsId)
                 .addParams("catid", catId)
                 .addParams("a", isFavor ? "addtocell" : "cancelcell")
@@ -794,7 +794,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                         }
 
                         collected = isFavor;
-                        EventBusProvider.getEventBus(activity).h(new EmptyHolder());
+                        EventBusProvider.getEventBus(activity).post(new EmptyHolder());
                     }
                 });
     }
@@ -807,7 +807,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
             speechSynthesizer.stopSpeaking();
             speechSynthesizer.destroy();
         }
-        EventBusProvider.getEventBus(activity).n(this);
+        EventBusProvider.getEventBus(activity).unregister(this);
     }
 
     @Override
@@ -833,7 +833,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc&a=getcomment_pub")
                 .tag(this)
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("catid", catId)
                 .addParams("newsid", newsId)
                 .addParams("page", Integer.toString(commentPage))
@@ -915,7 +915,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc&a=newsstatus_pub")
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", newsId)
                 .addParams("catid", catId)
                 .tag(this)
@@ -971,7 +971,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                         }
                         commentCount = response.getData().getPlsum();
 
-                        new q.rorbin.badgeview.e(activity)
+                        new q.rorbin.badgeview.QBadgeView(activity)
                                 .j(commentBadgeLayout)
                                 .g(activity.getResources().getColor(R.color.colorRed2))
                                 .d(Gravity.END | Gravity.TOP)
@@ -984,7 +984,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
                         commentHeadCountText.setText("全部评论（" + commentCount + "条）");
 
-                        new q.rorbin.badgeview.e(activity)
+                        new q.rorbin.badgeview.QBadgeView(activity)
                                 .j(praiseBadgeLayout)
                                 .g(activity.getResources().getColor(R.color.colorRed2))
                                 .d(Gravity.END | Gravity.TOP)
@@ -1004,7 +1004,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils.post()
                 .url("https://portal.example/index.php?m=api&c=content&a=newsOne")
                 .tag(this)
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("catid", catId)
                 .addParams("id", newsId)
                 .build()
@@ -1138,7 +1138,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         OkHttpUtils
                 .post()
                 .url("https://portal.example/index.php?m=api&c=contentc&a=addvisite")
-                .params(RequestParams.getCommonParams(null))
+                .params(RequestParams.buildCommonParams(null))
                 .addParams("newsid", newsId)
                 .addParams("catid", catId)
                 .tag(this)

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.fragment.first_page.child;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,12 +32,12 @@ public class EnlargeFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView img=new ZoomImageView(getActivity());
         String url=getArguments().getString("url");
-        g.w(activity)
-                .t(url)
-                .h(b_2.ALL)
-                .H(R.mipmap.index_placeholder_pic)
-                .C(R.mipmap.index_placeholder_pic)
-                .l(img);
+        Glide.with(activity)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.index_placeholder_pic)
+                .error(R.mipmap.index_placeholder_pic)
+                .into(img);
         // The view carries the same url it was loaded from as its tag.
         img.setTag(url);
         return img;

@@ -108,7 +108,7 @@ public class FirstPageViewPagerFragment extends
                             }
                             cache.save();
                             // Posted only after the whole cache has been written.
-                            EventBusProvider.getEventBus(activity).h(new Status());
+                            EventBusProvider.getEventBus(activity).post(new Status());
                         }
                     });
         }
@@ -229,7 +229,7 @@ public class FirstPageViewPagerFragment extends
         if (data != null && data.getImageHeaderURLVersion() != null) {
             // The preference keyed by the header version holds the image file name. If there is no
             // version or the file fails to decode, the background image is hidden.
-            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFile(PrefsUtils.getString(data.getImageHeaderURLVersion(), "")).getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFile(PrefsUtils.getString2(data.getImageHeaderURLVersion(), "")).getPath());
             if(bitmap != null){
                 Drawable d = new BitmapDrawable(getResources(), bitmap);
                 binding.headerBg.setBackground(d);
@@ -260,7 +260,7 @@ public class FirstPageViewPagerFragment extends
     @Override
     protected void initData() {
         // Registered here and unregistered in onDestroyView.
-        EventBusProvider.getEventBus(activity).l(this);
+        EventBusProvider.getEventBus(activity).register(this);
         CommonUtils.applyHeadBackground(toolbar, getResources());
     }
 
@@ -293,7 +293,7 @@ public class FirstPageViewPagerFragment extends
     @Subscribe
     public void onAcceptEvent(Marker event) {
         // Any Marker event triggers a fresh category load.
-        viewModel.loadCateList();
+        viewModel.requestCatList();
     }
 
     @Subscribe
@@ -366,7 +366,7 @@ public class FirstPageViewPagerFragment extends
                 startActivity(new Intent(activity, SwipeBackCommonActivity.class).putExtra("TAG", 5));
                 break;
             case R.id.mycenter:
-                NewsNavigator.openMyCenter(activity);
+                NewsNavigator.openPage57(activity);
                 break;
             default:
                 break;
@@ -374,12 +374,12 @@ public class FirstPageViewPagerFragment extends
     }
 
     @Override
-    public void j(int i) {
+    public void onTabReselect(int i) {
 
     }
 
     @Override
-    public void o(int i) {
+    public void onTabSelect(int i) {
 
     }
 
@@ -388,6 +388,6 @@ public class FirstPageViewPagerFragment extends
         super.onDestroyView();
 
         // Matches the registration in initData so the bus drops this fragment.
-        EventBusProvider.getEventBus(activity).n(this);
+        EventBusProvider.getEventBus(activity).unregister(this);
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A category pager with a fixed title, built once from the "linchuan_cate" preference; it has no
+ * A category pager with a fixed title, built once from the "huyang_cate" preference; it has no
  * reload path.
  */
 public class HuYangPageViewPagerFragment extends ToolbarSwipeBackFragment implements View.OnClickListener, OnTabSelectListener {
@@ -132,7 +132,7 @@ public class HuYangPageViewPagerFragment extends ToolbarSwipeBackFragment implem
         View view = inflater.inflate(R.layout.huyang_page_fragment_pager, container, false);
         initViews(view);
         // An empty string is returned when the key was never stored.
-        String json = PrefsUtils.getString("linchuan_cate", "");
+        String json = PrefsUtils.getString2("huyang_cate", "");
         initPages(JsonUtils.fromJsonList(json, CateBean.class));
         return view;
     }
@@ -143,12 +143,12 @@ public class HuYangPageViewPagerFragment extends ToolbarSwipeBackFragment implem
     }
 
     @Override
-    public void j(int i) {
+    public void onTabReselect(int i) {
 
     }
 
     @Override
-    public void o(int i) {
+    public void onTabSelect(int i) {
 
     }
 }

@@ -60,6 +60,7 @@ import okhttp3.Request;
 import org.litepal.crud.DataSupport;
 import org.litepal.crud.callback.SaveCallback;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 新闻列表
@@ -212,7 +213,7 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
         if (id == R.id.detail_toolbar_share || id == R.id.toolbar_share) {
             if (shareDialog != null) {
                 if (!shareDialog.isShowing()) {
-                    shareDialog.setShareData(title, shareDescription, shareThumb, shareUrl, catId);
+                    shareDialog.setShareContent(title, shareDescription, shareThumb, shareUrl, catId);
                     shareDialog.show();
                 }
             }
@@ -719,14 +720,14 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
             banner.setAutoPlayAble(titles.size() > 1);
             banner.setIsClipChildrenMode(true);
             banner.setBannerData(titles);
-            banner.p(new XBanner.d() {
+            banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void loadBanner(XBanner banner, Object model, View view, int position) {
                     XBannerModel xbanner_model = (XBannerModel) model;
                     Glide.with(activity).load(xbanner_model.getXBannerUrl())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic)
-                            .M(new a.b.a.n.k.e.e(activity), new RoundedTransform(activity, 5))
+                            .transform(new CenterCrop(activity), new RoundedTransform(activity, 5))
                             .error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) view);
                 }

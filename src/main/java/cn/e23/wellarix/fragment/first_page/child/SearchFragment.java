@@ -69,7 +69,7 @@ public class SearchFragment extends BaseSwipeBackFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getEventBus(_mActivity).n(this);
+        EventBusProvider.getEventBus(_mActivity).unregister(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SearchFragment extends BaseSwipeBackFragment implements View.OnClic
         // A non-null result means the children already exist from earlier state. Both are then
         // reused rather than loaded again, so fragments[] points at the instances actually in the
         // container.
-        SearchKeyWordFragment mSearchKeyWordFragment = q(SearchKeyWordFragment.class);
+        SearchKeyWordFragment mSearchKeyWordFragment = findChildFragment(SearchKeyWordFragment.class);
         if (mSearchKeyWordFragment == null) {
             fragments[0] = SearchKeyWordFragment.newInstance();
             fragments[1] = SearchListFragment.newInstance();
@@ -87,10 +87,10 @@ public class SearchFragment extends BaseSwipeBackFragment implements View.OnClic
             loadMultiRootFragment(R.id.fl_search_container, 0, fragments[0], fragments[1]);
         } else {
             fragments[0] = mSearchKeyWordFragment;
-            fragments[1] = q(SearchListFragment.class);
+            fragments[1] = findChildFragment(SearchListFragment.class);
         }
         initView();
-        EventBusProvider.getEventBus(_mActivity).l(this);
+        EventBusProvider.getEventBus(_mActivity).register(this);
         return attachToSwipeBack(rootView);
     }
 
@@ -117,7 +117,7 @@ public class SearchFragment extends BaseSwipeBackFragment implements View.OnClic
                 // default handling in place. Empty input shows a toast and posts nothing.
                 if (actionId == 3) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
-                        EventBusProvider.getEventBus(_mActivity).h(new Label(searchEditText.getText().toString()));
+                        EventBusProvider.getEventBus(_mActivity).post(new Label(searchEditText.getText().toString()));
                     } else
                         DialogUtils.showToast(_mActivity, "请输入关键词！");
 

@@ -68,7 +68,7 @@ public class SearchKeyWordFragment extends BaseSwipeBackFragment {
                 // The outer-class qualifier is needed because the callback parameter named adapter
                 // hides the field.
                 String hotword = SearchKeyWordFragment.this.adapter.getItem(i).getKeyword();
-                EventBusProvider.getEventBus(_mActivity).h(new Label(hotword));
+                EventBusProvider.getEventBus(_mActivity).post(new Label(hotword));
             }
         });
     }
@@ -92,7 +92,7 @@ public class SearchKeyWordFragment extends BaseSwipeBackFragment {
      */
     private void loadHotKeywords() {
         // The request is tagged with this fragment, so it can be cancelled by that tag.
-        OkHttpUtils.post().url("https://news-portal.example/index.php?m=api&c=content&a=hotKeyWords").params(RequestParams.build(null)).tag(this).build().execute(new ObjectCallback<HotKeyWordsResponseModel>() {
+        OkHttpUtils.post().url("https://news-portal.example/index.php?m=api&c=content&a=hotKeyWords").params(RequestParams.buildCommonParams(null)).tag(this).build().execute(new ObjectCallback<HotKeyWordsResponseModel>() {
             @Override
             public void onResponse(HotKeyWordsResponseModel response, int id) {
                 // Only code 200 with a non-empty keyword list replaces the grid. Any other code,

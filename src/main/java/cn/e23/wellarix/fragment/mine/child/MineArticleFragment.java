@@ -78,16 +78,16 @@ public class MineArticleFragment extends SwipeBackFragment implements View.OnCli
             case R.id.framgnt_mine_myarticle_rl_articles:
                 // This row and the one below open the same fragment type. Only the string argument
                 // ("articles" or "yxarticles") tells the two lists apart.
-                p(MineGaokuFragment.Z("articles"));
+                start(MineGaokuFragment.newInstance("articles"));
                 break;
             case R.id.framgnt_mine_myarticle_rl_tougao:
-                p(BaoLiaoPostFragment.N(34));
+                start(BaoLiaoPostFragment.newInstance(34));
                 break;
             case R.id.framgnt_mine_myarticle_rl_tougaoxuzhi:
-                p(WebHasBarFragment.P("http://main.portal.example/html/tougao.html", getString(R.string.fragment_mine_myarticle_tougaoxuzhi)));
+                start(WebHasBarFragment.newInstance("http://main.portal.example/html/tougao.html", getString(R.string.fragment_mine_myarticle_tougaoxuzhi)));
                 break;
             case R.id.framgnt_mine_myarticle_rl_yixuangaojian:
-                p(MineGaokuFragment.Z("yxarticles"));
+                start(MineGaokuFragment.newInstance("yxarticles"));
                 break;
         }
     }

@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Edits the user's avatar and nickname. After a successful save, each value is stored in
@@ -64,21 +66,21 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
      */
     private void configImagePicker() {
         if (imagePicker == null) {
-            imagePicker = ImagePicker.l();
+            imagePicker = ImagePicker.getInstance();
         }
-        imagePicker.H(new PickerImageLoader());   //设置图片加载器
+        imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
         imagePicker.C(true);
         imagePicker.N(false);
         imagePicker.I(false);
         imagePicker.C(true);
-        imagePicker.O(CropImageView.Style.CIRCLE);    //裁剪方式
+        imagePicker.setStyle(CropImageView.Style.CIRCLE);    //裁剪方式
         // Half the screen width, used for both F and E. For example, a 1080 px wide screen gives
         // 540.
         int focusSize = (int) (ScreenUtils.getScreenWidth(_mActivity) * 0.5);
         imagePicker.F(focusSize);
         imagePicker.E(focusSize);
-        imagePicker.J(DensityUtils.dip2px(_mActivity, 80f));
-        imagePicker.K(DensityUtils.dip2px(_mActivity, 80f));
+        imagePicker.J(DensityUtils.dpToPx(_mActivity, 80f));
+        imagePicker.K(DensityUtils.dpToPx(_mActivity, 80f));
     }
 
     private void initViews(View v) {
@@ -97,11 +99,11 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         nicknameView = v.findViewById(R.id.fragment_mine_editme_tv_nickname);
 
         // Reads the same "user_avatar" key that uploadAvatar writes after a successful upload.
-        a.b.a.g.w(_mActivity).t(PrefsUtils.getString("user_avatar", "")).h(a.b.a.n.i.b_2.ALL)
-                .H(R.mipmap.tabbar_my_n).C(R.mipmap.tabbar_my_n)
-                .l(avatarView);
+        Glide.with(_mActivity).load(PrefsUtils.getString2("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.tabbar_my_n).error(R.mipmap.tabbar_my_n)
+                .into(avatarView);
         // Reads the same "nick_name" key that submitNickname writes on success.
-        nicknameView.setText(PrefsUtils.getString("nick_name", ""));
+        nicknameView.setText(PrefsUtils.getString2("nick_name", ""));
     }
 
     public static MineEditMeFragment newInstance() {
@@ -125,7 +127,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         nicknameDialog = new NicknameDialog(_mActivity, R.style.EditNicknamelDialog);
         nicknameDialog.show();
         nicknameEdit = nicknameDialog.findViewById(R.id.fragment_mine_editme_et_nickname);
-        nicknameEdit.setText(PrefsUtils.getString("nick_name", ""));
+        nicknameEdit.setText(PrefsUtils.getString2("nick_name", ""));
         // Puts the cursor at the end of the prefilled nickname.
         nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
         Button confirmButton = nicknameDialog.findViewById(R.id.fragment_mine_editme_btn_confirm);
@@ -200,7 +202,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         String[] splits = path.split("/");
         OkHttpUtils.post().url("https://main.portal.example/index.php?m=api&c=user&a=uploadhead")
                 .params(params)
-                .addParams("token", PrefsUtils.getString("token", ""))
+                .addParams("token", PrefsUtils.getString2("token", ""))
                 .addFile("uploadfile",
                         splits[splits.length - 1],
                         new File(path))
@@ -222,9 +224,9 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
                                 new KeyValue(response.getData().getHeadimg(), ""));
                         DialogUtils.dismissProgress();
                         PrefsUtils.putString("user_avatar", response.getData().getHeadimg());
-                        a.b.a.g.w(_mActivity).t(response.getData().getHeadimg()).h(a.b.a.n.i.b_2.ALL)
-                                .H(R.mipmap.tabbar_my_n).C(R.mipmap.tabbar_my_n)
-                                .l(avatarView);
+                        Glide.with(_mActivity).load(response.getData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.mipmap.tabbar_my_n).error(R.mipmap.tabbar_my_n)
+                                .into(avatarView);
                         ToastUtils.showLongToast(getString(R.string.upload_succeed));
                     }
 
@@ -237,7 +239,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
     }
 
     @Override
-    public void onPhotoSourceSelected(int which) {
+    public void onItemClick(int which) {
         switch (which) {
             case 1: // 照片库
                 Intent photoAlbumIntent = new Intent(_mActivity, ImageGridActivity.class);

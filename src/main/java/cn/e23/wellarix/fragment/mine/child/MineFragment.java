@@ -1,6 +1,7 @@
 package cn.e23.wellarix.fragment.mine.child;
 
-import a.b.a.q.g.c;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -65,9 +66,11 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderPresenter> implements View.OnClickListener
-        , ActionSheetDialog.OnItemClickListener2 {
+        , ActionSheetDialog.OnSheetItemClickListener {
     private boolean showBar = false;
     private RelativeLayout headLayout, articlesLayout, friendsLayout, postsLayout
             , replyLayout, questionLayout, messageLayout, commentLayout
@@ -131,14 +134,14 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
     private void configImagePicker() {
         if (imagePicker == null) {
-            imagePicker = ImagePicker.l();
+            imagePicker = ImagePicker.getInstance();
         }
         //设置图片加载器
-        imagePicker.H(new PickerImageLoader());
+        imagePicker.setImageLoader(new PickerImageLoader());
         imagePicker.C(true);
         imagePicker.I(false);
         //设置裁剪时的样式
-        imagePicker.O(CropImageView.Style.RECTANGLE);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         //设置裁剪的宽高
         double width = (ScreenUtils.getScreenWidth(activity));
         // The crop box uses the same 0.54 ratio as the header, so a 1080 px screen gives a 1080 ×
@@ -225,9 +228,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
      * sized 0 × 0.
      */
     private void loadHeadBackground(final String url) {
-        a.b.a.g.w(activity).t(url).N().m(new a.b.a.q.h.g<Bitmap>(screenWidth, headHeight) {
+        Glide.with(activity).load(url).asBitmap().into(new SimpleTarget<Bitmap>(screenWidth, headHeight) {
             @Override
-            public void a(Bitmap bitmap, c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 // View.setBackground only exists from API 16. Below that, the header keeps
                 // whatever background it had.
@@ -311,7 +314,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // (onLogoutEvent, onRefreshMineInfoEvent) use avatar, nickName and the other views without
         // null checks.
         initViews(rootView);
-        EventBusProvider.getEventBus(activity).l(this);
+        EventBusProvider.getEventBus(activity).register(this);
 
         helper = new Placeholder();
         // This runs after initViews because the response writes to commentBadge and messageBadge,
@@ -431,11 +434,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         super.refreshUserUi();
         if (PrefsUtils.getBoolean2("is_logined", false)) {
             nickName.setText(PrefsUtils.getString2("nick_name", ""));
-            a.b.a.g.w(activity)
-                    .t(PrefsUtils.getString2("user_avatar", "")).h(a.b.a.n.i.b_2.ALL)
-                    .H(R.mipmap.fragment_mine_avatar_unlogin)
-                    .C(R.mipmap.fragment_mine_avatar_unlogin)
-                    .l(avatar);
+            Glide.with(activity)
+                    .load(PrefsUtils.getString2("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.fragment_mine_avatar_unlogin)
+                    .error(R.mipmap.fragment_mine_avatar_unlogin)
+                    .into(avatar);
             editInfo.setVisibility(View.VISIBLE);
         } else {
             avatar.setImageBitmap(AssetUtils.decodeRawBitmap(activity, R.mipmap.fragment_mine_avatar_unlogin));
@@ -460,7 +463,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {
-                    uploadPhoto(selectedImages.get(0).b);
+                    uploadPhoto(selectedImages.get(0).path);
                 }
             }
         }
@@ -473,7 +476,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     private void updateHeadBackground(final String url) {
         OkHttpUtils.post()
                 .url("https://api.newsapp.example/index.php?m=api&c=user&a=edituser")
-                .params(RequestParams.commonParams(null))//公共参数
+                .params(RequestParams.buildCommonParams(null))//公共参数
                 .addParams("bgpic", url)
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
@@ -507,7 +510,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         File file = new File(url);
         OkHttpUtils.post()
                 .url("https://api.newsapp.example/index.php?m=api&c=contentc&a=upload")
-                .params(RequestParams.commonParams(null))//公共参数
+                .params(RequestParams.buildCommonParams(null))//公共参数
                 .addParams("token", PrefsUtils.getString2("token", ""))
                 .addFile("uploadfile", fileName, file)
                 .build()
@@ -706,18 +709,18 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
     @Subscribe
     public void onEditMeEvent(KeyValue event) {
-        // value carries the new nickname and key the new avatar URL. Each is applied only when
+        // nickName carries the new nickname and avatarUrl the new avatar URL. Each is applied only when
         // non-empty, and only if the view has been bound.
-        if (!TextUtils.isEmpty(event.value)) {
+        if (!TextUtils.isEmpty(event.nickName)) {
             if (nickName != null)
-                nickName.setText(event.value);
+                nickName.setText(event.nickName);
         }
-        if (!TextUtils.isEmpty(event.key)) {
+        if (!TextUtils.isEmpty(event.avatarUrl)) {
             if (avatar != null)
-                a.b.a.g.w(activity).t(event.key).h(a.b.a.n.i.b_2.ALL)
-                        .H(R.mipmap.tabbar_my_n)
-                        .C(R.mipmap.tabbar_my_n)
-                        .l(avatar);
+                Glide.with(activity).load(event.avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.mipmap.tabbar_my_n)
+                        .error(R.mipmap.tabbar_my_n)
+                        .into(avatar);
         }
     }
 
@@ -729,11 +732,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     public void onRefreshMineInfoEvent(Slot event) {
         //刷新用户名 头像
         nickName.setText(PrefsUtils.getString2("nick_name", ""));
-        a.b.a.g.w(activity)
-                .t(PrefsUtils.getString2("user_avatar", "")).h(a.b.a.n.i.b_2.ALL)
-                .H(R.mipmap.tabbar_my_n)
-                .C(R.mipmap.tabbar_my_n)
-                .l(avatar);
+        Glide.with(activity)
+                .load(PrefsUtils.getString2("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.tabbar_my_n)
+                .error(R.mipmap.tabbar_my_n)
+                .into(avatar);
         editInfo.setVisibility(View.VISIBLE);
         loadUserInfo();
     }
@@ -744,7 +747,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         super.onDestroyView();
         // Pairs with the registration in initData, so no event reaches this fragment after its
         // views are gone.
-        EventBusProvider.getEventBus(activity).n(this);
+        EventBusProvider.getEventBus(activity).unregister(this);
     }
 
     @Override

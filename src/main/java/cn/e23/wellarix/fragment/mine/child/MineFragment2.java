@@ -122,13 +122,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
      * server then overwrites it.
      */
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        if (PrefsUtils.getBoolean("is_logined", false)) {
-            nameView.setText(PrefsUtils.getString("nick_name", ""));
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        if (PrefsUtils.getBoolean2("is_logined", false)) {
+            nameView.setText(PrefsUtils.getString2("nick_name", ""));
             // The logged-out avatar is shown while loading and whenever the stored URL fails to
             // load.
-            Glide.with(activity).load(PrefsUtils.getString("user_avatar", ""))
+            Glide.with(activity).load(PrefsUtils.getString2("user_avatar", ""))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存网络原图以及转换后的缩略图
                     .placeholder(R.mipmap.fragment_mine_avatar_unlogin)//占位图
                     .error(R.mipmap.fragment_mine_avatar_unlogin).into(avatar);
@@ -138,7 +138,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
             editInfoText.setVisibility(View.GONE);
         }
         // loadUserInfo sends the stored token, so it only runs for a logged-in user.
-        if (PrefsUtils.getBoolean("is_logined", false)) {
+        if (PrefsUtils.getBoolean2("is_logined", false)) {
             loadUserInfo();
         }
     }
@@ -209,8 +209,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         dakaText.setOnClickListener(this);
 
         //这部分是本地的背景图设置
-        if (!TextUtils.isEmpty(PrefsUtils.getString("mine_head_bgimg", ""))) {
-            loadHeadBackground(PrefsUtils.getString("mine_head_bgimg", ""));
+        if (!TextUtils.isEmpty(PrefsUtils.getString2("mine_head_bgimg", ""))) {
+            loadHeadBackground(PrefsUtils.getString2("mine_head_bgimg", ""));
         } else {
             headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
         }
@@ -245,7 +245,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
      * requested.
      */
     private void openPage(int tag) {
-        if (PrefsUtils.getBoolean("is_logined", false)) {
+        if (PrefsUtils.getBoolean2("is_logined", false)) {
             Intent it = new Intent(activity, SwipeBackCommonActivity.class);
             it.putExtra("TAG", tag);
             if (tag == 24) { //邀请好友
@@ -316,7 +316,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 break;
             case R.id.fragment_mine_rl_head:
                 //修改背景图
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
                     Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
                     it5.putExtra("TAG", 21);
                     startActivity(it5);
@@ -337,13 +337,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 dialog.show();
                 break;
             case R.id.fragment_mine_rl_exchange:
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
                     Intent it7 = new Intent(activity, SwipeBackCommonActivity.class);
                     it7.putExtra("TAG", 21);
                     startActivity(it7);
                     return;
                 }
-                String shopUrl = PrefsUtils.getString("shop_url", "");
+                String shopUrl = PrefsUtils.getString2("shop_url", "");
                 // A non-empty shop_url shows the exchange dialog. Otherwise TAG 53 opens.
                 if (shopUrl != null && shopUrl.length() > 0) {
                     showShopDialog();
@@ -354,7 +354,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 }
                 break;
             case R.id.fragment_mine_tv_inputyqm:
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
                     Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
                     it5.putExtra("TAG", 21);
                     startActivity(it5);
@@ -369,7 +369,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 }
                 break;
             case R.id.fragment_mine_tv_daka:
-                if (!PrefsUtils.getBoolean("is_logined", false)) {
+                if (!PrefsUtils.getBoolean2("is_logined", false)) {
                     Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
                     it5.putExtra("TAG", 21);
                     startActivity(it5);
@@ -455,8 +455,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         String[] split = selectedImage.split("/");
         String filename = split[split.length - 1];
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.example/index.php?m=api&c=contentc&a=upload");
-        postFormBuilder.params(RequestParams.create(null));
-        postFormBuilder.addParams("token", PrefsUtils.getString("token", ""))
+        postFormBuilder.params(RequestParams.buildCommonParams(null));
+        postFormBuilder.addParams("token", PrefsUtils.getString2("token", ""))
                 .addFile("uploadfile", filename, new File(selectedImage)).build()
                 .execute(new ObjectCallback<PhotoUploadResponse>() {
                     @Override
@@ -486,7 +486,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
      */
     private void updateHeadBackground(final String imgUrl) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=edituser");
-        postFormBuilder.params(RequestParams.create(null));
+        postFormBuilder.params(RequestParams.buildCommonParams(null));
         postFormBuilder.addParams("bgpic", imgUrl);
         postFormBuilder.build().execute(new ObjectCallback<BaseResponse>() {
             @Override
@@ -546,9 +546,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
      */
     @Subscribe
     public void onRefreshMineInfoEvent(Slot slot) {
-        nameView.setText(PrefsUtils.getString("nick_name", ""));
+        nameView.setText(PrefsUtils.getString2("nick_name", ""));
         //加载头像
-        Glide.with(activity).load(PrefsUtils.getString("user_avatar", ""))
+        Glide.with(activity).load(PrefsUtils.getString2("user_avatar", ""))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存网络原图以及转换后的缩略图
                 .placeholder(R.mipmap.tabbar_my_n)//占位图
                 .error(R.mipmap.tabbar_my_n).into(avatar);
@@ -559,7 +559,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     //请求签到接口
     private void checkIn() {
         OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=daka")
-                .addParams("token", PrefsUtils.getString("token", "")).build()
+                .addParams("token", PrefsUtils.getString2("token", "")).build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
@@ -603,7 +603,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     //获取评论数量、系统消息数量
     private void refreshMessageCount() {
         OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=viewmessagecount")
-                .addParams("token", PrefsUtils.getString("token", "")).build()
+                .addParams("token", PrefsUtils.getString2("token", "")).build()
                 .execute(new ObjectCallback<MessageResponse>() {
                     @Override
                     public void onResponse(MessageResponse response, int id) {
@@ -635,7 +635,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     //获取积分
     public void loadUserInfo() {
         OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=userinfo")
-                .addParams("token", PrefsUtils.getString("token", "")).build().execute(new ObjectCallback<LoginResponse>() {
+                .addParams("token", PrefsUtils.getString2("token", "")).build().execute(new ObjectCallback<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse response, int id) {
                 if (response.getCode() != 200) {
@@ -662,8 +662,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 //背景
                 PrefsUtils.putString("mine_head_bgimg", response.getData().getBgpic());
                 //这部分是本地的背景图设置
-                if (!TextUtils.isEmpty(PrefsUtils.getString("mine_head_bgimg", ""))) {
-                    loadHeadBackground(PrefsUtils.getString("mine_head_bgimg", ""));
+                if (!TextUtils.isEmpty(PrefsUtils.getString2("mine_head_bgimg", ""))) {
+                    loadHeadBackground(PrefsUtils.getString2("mine_head_bgimg", ""));
                 } else {
                     headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
                 }

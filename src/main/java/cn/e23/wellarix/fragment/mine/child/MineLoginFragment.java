@@ -58,7 +58,7 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
         // activity finishes.
         if (event.getCode() == 2) {
             if (event.isSuccess()) {
-                binding.codeInput.requestFocus();
+                binding.fragmentMineLoginEtYanzhengma.requestFocus();
             } else {
                 onSendCodeFailed();
             }
@@ -97,39 +97,39 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
         // The agreement always starts unchecked when the view is built, whatever the field
         // initializer says.
         agreeChecked = false;
-        binding.sendCodeText.setOnClickListener(this);
-        binding.loginButton.setOnClickListener(this);
-        binding.wechatLogin.setOnClickListener(this);
-        binding.qqLogin.setOnClickListener(this);
-        binding.weiboLogin.setOnClickListener(this);
+        binding.fragmentMineLoginTvPostyzm.setOnClickListener(this);
+        binding.fragmentMineLoginBtnLogin.setOnClickListener(this);
+        binding.fragmentMineLoginLlWechat.setOnClickListener(this);
+        binding.fragmentMineLoginLlQq.setOnClickListener(this);
+        binding.fragmentMineLoginLlWeibo.setOnClickListener(this);
 
-        binding.agreeCheck.setImageResource(R.mipmap.uncheck);
-        binding.agreeCheck.setOnClickListener(new View.OnClickListener() {
+        binding.agreementCheck.setImageResource(R.mipmap.uncheck);
+        binding.agreementCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The icon and agreeChecked change together, so the image always reflects the
                 // flag.
                 if (!agreeChecked) {
-                    binding.agreeCheck.setImageResource(R.mipmap.check);
+                    binding.agreementCheck.setImageResource(R.mipmap.check);
                     agreeChecked = true;
                 } else {
-                    binding.agreeCheck.setImageResource(R.mipmap.uncheck);
+                    binding.agreementCheck.setImageResource(R.mipmap.uncheck);
                     agreeChecked = false;
                 }
             }
         });
 
-        binding.agreementText.setBackgroundColor(Color.TRANSPARENT);
-        binding.agreementText.setOnClickListener(new View.OnClickListener() {
+        binding.fragmentMineLoginBtnAccept.setBackgroundColor(Color.TRANSPARENT);
+        binding.fragmentMineLoginBtnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NewsNavigator.openUrl(activity, "https://news.portal.example/htmlinc/userTerms/agreement.html");
             }
         });
 
-        binding.termsText.setBackgroundColor(Color.TRANSPARENT);
-        binding.termsText.setOnClickListener(new View.OnClickListener() {
+        binding.fragmentMineLoginBtnAccept2.setBackgroundColor(Color.TRANSPARENT);
+        binding.fragmentMineLoginBtnAccept2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NewsNavigator.openUrl(activity, "https://news.portal.example/htmlinc/userTerms/index3.html");
@@ -147,13 +147,13 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            binding.sendCodeText.setText(millisUntilFinished / 1000 + getString(R.string.fragment_mine_login_miaohouchongfa));
+            binding.fragmentMineLoginTvPostyzm.setText(millisUntilFinished / 1000 + getString(R.string.fragment_mine_login_miaohouchongfa));
         }
 
         @Override
         public void onFinish() {
-            binding.sendCodeText.setEnabled(true);
-            binding.sendCodeText.setText(getString(R.string.fragment_mine_login_et_yanzhengma_hint));
+            binding.fragmentMineLoginTvPostyzm.setEnabled(true);
+            binding.fragmentMineLoginTvPostyzm.setText(getString(R.string.fragment_mine_login_et_yanzhengma_hint));
         }
     };
 
@@ -165,13 +165,13 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
         switch (v.getId()) {
             case R.id.fragment_mine_login_btn_login:
                 if (agreeChecked) {
-                    viewModel.register(binding.phoneInput.getText().toString(), binding.codeInput.getText().toString());
+                    viewModel.register(binding.fragmentMineLoginEtPhoneno.getText().toString(), binding.fragmentMineLoginEtYanzhengma.getText().toString());
                 } else {
                     ToastUtils.showLongToast("请先勾选用户服务条款");
                 }
                 break;
             case R.id.fragment_mine_login_tv_postyzm:
-                sendCode(binding.phoneInput.getText().toString());
+                sendCode(binding.fragmentMineLoginEtPhoneno.getText().toString());
                 break;
             case R.id.fragment_mine_login_ll_qq:
                 if (agreeChecked) {
@@ -219,7 +219,7 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
         }
         // The button is disabled and the countdown started before the request, so repeat taps are
         // blocked while waiting. onSendCodeFailed undoes both.
-        binding.sendCodeText.setEnabled(false);
+        binding.fragmentMineLoginTvPostyzm.setEnabled(false);
         countDownTimer.start();
         viewModel.sendSmsCode(phoneNum);
 
@@ -228,10 +228,10 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
     private void onSendCodeFailed() {
         DialogUtils.dismissProgress();
         ToastUtils.showLongToast(getString(R.string.fragment_mine_login_yzmpostfail));
-        binding.sendCodeText.setEnabled(true);
+        binding.fragmentMineLoginTvPostyzm.setEnabled(true);
         // cancel() does not call onFinish, so the label is reset explicitly here.
         countDownTimer.cancel();
-        binding.sendCodeText.setText(getString(R.string.fragment_mine_login_et_postyzm_text));
+        binding.fragmentMineLoginTvPostyzm.setText(getString(R.string.fragment_mine_login_et_postyzm_text));
     }
 
     @Override

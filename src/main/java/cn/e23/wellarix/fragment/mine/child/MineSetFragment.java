@@ -267,10 +267,10 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
                         }).show();
                 break;
             case R.id.fragment_mime_set_rl_aboutUs:
-                w(MineAboutUsFragment.newInstance());
+                start(MineAboutUsFragment.newInstance());
                 break;
             case R.id.fragment_mime_set_rl_voicer:
-                w(MineVoicerFragment.newInstance());
+                start(MineVoicerFragment.newInstance());
                 break;
             case R.id.fragment_mime_set_rl_service:
                 intent.putExtra("TAG", 1);

@@ -20,7 +20,7 @@ import cn.e23.wellarix.views.expandableselector.ExpandableMenuItem;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class PeopleVoicesFragment extends BaseSupportFragment implements ViewPag
     for (int i = 0; i < tabTitles.length; i++) {
       tabEntities.add(new TabEntity(tabTitles[i], 0, 0));
     }
-    voicesListFragment = VoicesListFragment.newInstanceWithUrl("");
+    voicesListFragment = VoicesListFragment.newInstanceWithUrl("https://portal.example/htmlinc/api/12345/listnew.html");
     viewPager = rootView.findViewById(R.id.fragment_people_voices_container);
     tabLayout = rootView.findViewById(R.id.fragment_people_voices_tab);
     fragments = new ArrayList<>();
@@ -82,12 +82,12 @@ public class PeopleVoicesFragment extends BaseSupportFragment implements ViewPag
     viewPager.setAdapter(pagerAdapter);
     initMenu();
     tabLayout.setTabData(tabEntities);
-    tabLayout.setOnTabSelectListener(new b_2() {
-      @Override public void o(int position) {
+    tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+      @Override public void onTabSelect(int position) {
         viewPager.setCurrentItem(position);
       }
 
-      @Override public void j(int position) {
+      @Override public void onTabReselect(int position) {
 
       }
     });

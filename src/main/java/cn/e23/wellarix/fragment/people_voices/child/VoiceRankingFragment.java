@@ -66,17 +66,17 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
 
   @Override
   public void onDepartmentClick(DepartmentListResponseModel.DepartmentsBean departmentBean) {
-    start2(DepartmentMessageFragment.newInstance(departmentBean.getId(),"31",departmentBean.getTitle()));
+    start(DepartmentMessageFragment.newInstance(departmentBean.getId(),"31",departmentBean.getTitle()));
   }
 
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.voice_ranking_response_layout:
-        start2(RankingListFragment.newInstance(2));
+        start(RankingListFragment.newInstance(2));
         break;
       case R.id.voice_ranking_statistics_layout:
-        start2(RankingListFragment.newInstance(1));
+        start(RankingListFragment.newInstance(1));
         break;
     }
   }
@@ -142,7 +142,7 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
     PostFormBuilder builder =
         OkHttpUtils.post()
             .url("https://api.portal-host.example/index.php?m=api&c=contentc&a=partmentList");
-    builder.params(RequestParams.create(null)).tag(this).build().execute(new
+    builder.params(RequestParams.buildCommonParams(null)).tag(this).build().execute(new
         ObjectCallback<DepartmentListResponseModel>() {
       @Override
       public void onBefore(Request request, int id) {
@@ -179,7 +179,7 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
             public boolean onTagClick(View view, int position, FlowLayout parent) {
               DepartmentListResponseModel.DepartmentsBean bean = response.getData().getHot().get
                   (position);
-              start2(DepartmentMessageFragment.newInstance(bean.getId(), "31", bean.getTitle()));
+              start(DepartmentMessageFragment.newInstance(bean.getId(), "31", bean.getTitle()));
               return true;
             }
           });

@@ -34,6 +34,8 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
     centerTitleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
     centerTitleView.setVisibility(View.VISIBLE);
     centerTitleView.setText(getString(R.string.service));
+    toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
+    toolbar.findViewById(R.id.toolbar_search).setOnClickListener(this);
 
     webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
     WebSettings settings = webView.getSettings();

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.fragment.first_page.child.financialspecial;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +103,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		if (null != banner && banner.length() > 0) {
 			// A failure here is swallowed, so the banner below is still set up.
 			try {
-				g.w(activity).t(banner).h(b_2.ALL).I(null).D(null).l(topImage);
+				Glide.with(activity).load(banner).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(null).error(null).into(topImage);
 				topImage.setVisibility(View.VISIBLE);
 				topLine.setVisibility(View.VISIBLE);
 			} catch (Exception ignored) {
@@ -125,7 +125,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 				ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * 4 / 7 - 30
 		);
 
-		layoutParams.setMargins(DensityUtils.dp2px(activity, 0), 0, DensityUtils.dp2px(activity, 0), 0);
+		layoutParams.setMargins(DensityUtils.dpToPx(activity, 0), 0, DensityUtils.dpToPx(activity, 0), 0);
 		banner2.setLayoutParams(layoutParams);
 
 		banner2.x(new BannerImageLoader());
@@ -342,7 +342,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 				// The isShowing check keeps a second tap from reopening the dialog.
 				if (shareDialog != null && !shareDialog.isShowing()) {
 					//分享
-					shareDialog.setShareData(title, description, thumb, shareUrl, specialId);
+					shareDialog.setShareContent(title, description, thumb, shareUrl, specialId);
 					shareDialog.show();
 				}
 				break;

@@ -69,7 +69,7 @@ public class CultureSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(activity, R.drawable.layout_divider_vertical));
-        linearLayout.setDividerPadding(DensityUtils.dp2px(activity, 20));
+        linearLayout.setDividerPadding(DensityUtils.dpToPx(activity, 20));
 
         fragments = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
@@ -94,12 +94,12 @@ public class CultureSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
         // tab moves the pager to that page.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void o(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void j(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -134,7 +134,7 @@ public class CultureSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
         titleView.setVisibility(View.VISIBLE);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
-        StatusBarCompat.b(activity, Color.WHITE, true);
+        StatusBarCompat.setStatusBarColor(activity, Color.WHITE, true);
 
         // 设置状态栏与toolbar同色 联动
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -160,12 +160,12 @@ public class CultureSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
     }
 
     @Override
-    public void o(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void j(int position) {
+    public void onTabReselect(int position) {
 
     }
 

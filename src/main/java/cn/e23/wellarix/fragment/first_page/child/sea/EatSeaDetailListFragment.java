@@ -176,7 +176,7 @@ public class EatSeaDetailListFragment extends SeaBaseListFragment {
         // Each cell is half the screen width minus 50dp, with height 6/10 of the width. Example:
         // 1080px at 3x density gives (1080 - 150) / 2 = 465 wide and 279 high, using integer
         // division.
-        int screenWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 50)) / 2;
+        int screenWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50)) / 2;
         adapter = new ProductSeaImageListAdapter(activity, null, screenWidth, screenWidth * 6 / 10);
     }
 

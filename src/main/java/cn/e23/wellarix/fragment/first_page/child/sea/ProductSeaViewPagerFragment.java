@@ -73,7 +73,7 @@ public class ProductSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);//获取第一层布局
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(activity, R.drawable.layout_divider_vertical));
-        linearLayout.setDividerPadding(DensityUtils.dp2px(activity, 20));
+        linearLayout.setDividerPadding(DensityUtils.dpToPx(activity, 20));
         fragments = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             tabTitleList.add(tabTitles[i]);

@@ -1,7 +1,7 @@
 package cn.e23.wellarix.fragment.first_page.child.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ public class PruductSeaListFragment extends BaseListFragment {
         // Each cell is half of the screen width after a 50dp gutter, and its height is 60% of that
         // width. For example, a 1080px screen at density 3 loses 150px, which gives (1080-150)/2 =
         // 465 wide and 465*6/10 = 279 high, with integer division truncating.
-        int w = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 50.0F)) / 2;
+        int w = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50.0F)) / 2;
 
         adapter = new ProductSeaImageListAdapter(activity, null, w, w * 6 / 10);
     }
@@ -189,12 +189,12 @@ public class PruductSeaListFragment extends BaseListFragment {
         TextView txtProductHeader = headerView.findViewById(R.id.txt_product_header);
         txtProductHeader.setText(catDescription);
 
-        g.w(activity)
-                .t(catImage)
-                .h(b_2.ALL)
-                .H(R.mipmap.index_placeholder_pic)
-                .C(R.mipmap.index_placeholder_pic)
-                .l(imgParoductHeader);
+        Glide.with(activity)
+                .load(catImage)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.index_placeholder_pic)
+                .error(R.mipmap.index_placeholder_pic)
+                .into(imgParoductHeader);
         ImageView imgParoductThumb = headerView.findViewById(R.id.img_paroduct_middle);
         // Only the first thumb is shown, and the middle image is hidden when there are none.
         if (thumb == null || thumb.size() == 0) {
@@ -204,12 +204,12 @@ public class PruductSeaListFragment extends BaseListFragment {
             CommonUtils.setViewHeightPercent(imgParoductThumb, activity,
                     CommonUtils.getScreenWidth(activity) - 40, 29);
 
-            g.w(activity)
-                    .t(url)
-                    .h(b_2.ALL)
-                    .H(R.mipmap.index_placeholder_pic)
-                    .C(R.mipmap.index_placeholder_pic)
-                    .l(imgParoductThumb);
+            Glide.with(activity)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.index_placeholder_pic)
+                    .error(R.mipmap.index_placeholder_pic)
+                    .into(imgParoductThumb);
         }
 
 

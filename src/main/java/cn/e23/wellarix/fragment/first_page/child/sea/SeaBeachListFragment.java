@@ -1,7 +1,7 @@
 package cn.e23.wellarix.fragment.first_page.child.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -189,26 +189,26 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
                     // Each picture is half of the screen width after 20dp margins on both sides,
                     // and the row height is 3/4 of that. For example, 1080px at density 3 gives
                     // (1080-120)/2 = 480, so the height is 360.
-                    int w = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 20.0F) - DensityUtils.dp2px(activity, 20.0F)) / 2;
+                    int w = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 20.0F) - DensityUtils.dpToPx(activity, 20.0F)) / 2;
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w * 3 / 4);
                     LinearLayout linearLayout = footerView.findViewById(R.id.ll_pics);
                     linearLayout.setLayoutParams(layoutParams);
 
                     ImageView imageView1 = footerView.findViewById(R.id.layout_pics_item_pic1);
-                    g.w(activity)
-                            .t(news.get(0).getThumb())
-                            .h(b_2.ALL)
-                            .H(R.mipmap.index_placeholder_pic)
-                            .C(R.mipmap.index_placeholder_pic)
-                            .l(imageView1);
+                    Glide.with(activity)
+                            .load(news.get(0).getThumb())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.mipmap.index_placeholder_pic)
+                            .error(R.mipmap.index_placeholder_pic)
+                            .into(imageView1);
 
                     ImageView imageView2 = footerView.findViewById(R.id.layout_pics_item_pic2);
-                    g.w(activity)
-                            .t(news.get(1).getThumb())
-                            .h(b_2.ALL)
-                            .H(R.mipmap.index_placeholder_pic)
-                            .C(R.mipmap.index_placeholder_pic)
-                            .l(imageView2);
+                    Glide.with(activity)
+                            .load(news.get(1).getThumb())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.mipmap.index_placeholder_pic)
+                            .error(R.mipmap.index_placeholder_pic)
+                            .into(imageView2);
 
                     // The text is shown only when present. On a reused footer it keeps an earlier
                     // value and visibility if this item has none.
@@ -266,7 +266,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         // 1080*4/7 = 617, minus 30 = 587.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (ScreenUtils.getScreenWidth(activity) * 4 / 7 - 30));
-        layoutParams.setMargins(DensityUtils.dp2px(activity, 20.0F), 0, DensityUtils.dp2px(activity, 20.0F), 0);
+        layoutParams.setMargins(DensityUtils.dpToPx(activity, 20.0F), 0, DensityUtils.dpToPx(activity, 20.0F), 0);
         mBanner.setLayoutParams(layoutParams);
 
         //设置图片加载器

@@ -121,7 +121,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         // Only place "3" items open on tap; any other item does nothing.
         if (news.getPlace().equals("3")) {
             news.setCatName("那香海·鸡鸣岛");
-            NewsNavigator.openNews(getContext(), news);
+            NewsNavigator.startNewsActivity(getContext(), news);
 
         }
     }
@@ -136,7 +136,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
     public Map<String, String> getParams(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
         // An empty token is sent when none is stored.
-        params.put("token", PrefsUtils.getString("token", ""));
+        params.put("token", PrefsUtils.getString2("token", ""));
         // catId is null when the fragment was created without arguments.
         params.put("catid", catId);
 
@@ -149,7 +149,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             @Override
             public void onResponse(NewsListResponse response, int id) {
                 if (response != null && response.getCode() == 200) {
-                    if (response.getData() != null && ValueChecker.isListNotEmpty(response.getData().getNews())) {
+                    if (response.getData() != null && ValueChecker.isNotEmpty(response.getData().getNews())) {
                         for (NewsBean news : response.getData().getNews()) {
                             // Every item not at place "3" is set to playtype 9 before reaching the
                             // adapter; the same place test gates taps in onItemClick.
@@ -246,7 +246,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             public void onClick(View v) {
                 // This reads the fragment's title field; the parameter named title holds the
                 // category description and shadows it.
-                NewsNavigator.openCategoryList(activity, SeaJIMINGDAOListFragment.this.title, "385");
+                NewsNavigator.openWebPage(activity, SeaJIMINGDAOListFragment.this.title, "385");
             }
         });
 
@@ -265,7 +265,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         // Banner height is screen width * 4 / 7 - 30 px, e.g. 1080 wide gives 4320 / 7 = 617,
         // minus 30 = 587.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(activity) * 4 / 7 - 30);
-        params.setMargins(DensityUtils.dp2px(activity, 20), 0, DensityUtils.dp2px(activity, 20), 0);
+        params.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 20), 0);
         banner.setLayoutParams(params);
 
         banner.x(new BannerImageLoader());
@@ -284,7 +284,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             for (ThumbBean thumb : thumbs) {
                 // Thumbs with an empty image URL are dropped together with their title, so
                 // imageUrls and bannerTitles stay the same length and index-aligned.
-                if (ValueChecker.isStringNotEmpty(thumb.getThumb())) {
+                if (ValueChecker.isNotBlank(thumb.getThumb())) {
                     imageUrls.add(thumb.getThumb());
                     bannerTitles.add(thumb.getTitle());
                 }

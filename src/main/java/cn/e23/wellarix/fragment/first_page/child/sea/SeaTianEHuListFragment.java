@@ -1,8 +1,8 @@
 package cn.e23.wellarix.fragment.first_page.child.sea;
 
-import a.b.a.g;
-import a.b.a.n.i.b_2;
-import a.b.a.n.k.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         int windowWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Two columns share the screen less 50dp, e.g. 1080 px at density 3: (1080 - 150) / 2 =
         // 465 px wide, 465 * 7 / 10 = 325 px high.
-        int itemWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 50)) / 2;
+        int itemWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50)) / 2;
         listAdapter = new TIANEHUListAdapter(activity, null, itemWidth, itemWidth * 7 / 10);
         listAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
@@ -136,7 +136,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         // Only place "3" items, the grid items, open on tap.
         if (news.getPlace().equals("3")) {
             news.setCatName("那香海·钻石沙滩浴场");
-            NewsNavigator.openNews(getContext(), news);
+            NewsNavigator.startNewsActivity(getContext(), news);
         }
     }
 
@@ -148,7 +148,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     @Override
     public Map<String, String> getParams(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString("token", ""));
+        params.put("token", PrefsUtils.getString2("token", ""));
         params.put("catid", catId);
         return params;
     }
@@ -159,7 +159,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
             @Override
             public void onResponse(NewsListResponse response, int id) {
                 if (response != null && response.getCode() == 200) {
-                    if (response.getData() != null && ValueChecker.isListNotEmpty(response.getData().getNews())) {
+                    if (response.getData() != null && ValueChecker.isNotEmpty(response.getData().getNews())) {
                         List<NewsBean> shiwaiList = new ArrayList<>();
                         List<NewsBean> sourceList = new ArrayList<>();
                         for (int i = 0; i < response.getData().getNews().size(); i++) {
@@ -264,7 +264,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
             public void onClick(View v) {
                 // This reads the fragment's title field; the parameter title holds the category
                 // description.
-                NewsNavigator.openCategoryList(activity, SeaTianEHuListFragment.this.title, "386");
+                NewsNavigator.openWebPage(activity, SeaTianEHuListFragment.this.title, "386");
             }
         });
 
@@ -279,7 +279,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         }
         // Banner height is screen width * 4 / 7 - 30 px, e.g. 1080 gives 587.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(activity) * 4 / 7 - 30);
-        params.setMargins(DensityUtils.dp2px(activity, 20), 0, DensityUtils.dp2px(activity, 20), 0);
+        params.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 20), 0);
         banner.setLayoutParams(params);
 
         banner.x(new BannerImageLoader());
@@ -298,7 +298,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
             for (ThumbBean thumb : thumbs) {
                 // Thumbs with an empty image URL are dropped with their title, keeping imageUrls
                 // and bannerTitles index-aligned.
-                if (ValueChecker.isStringNotEmpty(thumb.getThumb())) {
+                if (ValueChecker.isNotBlank(thumb.getThumb())) {
                     imageUrls.add(thumb.getThumb());
                     bannerTitles.add(thumb.getTitle());
                 }
@@ -328,7 +328,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
             }
             NewsBean news = newsList.get(index);
 
-            NewsNavigator.openNews(activity, news);
+            NewsNavigator.startNewsActivity(activity, news);
         }
     }
 
@@ -373,9 +373,9 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         }
         int width = ScreenUtils.getScreenWidth(activity);
         // All three rows use the screen width less 40dp, e.g. 1080 px at density 3 leaves 960.
-        int item1Height = (width - DensityUtils.dp2px(activity, 20) - DensityUtils.dp2px(activity, 20)) / 2;
-        int item2Height = (width - DensityUtils.dp2px(activity, 20) - DensityUtils.dp2px(activity, 20)) / 3;
-        int item3Height = width - DensityUtils.dp2px(activity, 20) - DensityUtils.dp2px(activity, 20);
+        int item1Height = (width - DensityUtils.dpToPx(activity, 20) - DensityUtils.dpToPx(activity, 20)) / 2;
+        int item2Height = (width - DensityUtils.dpToPx(activity, 20) - DensityUtils.dpToPx(activity, 20)) / 3;
+        int item3Height = width - DensityUtils.dpToPx(activity, 20) - DensityUtils.dpToPx(activity, 20);
 
         // With 960 px: row 1 is 960 / 2 * 2 / 3 = 320, row 2 is 960 / 3 * 2 / 3 = 213, row 3 is
         // 960 * 3 / 6 = 480 px high.
@@ -414,18 +414,18 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         // With fewer than six footer items, get throws IndexOutOfBoundsException and the catch
         // stops loading there, so only the first newsList.size() pictures get an image.
         try {
-            g.w(activity).t(newsList.get(0).getThumb()).h(b_2.SOURCE)
-                    .H(R.mipmap.index_placeholder_pic).M(new e(activity), new RoundedTransform(activity, 5)).C(R.mipmap.index_placeholder_pic).E().l(pic1);
-            g.w(activity).t(newsList.get(1).getThumb()).h(b_2.SOURCE)
-                    .H(R.mipmap.index_placeholder_pic).M(new e(activity), new RoundedTransform(activity, 5)).C(R.mipmap.index_placeholder_pic).E().l(pic2);
-            g.w(activity).t(newsList.get(2).getThumb()).h(b_2.SOURCE)
-                    .H(R.mipmap.index_placeholder_pic).M(new e(activity), new RoundedTransform(activity, 5)).C(R.mipmap.index_placeholder_pic).E().l(pic3);
-            g.w(activity).t(newsList.get(3).getThumb()).h(b_2.SOURCE)
-                    .H(R.mipmap.index_placeholder_pic).M(new e(activity), new RoundedTransform(activity, 5)).C(R.mipmap.index_placeholder_pic).E().l(pic4);
-            g.w(activity).t(newsList.get(4).getThumb()).h(b_2.SOURCE)
-                    .H(R.mipmap.index_placeholder_pic).M(new e(activity), new RoundedTransform(activity, 5)).C(R.mipmap.index_placeholder_pic).E().l(pic5);
-            g.w(activity).t(newsList.get(5).getThumb()).h(b_2.SOURCE)
-                    .H(R.mipmap.index_placeholder_pic).M(new e(activity), new RoundedTransform(activity, 5)).C(R.mipmap.index_placeholder_pic).E().l(pic6);
+            Glide.with(activity).load(newsList.get(0).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(activity), new RoundedTransform(activity, 5)).error(R.mipmap.index_placeholder_pic).dontAnimate().into(pic1);
+            Glide.with(activity).load(newsList.get(1).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(activity), new RoundedTransform(activity, 5)).error(R.mipmap.index_placeholder_pic).dontAnimate().into(pic2);
+            Glide.with(activity).load(newsList.get(2).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(activity), new RoundedTransform(activity, 5)).error(R.mipmap.index_placeholder_pic).dontAnimate().into(pic3);
+            Glide.with(activity).load(newsList.get(3).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(activity), new RoundedTransform(activity, 5)).error(R.mipmap.index_placeholder_pic).dontAnimate().into(pic4);
+            Glide.with(activity).load(newsList.get(4).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(activity), new RoundedTransform(activity, 5)).error(R.mipmap.index_placeholder_pic).dontAnimate().into(pic5);
+            Glide.with(activity).load(newsList.get(5).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(activity), new RoundedTransform(activity, 5)).error(R.mipmap.index_placeholder_pic).dontAnimate().into(pic6);
         } catch (Exception ex) {
         }
 

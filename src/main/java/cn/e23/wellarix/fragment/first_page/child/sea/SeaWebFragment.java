@@ -66,7 +66,7 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
                             ToastUtils.showLongToast(response.getMessage());
                             return;
                         }
-                        ((FragmentWebHasbarBinding) binding).fragmentWebHWeb.loadDataWithBaseURL(null, response.getData(), "text/html", "utf-8", null);
+                        ((FragmentWebHasbarBinding) binding).webView.loadDataWithBaseURL(null, response.getData(), "text/html", "utf-8", null);
                     }
                 });
     }
@@ -75,7 +75,7 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
     @Override
     protected void initView(View view) {
         // Toolbar visibility and setup rely on hasBar, which onCreate reads from the arguments.
-        super.initView(rootView);
+        super.initView(view);
         if (hasBar) {
             toolbar.setVisibility(View.VISIBLE);
         } else {
@@ -84,8 +84,8 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
         if (hasBar) {
             setupToolbar(view, 0, title);
         }
-        ((FragmentWebHasbarBinding) binding).fragmentWebHWeb.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        ((FragmentWebHasbarBinding) binding).fragmentWebHWeb.progressBar.setVisibility(View.INVISIBLE);
+        ((FragmentWebHasbarBinding) binding).webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        ((FragmentWebHasbarBinding) binding).webView.progressBar.setVisibility(View.INVISIBLE);
         loadData();
     }
 
@@ -112,8 +112,8 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
     public boolean onBackPressed() {
         // Walks back through the web view's history first and only hands the key to the host once
         // there is nothing left to go back to.
-        if (((FragmentWebHasbarBinding) binding).fragmentWebHWeb != null && ((FragmentWebHasbarBinding) binding).fragmentWebHWeb.canGoBack()) {
-            ((FragmentWebHasbarBinding) binding).fragmentWebHWeb.goBack();
+        if (((FragmentWebHasbarBinding) binding).webView != null && ((FragmentWebHasbarBinding) binding).webView.canGoBack()) {
+            ((FragmentWebHasbarBinding) binding).webView.goBack();
             return true;
         } else {
             return super.onBackPressed();

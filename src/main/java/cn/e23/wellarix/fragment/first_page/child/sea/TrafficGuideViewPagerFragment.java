@@ -61,14 +61,14 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
         initView(rootView4);
         // The event-bus call here has its counterpart in onDestroyView, so both follow the view's
         // lifetime.
-        EventBusProvider.getEventBus(activity).l(this);
+        EventBusProvider.getEventBus(activity).register(this);
         return rootView4;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusProvider.getEventBus(activity).n(this);
+        EventBusProvider.getEventBus(activity).unregister(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
         container.setDividerDrawable(ContextCompat.getDrawable(
                 activity, R.drawable.layout_divider_vertical));
         // Converts 20dp to pixels, for example 60px at density 3.0.
-        container.setDividerPadding(DensityUtils.dp2px(activity, 20.0F));
+        container.setDividerPadding(DensityUtils.dpToPx(activity, 20.0F));
         // Fragment自己添加
         fragments = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
@@ -113,12 +113,12 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
         // Replaces the listener set earlier on this tab layout.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void o(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void j(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -182,12 +182,12 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
     }
 
     @Override
-    public void o(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void j(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

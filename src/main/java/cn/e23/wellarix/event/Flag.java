@@ -1,0 +1,7 @@
+package cn.e23.wellarix.event;
+
+/**
+ * Posted after a logout.
+ */
+public class Flag {
+}

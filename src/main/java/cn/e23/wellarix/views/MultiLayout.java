@@ -1,0 +1,26 @@
+package cn.e23.wellarix.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * A scrolling row of page titles bound to a ViewPager (setupWithViewPager). r sets the title
+ * colours of the selected and the other tabs.
+ */
+public class MultiLayout extends TabLayout {
+
+    public MultiLayout(Context context) {
+        this(context, null);
+    }
+
+    public MultiLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTabMode(MODE_SCROLLABLE);
+    }
+
+    public void r(int selectedColor, int normalColor) {
+        setTabTextColors(normalColor, selectedColor);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for ImagePicker (com.lzy.imagepicker): how the picker's screens show an image file;
+// the app supplies the loading.
+package com.lzy.imagepicker.c;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+public interface a_2 {
+    /** Shows a thumbnail of the file at path. */
+    void b(Activity activity, String path, ImageView imageView, int width, int height);
+
+    /** Shows the file at path full size, for a preview. */
+    void e(Activity activity, String path, ImageView imageView, int width, int height);
+}
