@@ -647,7 +647,7 @@ public class ApiServer {
                 JsonObject cat = find("categories", "catid", catid);
                 if (cat.size() == 0) return fail(400, "栏目不存在");
                 JsonArray zu = new JsonArray();
-                for (String pic : r.get("pics").split(",")) if (!pic.isEmpty()) zu.add(obj("url", pic, "alt", ""));
+                for (String pic : r.get("pics").split(",")) if (!pic.isEmpty()) zu.add(obj("url", pic, "alt", zu.size() + 1));
                 JsonObject post = obj("id", String.valueOf(++seq), "catid", catid, "title", title, "content", content,
                         "userid", uid, "status", "1", "reply", "", "thumb_zu", zu, "playtype", zu.size() > 0 ? 2 : 1,
                         "thumb", zu.size() > 0 ? str(zu.get(0).getAsJsonObject(), "url") : "");

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -169,18 +170,32 @@ public class ModelStore {
         try {
             Class<?> c = model.getClass();
             ensureTable(db, c);
-            ContentValues values = new ContentValues();
-            for (Field f : columns(c)) {
-                put(values, f.getName(), f.get(model));
+            List<Field> columns = columns(c);
+            StringBuilder names = new StringBuilder();
+            StringBuilder marks = new StringBuilder();
+            StringBuilder sets = new StringBuilder();
+            for (Field f : columns) {
+                String sep = names.length() > 0 ? ", " : "";
+                names.append(sep).append('"').append(f.getName()).append('"');
+                marks.append(sep).append('?');
+                sets.append(sep).append('"').append(f.getName()).append("\" = ?");
             }
-            if (model.baseObjId > 0) {
-                db.update("\"" + table(c) + "\"", values, ID + " = ?", new String[]{String.valueOf(model.baseObjId)});
-            } else {
-                long id = db.insert("\"" + table(c) + "\"", null, values);
-                if (id < 0) {
-                    return false;
+            boolean update = model.baseObjId > 0;
+            if (!update || !columns.isEmpty()) {
+                SQLiteStatement statement = db.compileStatement(update
+                        ? "UPDATE \"" + table(c) + "\" SET " + sets + " WHERE " + ID + " = ?"
+                        : columns.isEmpty() ? "INSERT INTO \"" + table(c) + "\" DEFAULT VALUES"
+                        : "INSERT INTO \"" + table(c) + "\" (" + names + ") VALUES (" + marks + ")");
+                for (int i = 0; i < columns.size(); i++) {
+                    bind(statement, i + 1, columns.get(i).get(model));
                 }
-                model.baseObjId = id;
+                if (update) {
+                    statement.bindLong(columns.size() + 1, model.baseObjId);
+                    statement.executeUpdateDelete();
+                } else {
+                    model.baseObjId = statement.executeInsert();
+                }
+                statement.close();
             }
             db.delete(LINKS, "owner = ? AND owner_id = ?", new String[]{table(c), String.valueOf(model.baseObjId)});
             for (Field f : links(c)) {
@@ -210,17 +225,17 @@ public class ModelStore {
         }
     }
 
-    private static void put(ContentValues values, String key, Object v) {
+    private static void bind(SQLiteStatement statement, int index, Object v) {
         if (v == null) {
-            values.putNull(key);
+            statement.bindNull(index);
         } else if (v instanceof String) {
-            values.put(key, (String) v);
+            statement.bindString(index, (String) v);
         } else if (v instanceof Boolean) {
-            values.put(key, (Boolean) v ? 1 : 0);
+            statement.bindLong(index, (Boolean) v ? 1 : 0);
         } else if (v instanceof Float || v instanceof Double) {
-            values.put(key, ((Number) v).doubleValue());
+            statement.bindDouble(index, ((Number) v).doubleValue());
         } else {
-            values.put(key, ((Number) v).longValue());
+            statement.bindLong(index, ((Number) v).longValue());
         }
     }
 

@@ -1,6 +1,25 @@
 package cn.e23.wellarix;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import cn.e23.wellarix.activity.SwipeBackCommonActivity;
+import cn.e23.wellarix.app.App;
+import cn.e23.wellarix.news.LoginPresenter;
+import cn.wellarix.utils.PrefsUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -28,5 +47,72 @@ public class TestApi {
     /** The SMS code the stand-in issued last for the phone. */
     public static String lastSmsCode(String phone) {
         return ApiServer.lastSmsCode(phone);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            idle(50);
+        }
+    }
+
+    /** Lets the main looper's clock run ms milliseconds, giving the stand-in's answers time to arrive. */
+    public static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens SwipeBackCommonActivity with TAG and the given extras, as the app does. */
+    public static SwipeBackCommonActivity openTag(int tag, Bundle extras) {
+        Intent intent = new Intent(App.getInstance(), SwipeBackCommonActivity.class).putExtra("TAG", tag);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        SwipeBackCommonActivity activity = Robolectric.buildActivity(SwipeBackCommonActivity.class, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /** Logs in through the app's own LoginPresenter with the SMS code the stand-in issued. */
+    public static void login(String phone) {
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.sendSmsCode(phone);
+        waitFor(() -> lastSmsCode(phone) != null);
+        presenter.register(phone, lastSmsCode(phone));
+        waitFor(() -> PrefsUtils.getBoolean2("is_logined", false));
+    }
+
+    /** All visible texts under the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 }

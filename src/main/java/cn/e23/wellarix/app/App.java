@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.views.BottomBar;
+import cn.wellarix.utils.CommonUtils;
+import cn.wellarix.utils.PushUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -38,6 +40,10 @@ public class App extends Application {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build());
+        // Push registers only after the service terms were accepted, as statistics do.
+        if (CommonUtils.isServiceAccepted(this)) {
+            PushUtils.registerPush(this);
+        }
     }
 
     public String getVersionName() {

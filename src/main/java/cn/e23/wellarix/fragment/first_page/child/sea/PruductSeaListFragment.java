@@ -259,7 +259,7 @@ public class PruductSeaListFragment extends BaseListFragment {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-
+        CommonUtils.openNews(activity, this.adapter.getItem(position), "产业香海");
     }
 
     @Override

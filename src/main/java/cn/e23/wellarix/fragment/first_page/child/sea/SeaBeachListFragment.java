@@ -101,6 +101,9 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
                                 if (newsBean.getPlace().equals("1")) {
                                     topNews.add(newsBean);
                                 } else {
+                                    if (!newsBean.getPlace().equals("3")) {
+                                        newsBean.setPlaytype(9);
+                                    }
                                     newsTemp.add(newsBean);
                                 }
                             }
