@@ -52,8 +52,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private SpanSizeLookup spanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        // The adapter keeps its own list, so a caller's list can change without the adapter knowing.
-        this.mData = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+        // The adapter shows and keeps the list it is handed; a caller changing that list changes the rows.
+        this.mData = data == null ? new ArrayList<T>() : data;
         this.mLayoutResId = layoutResId;
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+        mData = data == null ? new ArrayList<T>() : data;
         loadMoreState = LOAD_IDLE;
         notifyDataSetChanged();
     }

@@ -14,7 +14,9 @@ import cn.e23.wellarix.fragment.service.ServiceMainFragment;
 import cn.e23.wellarix.fragment.weishangxing.WeiShangXingMainFragment;
 import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.views.BottomBar;
+import cn.e23.wellarix.views.ServiceDialog;
 import cn.e23.wellarix.views.TabItemView;
+import cn.wellarix.utils.CommonUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -63,6 +65,10 @@ public class MainActivity extends SupportActivity {
         });
         App app = (App) getApplication();
         app.setBottomBar(bottomBar);
+        // Until the service terms are accepted nothing is counted or cached: ask on the first start.
+        if (!CommonUtils.isServiceAccepted(this)) {
+            new ServiceDialog(this).show();
+        }
 
         // A link tapped on the splash opens as a web page over the main screen.
         String openUrl = getIntent().getStringExtra("OPENURL");

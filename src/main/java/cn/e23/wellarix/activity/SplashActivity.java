@@ -54,7 +54,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private ImageView timeImage;
     private String openUrl;
     private boolean urlClicked;
-    private static boolean hasLogo;
+    private boolean hasLogo;
     private boolean alive = true;
 
     private NewsBean pendingNews;
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // Message 3000 comes from startDelayTimer. It only navigates when no logo was
                 // reported; once a logo is shown, leaving is up to the countdown or a tap.
                 if (msg.what == 3000) {
-                    if (!hasLogo) {
+                    if (!activity.hasLogo) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         activity.finish();

@@ -1,5 +1,8 @@
 package cn.e23.wellarix.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 
 import cn.e23.wellarix.app.App;
@@ -11,6 +14,7 @@ import cn.e23.wellarix.views.DialogUtils;
  */
 public abstract class BasePresenter {
     MutableLiveData<ResponseEvent> liveData = new MutableLiveData<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BasePresenter() {
         // Seeds liveData with a code 0 event before init() runs.
@@ -24,9 +28,8 @@ public abstract class BasePresenter {
         event.setCode(code);
         event.setSuccess(false);
         event.setData(data);
-        // postValue hands the event to the main thread. If several posts land before it runs, only
-        // the last is delivered.
-        liveData.postValue(event);
+        // Each event is handed to the main thread on its own, so none is lost when several land together.
+        mainHandler.post(() -> liveData.setValue(event));
     }
 
     public void postSuccess(int code, Object data) {
@@ -34,7 +37,7 @@ public abstract class BasePresenter {
         event.setCode(code);
         event.setSuccess(true);
         event.setData(data);
-        liveData.postValue(event);
+        mainHandler.post(() -> liveData.setValue(event));
     }
 
     public abstract void init();

@@ -45,8 +45,6 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
             @Override
             protected void onSuccess(ListResponse response) {
                 if (response != null && response.getCode() == 200) {
-                    // Rows are appended before posting so the fragment can hand items to the
-                    // adapter on refresh.
                     items.addAll(response.getData());
                     postSuccess(7, response.getData());
                 } else {

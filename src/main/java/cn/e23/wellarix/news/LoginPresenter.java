@@ -90,6 +90,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             protected void onSuccess(LoginResponse response) {
+                hideLoading();
                 // Login data must be stored before postSuccess so the view reads the new session.
                 saveLoginInfo(response);
                 // Code 3 marks a finished login and is shared with register.
@@ -153,6 +154,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             protected void onSuccess(LoginResponse response) {
+                hideLoading();
                 saveLoginInfo(response);
                 postSuccess(3, null);
             }

@@ -141,9 +141,14 @@ public class TabItemView extends FrameLayout {
         linearLayout.addView(titleText);
       }
       addView(linearLayout);
-      // The badge exists only in the flat style and is not added to the layout. In the raised
+      // The badge exists only in the flat style, over the icon's top right corner. In the raised
       // style badgeView stays null.
       badgeView = new BadgeRadioTextView(context);
+      RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+          RelativeLayout.LayoutParams.WRAP_CONTENT);
+      badgeParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
+      badgeParams.leftMargin = -h / 3;
+      relativeLayout.addView(badgeView, badgeParams);
     }
 
   }

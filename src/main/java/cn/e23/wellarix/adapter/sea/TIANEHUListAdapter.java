@@ -41,6 +41,14 @@ public class TIANEHUListAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
     }
 
     @Override
+    protected int getDefItemViewType(int position) {
+        int type = super.getDefItemViewType(position);
+        // getItemType gives the full row; the cards sit two to a row, one span each.
+        mData.get(position).setSpanSize(NewsBean.SIZE_CITY);
+        return type;
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, NewsBean item) {
         ImageView img = helper.getView(R.id.img_sea_imgtitle);
 

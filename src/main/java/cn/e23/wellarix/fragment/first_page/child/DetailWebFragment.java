@@ -470,17 +470,14 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                 DialogUtils.showToast(activity, "该稿件暂未开启评论功能");
                 return;
             }
-            // commentDialog is shared with the input-comment button in onClick. It is built once,
-            // so its submit listener stays the one from whichever path created it first: postReply
-            // here, or postComment there.
-            if (commentDialog == null) {
-                commentDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
-                    @Override
-                    public void onSubmit(String comment) {
-                        viewModel.postReply(comment);
-                    }
-                });
-            }
+            // commentDialog is shared with the input-comment button in onClick; each path builds it
+            // with its own submit listener: postReply here, postComment there.
+            commentDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
+                @Override
+                public void onSubmit(String comment) {
+                    viewModel.postReply(comment);
+                }
+            });
             commentDialog.show();
         }
     }
@@ -747,14 +744,12 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                         DialogUtils.showToast(activity, "该稿件暂未开启评论功能");
                         return;
                     }
-                    if (commentDialog == null) {
-                        commentDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
-                            @Override
-                            public void onSubmit(String comment) {
-                                viewModel.postComment(comment);
-                            }
-                        });
-                    }
+                    commentDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
+                        @Override
+                        public void onSubmit(String comment) {
+                            viewModel.postComment(comment);
+                        }
+                    });
                     commentDialog.show();
                 }
                 break;

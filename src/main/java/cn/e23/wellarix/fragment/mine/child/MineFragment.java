@@ -325,7 +325,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // that matching unregister.
         pointReceiver = new PointReceiver();
         IntentFilter filter = new IntentFilter("point");
-        activity.registerReceiver(pointReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(pointReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(pointReceiver, filter);
+        }
 
     }
 

@@ -66,16 +66,16 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
             @Override
             public void doWork() {
                 ImageCacheManager.getInstance().clearCache(_mActivity);
-                // The posted text is not used by onClearCaheEvent, which reads the size again
-                // itself.
-                EventBusProvider.getEventBus(_mActivity).post(new
-                        TextHolder(CacheUtils.getCacheSize()));
                 //文件夹删除
                 File file = getContext().getApplicationContext().getCacheDir()
                         .getAbsoluteFile();
                 // This removes the cache directory itself along with its contents, because
                 // deleteFile also deletes the directory after emptying it.
                 deleteFile(file);
+                // The posted text is not used by onClearCaheEvent, which reads the size again
+                // itself.
+                EventBusProvider.getEventBus(_mActivity).post(new
+                        TextHolder(CacheUtils.getCacheSize()));
             }
         }.start();
     }
@@ -133,6 +133,7 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
         }
 
         pushSwitch = (ToggleButton) view.findViewById(R.id.fragment_mine_tgb_switch);
+        pushSwitch.setChecked(PrefsUtils.getBoolean2("is_push_open", false));
 
         // Every toggle writes the new state to "is_push_open" straight away.
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -36,6 +36,8 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
     centerTitleView.setText(getString(R.string.service));
     toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
     toolbar.findViewById(R.id.toolbar_search).setOnClickListener(this);
+    toolbar.findViewById(R.id.toolbar_break_news).setVisibility(View.VISIBLE);
+    toolbar.findViewById(R.id.toolbar_search).setVisibility(View.VISIBLE);
 
     webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
     WebSettings settings = webView.getSettings();
