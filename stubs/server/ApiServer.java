@@ -247,7 +247,7 @@ public class ApiServer {
     private static JsonObject newsData(String catid, Req r) {
         Map<String, List<JsonObject>> slots = new LinkedHashMap<>();
         slots.put("news", new ArrayList<>());
-        for (JsonObject row : rows(x -> str(x, "catid").equals(catid) && !slot(x).equals("voice"))) {
+        for (JsonObject row : rows(x -> (x.has("channel") ? str(x, "channel") : str(x, "catid")).equals(catid) && !slot(x).equals("voice"))) {
             slots.computeIfAbsent(slot(row), k -> new ArrayList<>()).add(row);
         }
         JsonObject cat = find("categories", "catid", catid);

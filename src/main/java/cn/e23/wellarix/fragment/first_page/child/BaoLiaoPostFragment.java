@@ -109,13 +109,14 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                 return;
             }
 
-            if (resultImages != null && resultImages.size() > 0) {
+            uploadedUrls.clear();
+            if (selectedImages.size() > 0) {
                 DialogUtils.showProgress(activity, getString(R.string.waiting));
                 // All uploads start at once. Each response adds to uploadedUrls, and submitPost
                 // runs when that count equals the number of images. URLs land in completion order,
                 // not selection order.
-                for (int i = 0; i < resultImages.size(); i++) {
-                    String photoPath = resultImages.get(i).path;
+                for (int i = 0; i < selectedImages.size(); i++) {
+                    String photoPath = selectedImages.get(i).path;
                     File uploadFile = new File(photoPath);
                     File compressedFile = CompressHelper.b(activity).a(uploadFile);
                     // The upload name is the last path segment, e.g. "/sdcard/DCIM/a.jpg" gives
@@ -135,7 +136,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                                         id) {
                                     if (response.getCode() == 200) {
                                         uploadedUrls.add(response.getData());
-                                        if (uploadedUrls.size() == resultImages.size()) {
+                                        if (uploadedUrls.size() == selectedImages.size()) {
                                             DialogUtils.dismissProgress();
                                             submitPost();
                                         }
@@ -150,7 +151,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                                     // A failed upload records "" so the count still reaches the
                                     // total. submitPost skips the empty entries.
                                     uploadedUrls.add("");
-                                    if (uploadedUrls.size() == resultImages.size()) {
+                                    if (uploadedUrls.size() == selectedImages.size()) {
                                         DialogUtils.dismissProgress();
                                         submitPost();
                                     }

@@ -34,6 +34,7 @@ import cn.e23.wellarix.model.SeaBean;
 import cn.e23.wellarix.model.ThumbBean;
 import cn.e23.wellarix.model.XBannerModel;
 import cn.wellarix.utils.CommonUtils;
+import cn.wellarix.utils.JsonUtils;
 import cn.wellarix.utils.NewsNavigator;
 import cn.wellarix.utils.ScreenUtils;
 import cn.wellarix.utils.ValueChecker;
@@ -83,6 +84,7 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
     protected boolean hasBar;
 
     protected XBanner banner;
+    protected List<ThumbBean> bannerThumbs = new ArrayList<>();
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
@@ -663,32 +665,33 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                     @Override
                     public void onItemClick(XBanner banner, Object model, View view, int position) {
                         Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
-                        int type = list.get(position).getType();
-                        ThumbBean bean = list.get(position);
+                        // position counts the shown pages, which skip thumbs without an image.
+                        ThumbBean bean = bannerThumbs.get(position);
+                        int type = bean.getType();
                         if (type == 4) {
                             // A type 4 item with no URL opens nothing.
-                            if (list.get(position).getUrl() == null || list.get(position).getUrl().isEmpty()) {
+                            if (bean.getUrl() == null || bean.getUrl().isEmpty()) {
                                 return;
                             }
                             intent.putExtra("TAG", 13);
-                            intent.putExtra("SERIALIZABLE", list.get(position));
+                            intent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(bean), NewsBean.class));
                         } else if (type == 6) {
                             intent.putExtra("TAG", 14);
                             intent.putExtra("TITLE", bean.getTitle());
                             intent.putExtra("URL", bean.getZtcatid());
-                            intent.putExtra("SERIALIZABLE", bean);
+                            intent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(bean), NewsBean.class));
                         } else if (type == 1) {
                             intent.putExtra("TAG", 4);
-                            intent.putExtra("SERIALIZABLE", list.get(position));
+                            intent.putExtra("SERIALIZABLE", bean);
                         } else if (type == 3) {
                             intent.putExtra("TAG", 6);
-                            intent.putExtra("URL", list.get(position).getZtcatid());
+                            intent.putExtra("URL", bean.getZtcatid());
                         } else if (type == 2) {
                             intent.putExtra("TAG", 3);
-                            intent.putExtra("SERIALIZABLE", list.get(position));
+                            intent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(bean), NewsBean.class));
                         } else if (type == 5) {
                             intent.putExtra("TAG", 8);
-                            intent.putExtra("SERIALIZABLE", list.get(position));
+                            intent.putExtra("SERIALIZABLE", bean);
                         }
                         startActivity(intent);
                     }
@@ -706,9 +709,11 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
             adapter.addHeaderView(bannerView, 0);
             List<XBannerModel> titles = new ArrayList<>();
             List<String> mImages = new ArrayList<>();
+            bannerThumbs.clear();
             for (ThumbBean item : list) {
                 // Items without a thumb are left out of the banner.
                 if (ValueChecker.isNotBlank(item.getThumb())) {
+                    bannerThumbs.add(item);
                     mImages.add(item.getTitle());
                     XBannerModel xBannerModel = new XBannerModel();
                     xBannerModel.setTitle(item.getTitle());

@@ -24,6 +24,7 @@ import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.ThumbBean;
 import cn.wellarix.utils.BannerImageLoader;
 import cn.wellarix.utils.DensityUtils;
+import cn.wellarix.utils.JsonUtils;
 import cn.wellarix.utils.NewsNavigator;
 import cn.wellarix.utils.ScreenUtils;
 import cn.wellarix.utils.ValueChecker;
@@ -138,10 +139,12 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		adapter.addHeaderView(headerView);
 		List<String> images = new ArrayList<>();
 		List<String> titles = new ArrayList<>();
-		// Only items with a non-blank thumb are shown. images and titles grow together, so their
-		// indexes match.
+		final List<ThumbBean> shown = new ArrayList<>();
+		// Only items with a non-blank thumb are shown. images, titles and shown grow together, so
+		// their indexes match the banner's positions.
 		for (ThumbBean item : thumbBeans) {
 			if (ValueChecker.isNotBlank(item.getThumb())) {
+				shown.add(item);
 				images.add(item.getThumb());
 				titles.add(item.getTitle());
 			}
@@ -153,22 +156,22 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			@Override
 			public void a(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);
-				int zutype = thumbBeans.get(position).getType();
+				int zutype = shown.get(position).getType();
 				if (zutype == 4) {
 					mIntent.putExtra("TAG", 13);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) adapter.getItem(position));
+					mIntent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(shown.get(position)), NewsBean.class));
 				} else if (zutype == 1) {
 					mIntent.putExtra("TAG", 4);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) thumbBeans.get(position));
+					mIntent.putExtra("SERIALIZABLE", (Serializable) shown.get(position));
 				} else if (zutype == 3) {
 					mIntent.putExtra("TAG", 6);
-					mIntent.putExtra("URL", thumbBeans.get(position).getZtcatid());
+					mIntent.putExtra("URL", shown.get(position).getZtcatid());
 				} else if (zutype == 2) {
 					mIntent.putExtra("TAG", 3);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) thumbBeans.get(position));
+					mIntent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(shown.get(position)), NewsBean.class));
 				} else if (zutype == 5) {
 					mIntent.putExtra("TAG", 8);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) thumbBeans.get(position));
+					mIntent.putExtra("SERIALIZABLE", (Serializable) shown.get(position));
 				}
 
 				startActivity(mIntent);
