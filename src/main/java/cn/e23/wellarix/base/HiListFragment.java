@@ -81,7 +81,7 @@ public abstract class HiListFragment<T extends PagedListPresenter> extends BaseF
                     getAdapter().loadMoreComplete();
 
                 } else {
-                    getAdapter().setNewData(viewModel.items);
+                    getAdapter().setNewData(data);
                 }
                 // A page shorter than 20, the page size the presenter requests, ends paging. For
                 // example, 13 rows turns load-more off.
