@@ -520,8 +520,9 @@ public class ApiServer {
         switch (ca) {
             // ---- content
             case "content/newsList":
-            case "content/get12345List":
                 return ok(newsData(catid, r), "");
+            case "content/get12345List":
+                return ok(newsData("63", r), "");
             case "content/financeList": {
                 JsonObject d = newsData(r.get("specialid"), r), cat = find("categories", "catid", r.get("specialid"));
                 d.add("special", obj("title", str(cat, "catname"), "banner", str(cat, "banner"), "thumb", str(cat, "thumb")));

@@ -194,7 +194,9 @@ public class CategoryPresenter extends BasePresenter {
                                         for (CateBean bean : lists) {
                                             if (ownBean.getCatid().equals(bean.getCatid())) {
                                                 // The server's bean replaces the saved one, so its
-                                                // fields are current while the user's order stays.
+                                                // fields are current while the user's order and
+                                                // choice stay.
+                                                bean.setSelect(1);
                                                 ownSelectedLists.set(i, bean);
                                             }
                                         }
@@ -204,6 +206,7 @@ public class CategoryPresenter extends BasePresenter {
                                         CateBean ownBean = ownUnSelectedLists.get(i);
                                         for (CateBean bean : lists) {
                                             if (ownBean.getCatid().equals(bean.getCatid())) {
+                                                bean.setSelect(0);
                                                 ownUnSelectedLists.set(i, bean);
                                             }
                                         }
