@@ -89,6 +89,12 @@ public class ArticleTest {
         }
     }
 
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
+
     @Before
     public void setUp() {
         TestApi.start();

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ import cn.wellarix.utils.PrefsUtils;
 public class DataLayerTest {
 
     private final List<ResponseEvent> events = new ArrayList<>();
+
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
 
     @Before
     public void setUp() {

@@ -45,6 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
+
     @Before
     public void setUp() {
         TestApi.start();

@@ -22,6 +22,7 @@ import cn.e23.wellarix.R;
 import cn.e23.wellarix.TestApi;
 import cn.e23.wellarix.model.NewsBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class SeaJobsTest {
+
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
 
     @Before
     public void setUp() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,12 @@ import cn.e23.wellarix.model.NewsBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
+
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
 
     @Before
     public void setUp() {

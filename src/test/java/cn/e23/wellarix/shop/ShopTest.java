@@ -26,6 +26,7 @@ import cn.wellarix.utils.PrefsUtils;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
 
     @Before
     public void setUp() {

@@ -22,6 +22,7 @@ import cn.e23.wellarix.adapter.MyVoicesPagerAdapter;
 import cn.e23.wellarix.views.BottomBar;
 import cn.e23.wellarix.views.ProgressWebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VoicesTest {
     private static final String LIST_12345 = "https://portal.example/htmlinc/api/12345/listnew.html";
+
+    @After
+    public void settle() {
+        // Lets pending layout frames run while this test's app is still up.
+        TestApi.idle(1000);
+    }
 
     @Before
     public void setUp() {

@@ -337,7 +337,6 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
         return new ObjectCallback<NewsListResponse>() {
             @Override
             public void onResponse(NewsListResponse response, int id) {
-                System.out.println("DBGR resp more=" + isLoadMore + " code=" + (response == null ? -1 : response.getCode()) + " n=" + (response.getData() == null ? -1 : response.getData().getNews().size()) + " page=" + pageIndex);
                 if (response == null || response.getCode() != 200) {
                     if (isLoadMore) {
                         adapter.loadMoreFail();
@@ -556,7 +555,6 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                System.out.println("DBGR err " + e);
                 if (isLoadMore) {
                     adapter.loadMoreFail();
                 } else {
