@@ -106,7 +106,7 @@ public class HomeNewsTest {
             position++;
         }
         rv.scrollToPosition(position);
-        TestApi.idle(400);
+        TestApi.idle(400); // past the double-tap timeout, so the next tap is a tap of its own
         View row = rv.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -104,7 +104,7 @@ public class MineListsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        TestApi.idle(100);
+        TestApi.idle(400); // past the double-tap timeout
     }
 
     /** The comment the user sees first on the my-comments page. */

@@ -72,6 +72,7 @@ public class ReportsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestApi.idle(400); // past the double-tap timeout
     }
 
     /** Adapter position of the first item that matches, scrolled into view. */

@@ -116,7 +116,7 @@ public class SeaJobsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        TestApi.idle(50);
+        TestApi.idle(400); // past the double-tap timeout, so the next tap is a tap of its own
     }
 
     private static Intent started(Activity a) {
