@@ -650,7 +650,7 @@ public class ApiServer {
                 JsonArray zu = new JsonArray();
                 for (String pic : r.get("pics").split(",")) if (!pic.isEmpty()) zu.add(obj("url", pic, "alt", zu.size() + 1));
                 JsonObject post = obj("id", String.valueOf(++seq), "catid", catid, "title", title, "content", content,
-                        "userid", uid, "status", "1", "reply", "", "thumb_zu", zu, "playtype", zu.size() > 0 ? 2 : 1,
+                        "description", content, "userid", uid, "status", "1", "reply", "", "thumb_zu", zu, "playtype", 1,
                         "thumb", zu.size() > 0 ? str(zu.get(0).getAsJsonObject(), "url") : "");
                 if (str(cat, "group").equals("voice")) {
                     post.addProperty("slot", "voice");

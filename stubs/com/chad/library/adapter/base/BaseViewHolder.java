@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
+    private final Set<Integer> childClickViewIds = new HashSet<>();
     /** The adapter that made this holder; item-child clicks go to its listener. */
     BaseQuickAdapter adapter;
 
@@ -71,8 +75,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** The ids of the row's views that have their own click (addOnClickListener). */
+    public Set<Integer> getChildClickViewIds() {
+        return childClickViewIds;
+    }
+
     /** A click on the view goes to the adapter's item-child click listener with the item's position. */
     public BaseViewHolder addOnClickListener(int viewId) {
+        childClickViewIds.add(viewId);
         getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

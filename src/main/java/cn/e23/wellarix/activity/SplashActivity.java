@@ -111,9 +111,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             SplashActivity activity = activityRef.get();
             if (activity != null) {
                 // Message 3000 comes from startDelayTimer. It only navigates when no logo was
-                // reported; once a logo is shown, leaving is up to the countdown or a tap.
+                // reported and the splash is not destroyed; once a logo is shown, leaving is up to
+                // the countdown or a tap.
                 if (msg.what == 3000) {
-                    if (!activity.hasLogo) {
+                    if (!activity.hasLogo && activity.alive) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         activity.finish();
@@ -368,12 +369,18 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 app.setLatestNews(pendingNews);
             }
         }
+        // A push tapped while the process was dead carries its article under "PUSH" (NotificationReceiver).
+        NewsBean pushNews = (NewsBean) getIntent().getSerializableExtra("PUSH");
+        if (pushNews != null) {
+            ((App) getApplication()).setLatestNews(pushNews);
+        }
     }
 
     @Override
     public void onDestroy() {
-        // Drops any pending 3000 message so the activity cannot navigate after it is destroyed.
-        // The timer is also cancelled so onFinish never fires.
+        // Drops any pending 3000 message, and alive = false makes one sent later a no-op, so the
+        // activity cannot navigate after it is destroyed. The timer is also cancelled so onFinish
+        // never fires.
         handler.removeCallbacksAndMessages(null);
         if(countDownTimer!=null){
             countDownTimer.cancel();

@@ -17,13 +17,14 @@ import cn.e23.wellarix.event.EventBusProvider;
 import cn.e23.wellarix.event.Marker;
 import cn.wellarix.utils.DensityUtils;
 import cn.wellarix.utils.PrefsUtils;
+import cn.wellarix.utils.PushUtils;
 
 import com.baidu.mobstat.StatService;
 
 /**
  * The service terms, asked for on a first start (layout dialog_service). The two names in the text open the user
  * agreement and the privacy policy as web pages (TAG 1). Agreeing stores acceptService2, starts statistics and
- * posts Marker, so the home page loads again and caches; disagreeing only closes the dialog.
+ * push and posts Marker, so the home page loads again and caches; disagreeing only closes the dialog.
  */
 public class ServiceDialog extends Dialog implements View.OnClickListener {
 
@@ -72,6 +73,7 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
       case R.id.tv_confirm:
         PrefsUtils.putBoolean("acceptService2", true);
         StatService.start(context);
+        PushUtils.registerPush(context);
         EventBusProvider.getEventBus(context).post(new Marker());
         dismiss();
         break;

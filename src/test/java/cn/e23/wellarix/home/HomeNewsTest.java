@@ -260,12 +260,17 @@ public class HomeNewsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.fincial_header_img).getVisibility());
     }
 
-    /** B18: the famous list shows its people; tapping one opens their article. */
+    /** B18: a famous-category row opens the famous list, which shows its people; tapping one opens their article. */
     @Test
     public void famousListOpensAPerson() {
-        SwipeBackCommonActivity a = TestApi.openTag(58, extras("URL", "150", "TITLE", "名人"));
+        SwipeBackCommonActivity district = channel("28");
+        tapRow(district, "名家风采");
+        Intent famous = next(district);
+        assertEquals(58, famous.getIntExtra("TAG", 0));
+        assertEquals("150", famous.getStringExtra("URL"));
+        SwipeBackCommonActivity a = open(famous);
         TestApi.waitFor(() -> TestApi.texts(a).contains("乡村振兴专题"));
-        assertTrue(TestApi.texts(a).startsWith("名人\n海洋强市专题\n文明城市专题\n"));
+        assertTrue(TestApi.texts(a).startsWith("名家风采\n海洋强市专题\n文明城市专题\n"));
         a.findViewById(R.id.img_famousImage).performClick();
         Intent intent = next(a);
         assertEquals(3, intent.getIntExtra("TAG", 0));

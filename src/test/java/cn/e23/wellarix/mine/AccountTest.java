@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -270,6 +271,11 @@ public class AccountTest {
         second.findViewById(R.id.fragment_mine_tv_inputyqm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.dialog_loginname);
+        // The box keeps its layout's 280dp, and its buttons show their whole labels.
+        TestApi.idle(100);
+        Button cancel = dialog.findViewById(R.id.cancel);
+        assertEquals(280 * dialog.getContext().getResources().getDisplayMetrics().density, ((View) input.getParent()).getWidth(), 1);
+        assertTrue(cancel.getWidth() - cancel.getTotalPaddingLeft() - cancel.getTotalPaddingRight() >= cancel.getPaint().measureText("取消"));
         input.setText("1");
         dialog.findViewById(R.id.confirm).performClick();
         waitToast("邀请码无效");

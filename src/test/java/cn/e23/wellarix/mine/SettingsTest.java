@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -129,6 +130,9 @@ public class SettingsTest {
         a.findViewById(R.id.fragment_mime_set_rl_voicer).performClick();
         TestApi.idle(300);
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_voicer_seleect_xiaoyu).getVisibility());
+        // Each row names the voice that its tap picks and greets with.
+        assertEquals("许久\n小婧\n小萍\n", TestApi.texts(a.findViewById(R.id.framgnt_mine_voicer_xiaoyu))
+                + TestApi.texts(a.findViewById(R.id.framgnt_mine_voicer_xiaoqi)) + TestApi.texts(a.findViewById(R.id.framgnt_mine_voicer_xiaofeng)));
         a.findViewById(R.id.framgnt_mine_voicer_xiaoqi).performClick();
         TestApi.idle(2000);
         assertEquals("aisjinger", PrefsUtils.getString2("voicer", ""));
@@ -157,6 +161,17 @@ public class SettingsTest {
         assertTrue(mine.contains("点击登录\n"));
         assertFalse(mine.contains("用户0201"));
         assertFalse(mine.contains("编辑资料"));
+        View daka = main.findViewById(R.id.fragment_mine_tv_daka);
+        assertEquals(View.GONE, daka.getVisibility());
+        // A new login in the same run shows the clock-in button again.
+        SwipeBackCommonActivity login = TestApi.openTag(21, null);
+        login.findViewById(R.id.check_agreement).performClick();
+        ((EditText) login.findViewById(R.id.fragment_mine_login_et_phoneno)).setText("13900000203");
+        login.findViewById(R.id.fragment_mine_login_tv_postyzm).performClick();
+        TestApi.waitFor(() -> TestApi.lastSmsCode("13900000203") != null);
+        ((EditText) login.findViewById(R.id.fragment_mine_login_et_yanzhengma)).setText(TestApi.lastSmsCode("13900000203"));
+        login.findViewById(R.id.fragment_mine_login_btn_login).performClick();
+        TestApi.waitFor(() -> daka.getVisibility() == View.VISIBLE);
     }
 
     @Test

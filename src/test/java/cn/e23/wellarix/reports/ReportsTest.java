@@ -1,10 +1,12 @@
 package cn.e23.wellarix.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,8 +69,15 @@ public class ReportsTest {
     }
 
     private static void tap(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        tapOn(list, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A finger tap on the middle of a view in the list (a row or one of its views). */
+    private static void tapOn(RecyclerView list, View view) {
+        Rect bounds = new Rect();
+        view.getDrawingRect(bounds);
+        list.offsetDescendantRectToMyCoords(view, bounds);
+        float x = bounds.exactCenterX(), y = bounds.exactCenterY();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -177,10 +186,13 @@ public class ReportsTest {
         assertTrue(TestApi.texts(card).contains("海风"));
         assertEquals(2, ((GridView) card.findViewById(R.id.baoliao_item_gv_img)).getAdapter().getCount());
 
+        // A finger on the card's like is the like only, not a tap on the card.
         int likes = count(card, R.id.baoliao_item_ding);
-        card.findViewById(R.id.baoliao_item_ding).performClick();
+        RecyclerView list = reports.findViewById(R.id.fragment_base_list);
+        tapOn(list, card.findViewById(R.id.baoliao_item_ding));
         TestApi.waitFor(() -> count(card, R.id.baoliao_item_ding) == likes + 1);
         assertEquals("点赞成功+1分", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(reports).getNextStartedActivity());
 
         int comments = count(card, R.id.baoliao_item_reply);
         card.findViewById(R.id.baoliao_item_reply).performClick();
@@ -193,7 +205,6 @@ public class ReportsTest {
         card.findViewById(R.id.baoliao_item_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        RecyclerView list = reports.findViewById(R.id.fragment_base_list);
         tap(list, list.getChildAdapterPosition(card));
         Intent opened = Shadows.shadowOf(reports).getNextStartedActivity();
         assertEquals(3, opened.getIntExtra("TAG", 0));
@@ -239,7 +250,9 @@ public class ReportsTest {
 
         SwipeBackCommonActivity again = TestApi.openTag(38, null);
         TestApi.waitFor(() -> TestApi.texts(again).contains("栈道护栏松动"));
-        assertEquals(1, ((GridView) card(again, "栈道护栏松动").findViewById(R.id.baoliao_item_gv_img)).getAdapter().getCount());
+        View posted = card(again, "栈道护栏松动");
+        assertEquals(1, ((GridView) posted.findViewById(R.id.baoliao_item_gv_img)).getAdapter().getCount());
+        assertTrue(TestApi.texts(posted).contains("灯塔旁一段"));
     }
 
     @Test
@@ -269,7 +282,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void aSubmissionFromMySubmissionsNeedsTitleAndContent() {
+    public void aSubmissionFromMySubmissionsNeedsTitleAndContent() throws IOException {
         TestApi.login("13700000024");
         SwipeBackCommonActivity mine = TestApi.openTag(31, null);
         mine.findViewById(R.id.framgnt_mine_myarticle_rl_tougao).performClick();
@@ -283,6 +296,7 @@ public class ReportsTest {
         fill(form, "海边拾贝", "");
         submitAndWaitFor(form, "内容不能为空");
         fill(form, "海边拾贝", "退潮后的沙滩");
+        pick(mine, jpeg("shell.jpg"));
         submitAndWaitFor(form, "提交成功 +5分");
         TestApi.idle(500);
 

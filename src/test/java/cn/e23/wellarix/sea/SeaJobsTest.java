@@ -231,7 +231,9 @@ public class SeaJobsTest {
     public void c5SeaFoodGroupsOpenTheGroupAndItsItems() {
         Activity a = open(50, "catid", "181", "title", "美食");
         String t = texts(a);
-        assertTrue(t, t.contains("香海美食\n") && t.contains("那香海景区") && t.contains("那香海·鸡鸣岛"));
+        assertTrue(t, t.contains("香海美食\n美食\n海鲜、小吃与渔家宴\n") && t.contains("那香海景区") && t.contains("那香海·鸡鸣岛")
+                && t.contains("那香海景区·天鹅湖"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vacation_banner).getVisibility());
         View group = row(text(a, "那香海景区"));
         RecyclerView pics = group.findViewById(R.id.id_recycler_sea_product_image_list);
         assertEquals(4, pics.getAdapter().getItemCount());
@@ -278,7 +280,9 @@ public class SeaJobsTest {
         text(a, "湖边民宿").getLocationOnScreen(right);
         assertTrue(left[1] == right[1] && left[0] < right[0]);
         tapRow(text(a, "湖边民宿"));
-        assertEquals("3|湖边民宿|湖边民宿", opened(a));
+        Intent stay = started(a);
+        assertEquals("3|湖边民宿", stay.getIntExtra("TAG", 0) + "|" + stay.getStringExtra("TITLE"));
+        assertEquals("那香海·天鹅湖度假村", ((NewsBean) stay.getSerializableExtra("SERIALIZABLE")).getCatName());
         text(a, "查看更多").performClick();
         Intent more = started(a);
         assertEquals(6, more.getIntExtra("TAG", 0));
@@ -294,7 +298,9 @@ public class SeaJobsTest {
         assertTrue(t, t.contains("那香海·钻石沙滩浴场\n") && t.contains("海滩\n十里金沙滩") && t.contains("沙滩排球")
                 && t.contains("沙滩安全须知") && t.contains("沙细浪缓，适合亲子戏水。"));
         tapRow(text(a, "沙滩安全须知"));
-        assertEquals("3|沙滩安全须知|沙滩安全须知", opened(a));
+        Intent safety = started(a);
+        assertEquals("3|沙滩安全须知", safety.getIntExtra("TAG", 0) + "|" + safety.getStringExtra("TITLE"));
+        assertEquals("那香海·钻石沙滩浴场", ((NewsBean) safety.getSerializableExtra("SERIALIZABLE")).getCatName());
     }
 
     @Test

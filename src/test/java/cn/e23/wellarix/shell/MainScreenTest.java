@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.TestApi;
 import cn.e23.wellarix.activity.MainActivity;
+import cn.e23.wellarix.activity.SplashActivity;
 import cn.e23.wellarix.activity.SwipeBackCommonActivity;
 import cn.e23.wellarix.app.App;
 import cn.e23.wellarix.event.Marker;
@@ -67,6 +70,9 @@ public class MainScreenTest {
         TestApi.idle(200);
         BottomBar bar = main.findViewById(R.id.home_bottom_bar);
         assertEquals("首页\n民声\n服务\n商城\n我的\n", TestApi.texts(bar));
+        // The home header's report button opens the citizen reports (TAG 38).
+        main.findFragment(FirstPageMainFragment.class).getView().findViewById(R.id.toolbar_break_news).performClick();
+        assertEquals(38, Shadows.shadowOf(main).getNextStartedActivity().getIntExtra("TAG", 0));
 
         bar.getTab(2).performClick();
         TestApi.idle(200);
@@ -86,6 +92,7 @@ public class MainScreenTest {
     public void acceptingTheServiceTermsStartsStatisticsAndCaching() {
         MarkerSubscriber subscriber = new MarkerSubscriber();
         StatService.calls.clear();
+        CloudPushService.registered = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApi.waitFor(() -> TestApi.texts(main).contains("要闻"));
         TestApi.idle(1000);
@@ -112,6 +119,7 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
         assertTrue(PrefsUtils.getBoolean2("acceptService2", false));
         assertTrue(StatService.calls.contains("start"));
+        assertTrue(CloudPushService.registered);
         assertEquals(1, subscriber.markers.size());
         TestApi.waitFor(() -> !DataSupport.findAll(CateListCache.class, true).isEmpty()
                 && !DataSupport.where("catid = ?", "2").find(NewsData.class).isEmpty());
@@ -157,5 +165,18 @@ public class MainScreenTest {
         SwipeBackCommonActivity article = Robolectric.buildActivity(SwipeBackCommonActivity.class, second).setup().get();
         TestApi.waitFor(() -> TestApi.texts(article).contains("要闻"));
         assertTrue(SplashTest.loadedUrl(article.getWindow().getDecorView()).contains("id=1014"));
+
+        // Tapped while the process is not running: the launch screen hands the article on to the main screen.
+        ActivityManager manager = (ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setProcesses(new ArrayList<>());
+        App.getInstance().sendBroadcast(new Intent(App.getInstance(), NotificationReceiver.class).putExtra("PUSH", news));
+        TestApi.idle(100);
+        Intent launch = Shadows.shadowOf(App.getInstance()).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        TestApi.waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity cold = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent page = Shadows.shadowOf(cold).getNextStartedActivity();
+        assertEquals(3, page.getIntExtra("TAG", 0));
+        assertEquals("1014", ((NewsBean) page.getSerializableExtra("SERIALIZABLE")).getNewsId());
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.e23.wellarix.R;
@@ -96,7 +97,19 @@ public class SplashTest {
         TestApi.waitFor(() -> Shadows.shadowOf(bare).peekNextStartedActivity() != null);
         assertTrue(System.currentTimeMillis() - start >= 2900);
         assertEquals(View.GONE, bare.findViewById(R.id.splash_img).getVisibility());
+        // No logo, no clock.
+        assertEquals(View.GONE, bare.findViewById(R.id.splash_time).getVisibility());
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
+
+        // Left with Back before the 3 s are up: the main screen does not open later.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        long leftAt = System.currentTimeMillis();
+        while (System.currentTimeMillis() - leftAt < 3500) {
+            TestApi.idle(50);
+        }
+        assertNull(Shadows.shadowOf(left.get()).peekNextStartedActivity());
     }
 
     /** A1: a tap on the logo opens MainActivity with the cover's link, which shows it as a web page (TAG 1). */

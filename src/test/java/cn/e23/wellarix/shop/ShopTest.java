@@ -150,6 +150,7 @@ public class ShopTest {
         extras.putString("URL", "https://mall.portal.example/index.php?uid=1");
         SwipeBackCommonActivity act = TestApi.openTag(52, extras);
         assertTrue(TestApi.texts(act).contains("Hi威海特产商城"));
+        assertTrue(act.findViewById(R.id.toolbar_search_close).isShown());
         WebView web = act.findViewById(R.id.fragment_web_h_web);
         ShadowWebView sw = Shadows.shadowOf(web);
         String start = sw.getLastLoadedUrl();

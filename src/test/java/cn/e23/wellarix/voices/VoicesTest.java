@@ -65,6 +65,17 @@ public class VoicesTest {
         assertTrue(TestApi.texts(voices).contains("12345热线"));
         assertEquals(LIST_12345, ((ProgressWebView) voices.findViewById(R.id.fragment_web_h_web)).url);
 
+        // The menu: its first item (at the bottom) opens the others; ranking opens TAG 10, publish asks for login.
+        ViewGroup menu = voices.findViewById(R.id.fragment_people_voices_menu);
+        View ranking = menu.getChildAt(1), publish = menu.getChildAt(0);
+        assertFalse(ranking.isShown());
+        menu.getChildAt(4).performClick();
+        assertTrue(ranking.isShown());
+        ranking.performClick();
+        assertEquals(10, Shadows.shadowOf(main).getNextStartedActivity().getIntExtra("TAG", 0));
+        publish.performClick();
+        assertEquals(21, Shadows.shadowOf(main).getNextStartedActivity().getIntExtra("TAG", 0));
+
         SwipeBackCommonActivity tracking = TestApi.openTag(54, null);
         assertTrue(TestApi.texts(tracking).contains("民声追踪"));
         assertEquals(LIST_12345, ((ProgressWebView) tracking.findViewById(R.id.fragment_web_h_web)).url);

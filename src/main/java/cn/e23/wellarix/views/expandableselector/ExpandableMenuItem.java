@@ -9,4 +9,8 @@ public class ExpandableMenuItem {
     public ExpandableMenuItem(int resourceId) {
         this.resourceId = resourceId;
     }
+
+    public int getResourceId() {
+        return resourceId;
+    }
 }

@@ -254,8 +254,8 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
             case 22:
                 break;
             default:
-                // Special topic ids open a dedicated screen chosen by TAG. "150" reuses the TAG of
-                // "207".
+                // Special topic ids open a dedicated screen chosen by TAG. "150" opens the famous
+                // list (TAG 58).
                 if (bean.getZtcatid() != null && bean.getZtcatid().equals("205")) {//专题
                     intent.putExtra("TAG", 46);
                     intent.putExtra("catid", bean.getZtcatid());
@@ -272,9 +272,9 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                     intent.putExtra("title", bean.getTitle());
                     startActivity(intent);
                 } else if (bean.getZtcatid() != null && bean.getZtcatid().equals("150")) {//专题
-                    intent.putExtra("TAG", 48);
-                    intent.putExtra("catid", bean.getZtcatid());
-                    intent.putExtra("title", bean.getTitle());
+                    intent.putExtra("TAG", 58);
+                    intent.putExtra("URL", bean.getZtcatid());
+                    intent.putExtra("TITLE", bean.getTitle());
                     startActivity(intent);
                 }
                 else {

@@ -375,6 +375,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                         } else {
                             inputInviteCode.setVisibility(View.GONE);
                         }
+                        // A logout hid the clock-in button; a logged-in user sees it again.
+                        dakaButton.setVisibility(View.VISIBLE);
                         if (response.getData().getDaka() == 1) {
                             dakaButton.setTextColor(getResources().getColor(R.color.colorGray));
                             dakaButton.setText(getString(R.string.mine_daka_ok));
@@ -699,7 +701,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
     /**
      * Every Flag event posted on this bus is treated as a logout and resets the header to its
-     * logged-out state, including hiding the clock-in button.
+     * logged-out state, including hiding the clock-in button until loadUserInfo shows it again
+     * for the next login.
      */
     @Subscribe
     public void onLogoutEvent(Flag event) {

@@ -1,5 +1,7 @@
 package cn.e23.wellarix.fragment.people_voices.child;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +14,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.e23.wellarix.R;
+import cn.e23.wellarix.activity.SwipeBackCommonActivity;
 import cn.e23.wellarix.adapter.PeopleVoicesPagerAdapter;
 import cn.e23.wellarix.base.BaseSupportFragment;
 import cn.e23.wellarix.model.TabEntity;
 import cn.wellarix.utils.CommonUtils;
+import cn.wellarix.utils.PrefsUtils;
 import cn.e23.wellarix.views.expandableselector.ExpandableMenuItem;
+import cn.e23.wellarix.views.expandableselector.ExpandableSelector;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.a.a_2;
@@ -103,6 +108,24 @@ public class PeopleVoicesFragment extends BaseSupportFragment implements ViewPag
     items.add(new ExpandableMenuItem(R.mipmap.voices_mine));
     items.add(new ExpandableMenuItem(R.mipmap.voices_ranking));
     items.add(new ExpandableMenuItem(R.mipmap.voices_publish));
+    ExpandableSelector selector = rootView.findViewById(R.id.fragment_people_voices_menu);
+    selector.showExpandableItems(items);
+    selector.setOnExpandableItemClickListener(new ExpandableSelector.OnExpandableItemClickListener() {
+      @Override public void onExpandableItemClick(int index, View view) {
+        Intent intent = new Intent(_mActivity, SwipeBackCommonActivity.class);
+        if (index == 1) {
+          intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:12345"));
+        } else if (index == 3) {
+          intent.putExtra("TAG", 10);
+        } else if (!PrefsUtils.getBoolean2("is_logined", false)) {
+          // Mine and publish ask for login first, as the 12345 page's icons do.
+          intent.putExtra("TAG", 21);
+        } else {
+          intent.putExtra("TAG", index == 2 ? 11 : 9);
+        }
+        startActivity(intent);
+      }
+    });
   }
 
   @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

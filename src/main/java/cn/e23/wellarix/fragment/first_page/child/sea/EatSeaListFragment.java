@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -17,11 +20,16 @@ import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.NewsListResponse;
 import cn.e23.wellarix.model.ThumbBean;
 import cn.e23.wellarix.views.DialogUtils;
+import cn.wellarix.utils.BannerImageLoader;
 import cn.wellarix.utils.JsonUtils;
 import cn.wellarix.utils.PrefsUtils;
 import cn.wellarix.utils.ValueChecker;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.youth.banner.Banner;
+import com.youth.banner.b_2;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -158,10 +166,11 @@ public class EatSeaListFragment extends SeaBaseListFragment {
                         pls.setIndex(3);
                         pls.setTitle("那香海景区·天鹅湖");
                         pls.setCarousel_string(JsonUtils.toJson(plss));
-                        // The list shown holds the rows for groups 1 and 2, in that order.
+                        // The list shown holds the rows for groups 1, 2 and 3, in that order.
                         List<NewsBean> list = new ArrayList<>();
                         list.add(gzbg);
                         list.add(jtjcs);
+                        list.add(pls);
                         swipeRefreshLayout.setEnabled(true);
                         seaAdapter.setNewData(list);
                         bindHeader(response.getData().getCatImage(), response.getData().getCatDescription(), response.getData().getThumb());
@@ -233,7 +242,58 @@ public class EatSeaListFragment extends SeaBaseListFragment {
     private void onDataLoaded() {
     }
 
+    private View headerView;
+
+    /**
+     * The header (title, category image, description and a banner of thumbs) is reused across
+     * refreshes, detached from its old parent before it is added again.
+     */
     private void bindHeader(String imageUrl, String description, List<ThumbBean> thumbs) {
+        if (headerView == null) {
+            headerView = activity.getLayoutInflater().inflate(R.layout.layout_eatsea_header, (ViewGroup) recyclerView.getParent(), false);
+        } else {
+            ViewParent parent = headerView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(headerView);
+            }
+        }
+
+        ((TextView) headerView.findViewById(R.id.vacation_sea_header_name)).setText(title);
+        Glide.with(activity)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.index_placeholder_pic)
+                .error(R.mipmap.index_placeholder_pic)
+                .into((ImageView) headerView.findViewById(R.id.img_paroduct_header));
+        ((TextView) headerView.findViewById(R.id.txt_vacation_header)).setText(description);
+
+        Banner banner = headerView.findViewById(R.id.vacation_banner);
+        if (thumbs == null || thumbs.size() == 0) {
+            banner.setVisibility(View.GONE);
+        }
+        banner.x(new BannerImageLoader());
+        banner.r(b_2.a);
+        banner.q(true);
+        banner.D(true);
+        banner.w(3000);
+        banner.z(7);
+        banner.s(5);
+
+        seaAdapter.addHeaderView(headerView);
+
+        List<String> imageUrls = new ArrayList<>();
+        List<String> bannerTitles = new ArrayList<>();
+        if (thumbs != null) {
+            for (ThumbBean thumb : thumbs) {
+                if (ValueChecker.isNotBlank(thumb.getThumb())) {
+                    imageUrls.add(thumb.getThumb());
+                    bannerTitles.add(thumb.getTitle());
+                }
+            }
+        }
+        banner.y(imageUrls);
+        banner.u(bannerTitles);
+        banner.E();
     }
 
     @Override

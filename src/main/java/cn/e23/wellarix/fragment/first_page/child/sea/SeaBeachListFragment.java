@@ -361,7 +361,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         // Only items with place "3" open. They get a fixed category name before navigation, and
         // getPlace() must be non-null.
         if (newsBean.getPlace().equals("3")) {
-            newsBean.setCatName("那香海·天鹅湖度假村");
+            newsBean.setCatName("那香海·钻石沙滩浴场");
             NewsNavigator.startNewsActivity(getContext(), newsBean);
         }
     }

@@ -135,7 +135,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         NewsBean news = (NewsBean) adapter.getItem(position);
         // Only place "3" items, the grid items, open on tap.
         if (news.getPlace().equals("3")) {
-            news.setCatName("那香海·钻石沙滩浴场");
+            news.setCatName("那香海·天鹅湖度假村");
             NewsNavigator.startNewsActivity(getContext(), news);
         }
     }
