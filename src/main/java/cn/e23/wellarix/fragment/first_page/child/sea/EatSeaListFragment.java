@@ -20,6 +20,7 @@ import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.NewsListResponse;
 import cn.e23.wellarix.model.ThumbBean;
 import cn.e23.wellarix.views.DialogUtils;
+import cn.wellarix.utils.BannerImageLoader;
 import cn.wellarix.utils.JsonUtils;
 import cn.wellarix.utils.PrefsUtils;
 import cn.wellarix.utils.ValueChecker;
@@ -28,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.b_2;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -265,8 +267,33 @@ public class EatSeaListFragment extends SeaBaseListFragment {
                 .into((ImageView) headerView.findViewById(R.id.img_paroduct_header));
         ((TextView) headerView.findViewById(R.id.txt_vacation_header)).setText(description);
 
+        Banner banner = headerView.findViewById(R.id.vacation_banner);
+        if (thumbs == null || thumbs.size() == 0) {
+            banner.setVisibility(View.GONE);
+        }
+        banner.x(new BannerImageLoader());
+        banner.r(b_2.a);
+        banner.q(true);
+        banner.D(true);
+        banner.w(3000);
+        banner.z(7);
+        banner.s(5);
+
         seaAdapter.addHeaderView(headerView);
-        startHeaderBanner((Banner) headerView.findViewById(R.id.vacation_banner), thumbs);
+
+        List<String> imageUrls = new ArrayList<>();
+        List<String> bannerTitles = new ArrayList<>();
+        if (thumbs != null) {
+            for (ThumbBean thumb : thumbs) {
+                if (ValueChecker.isNotBlank(thumb.getThumb())) {
+                    imageUrls.add(thumb.getThumb());
+                    bannerTitles.add(thumb.getTitle());
+                }
+            }
+        }
+        banner.y(imageUrls);
+        banner.u(bannerTitles);
+        banner.E();
     }
 
     @Override

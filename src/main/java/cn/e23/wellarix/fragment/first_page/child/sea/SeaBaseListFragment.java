@@ -12,18 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.fragment.BaseListFragment;
-import cn.e23.wellarix.model.ThumbBean;
-import cn.wellarix.utils.BannerImageLoader;
-import cn.wellarix.utils.ValueChecker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
-import com.youth.banner.Banner;
-import com.youth.banner.b_2;
 import com.zhy.http.okhttp.callback.Callback;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -141,42 +134,5 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
     @Override
     public boolean showsTitleBar() {
         return false;
-    }
-
-    /**
-     * Starts a header's banner on the category's thumbs: autoplay every 3000 ms, with titles. Thumbs with an
-     * empty image URL are dropped together with their title, so the two lists stay index-aligned. With no thumbs
-     * the banner is hidden, but still configured and started with empty lists.
-     */
-    protected void startHeaderBanner(Banner banner, List<ThumbBean> thumbs) {
-        if (thumbs == null || thumbs.size() == 0) {
-            banner.setVisibility(View.GONE);
-        }
-        banner.x(new BannerImageLoader());
-        banner.r(b_2.a);
-        banner.q(true);
-        banner.D(true);
-        banner.w(3000);
-        banner.z(7);
-        banner.s(5);
-
-        List<String> imageUrls = new ArrayList<>();
-        List<String> bannerTitles = new ArrayList<>();
-        if (thumbs != null) {
-            for (ThumbBean thumb : thumbs) {
-                if (ValueChecker.isNotBlank(thumb.getThumb())) {
-                    imageUrls.add(thumb.getThumb());
-                    bannerTitles.add(thumb.getTitle());
-                }
-            }
-        }
-        banner.y(imageUrls);
-        banner.u(bannerTitles);
-        banner.A(new com.youth.banner.d.b_2() {
-            @Override
-            public void a(int position) {
-            }
-        });
-        banner.E();
     }
 }

@@ -23,6 +23,7 @@ import cn.e23.wellarix.http.ObjectCallback;
 import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.NewsListResponse;
 import cn.e23.wellarix.model.ThumbBean;
+import cn.wellarix.utils.BannerImageLoader;
 import cn.wellarix.utils.DensityUtils;
 import cn.wellarix.utils.NewsNavigator;
 import cn.wellarix.utils.PrefsUtils;
@@ -257,6 +258,13 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
 
         Banner mBanner = headerView.findViewById(R.id.vacation_banner);
 
+        // The banner is hidden when there are no thumbs, but it is still configured and given an
+        // empty list below.
+        if (thumb == null || thumb.size() == 0) {
+
+            mBanner.setVisibility(View.GONE);
+        }
+
         // The banner height is 4/7 of the screen width minus 30px. For example, 1080px gives
         // 1080*4/7 = 617, minus 30 = 587.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -264,9 +272,48 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         layoutParams.setMargins(DensityUtils.dpToPx(activity, 20.0F), 0, DensityUtils.dpToPx(activity, 20.0F), 0);
         mBanner.setLayoutParams(layoutParams);
 
+        //设置图片加载器
+        mBanner.x(new BannerImageLoader());
+
+        //设置banner样式
+        mBanner.r(com.youth.banner.b_2.a);
+        //设置自动轮播
+        mBanner.q(true);
+        //设置轮播时间
+
+        mBanner.D(true);
+        mBanner.w(3000);
+
+        mBanner.z(7);
+        //设置指示器位置（当banner模式中有指示器时）
+        mBanner.s(5);
+
         // The header is added before the banner receives its images.
         adapter.addHeaderView(headerView);
-        startHeaderBanner(mBanner, thumb);
+
+        List<String> imagesUrl = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        if (thumb != null) {
+            for (ThumbBean thumbBean : thumb) {
+                // Blank thumbs are skipped, and titles are added only alongside their URLs, so
+                // both lists keep the same indexes.
+                if (ValueChecker.isNotBlank(thumbBean.getThumb())) {
+                    imagesUrl.add(thumbBean.getThumb());
+                    titles.add(thumbBean.getTitle());
+                }
+            }
+        }
+        mBanner.y(imagesUrl);
+        //设置标题集合（当banner样式有显示title时）
+        mBanner.u(titles);
+
+        mBanner.A(new com.youth.banner.d.b_2() {
+            @Override
+            public void a(int position) {
+            }
+        });
+
+        mBanner.E();
 
     }
 

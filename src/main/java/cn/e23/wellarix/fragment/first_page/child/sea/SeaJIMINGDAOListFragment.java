@@ -20,6 +20,7 @@ import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.NewsListResponse;
 import cn.e23.wellarix.model.ThumbBean;
 import cn.e23.wellarix.views.DialogUtils;
+import cn.wellarix.utils.BannerImageLoader;
 import cn.wellarix.utils.DensityUtils;
 import cn.wellarix.utils.NewsNavigator;
 import cn.wellarix.utils.PrefsUtils;
@@ -29,8 +30,10 @@ import cn.e23.wellarix.views.WrapContentLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.b_2;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -254,13 +257,47 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
 
 
         Banner banner = headerView.findViewById(R.id.vacation_banner);
+        // An empty or null thumb list hides the banner, but it is still sized, configured and
+        // started with empty lists.
+        if (null == thumbs || thumbs.size() == 0) {
+            banner.setVisibility(View.GONE);
+        }
         // Banner height is screen width * 4 / 7 - 30 px, e.g. 1080 wide gives 4320 / 7 = 617,
         // minus 30 = 587.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(activity) * 4 / 7 - 30);
         params.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 20), 0);
         banner.setLayoutParams(params);
 
+        banner.x(new BannerImageLoader());
+        banner.r(b_2.a);
+        banner.q(true);
+        banner.D(true);
+        banner.w(3000);
+        banner.z(7);
+        banner.s(5);
+
         listAdapter.addHeaderView(headerView);
-        startHeaderBanner(banner, thumbs);
+
+        List<String> imageUrls = new ArrayList<>();
+        List<String> bannerTitles = new ArrayList<>();
+        if (thumbs != null) {
+            for (ThumbBean thumb : thumbs) {
+                // Thumbs with an empty image URL are dropped together with their title, so
+                // imageUrls and bannerTitles stay the same length and index-aligned.
+                if (ValueChecker.isNotBlank(thumb.getThumb())) {
+                    imageUrls.add(thumb.getThumb());
+                    bannerTitles.add(thumb.getTitle());
+                }
+            }
+        }
+
+        banner.y(imageUrls);
+        banner.u(bannerTitles);
+        banner.A(new com.youth.banner.d.b_2() {
+            @Override
+            public void a(int position) {
+            }
+        });
+        banner.E();
     }
 }

@@ -26,6 +26,7 @@ import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.NewsListResponse;
 import cn.e23.wellarix.model.ThumbBean;
 import cn.e23.wellarix.views.DialogUtils;
+import cn.wellarix.utils.BannerImageLoader;
 import cn.wellarix.utils.DensityUtils;
 import cn.wellarix.utils.NewsNavigator;
 import cn.wellarix.utils.PrefsUtils;
@@ -273,13 +274,45 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         ((TextView) headerView.findViewById(R.id.txt_vacation_header)).setText(title);
 
         Banner banner = headerView.findViewById(R.id.vacation_banner);
+        if (null == thumbs || thumbs.size() == 0) {
+            banner.setVisibility(View.GONE);
+        }
         // Banner height is screen width * 4 / 7 - 30 px, e.g. 1080 gives 587.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(activity) * 4 / 7 - 30);
         params.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 20), 0);
         banner.setLayoutParams(params);
 
+        banner.x(new BannerImageLoader());
+        banner.r(com.youth.banner.b_2.a);
+        banner.q(true);
+        banner.D(true);
+        banner.w(3000);
+        banner.z(7);
+        banner.s(5);
+
         listAdapter.addHeaderView(headerView);
-        startHeaderBanner(banner, thumbs);
+
+        List<String> imageUrls = new ArrayList<>();
+        List<String> bannerTitles = new ArrayList<>();
+        if (thumbs != null) {
+            for (ThumbBean thumb : thumbs) {
+                // Thumbs with an empty image URL are dropped with their title, keeping imageUrls
+                // and bannerTitles index-aligned.
+                if (ValueChecker.isNotBlank(thumb.getThumb())) {
+                    imageUrls.add(thumb.getThumb());
+                    bannerTitles.add(thumb.getTitle());
+                }
+            }
+        }
+
+        banner.y(imageUrls);
+        banner.u(bannerTitles);
+        banner.A(new com.youth.banner.d.b_2() {
+            @Override
+            public void a(int position) {
+            }
+        });
+        banner.E();
     }
 
     /**
