@@ -71,7 +71,10 @@ public class MainScreenTest {
         BottomBar bar = main.findViewById(R.id.home_bottom_bar);
         assertEquals("首页\n民声\n服务\n商城\n我的\n", TestApi.texts(bar));
         // The home header's report button opens the citizen reports (TAG 38).
-        main.findFragment(FirstPageMainFragment.class).getView().findViewById(R.id.toolbar_break_news).performClick();
+        View breakNews = main.findFragment(FirstPageMainFragment.class).getView().findViewById(R.id.fragment_header)
+                .findViewById(R.id.toolbar_break_news);
+        assertTrue(breakNews.isShown());
+        breakNews.performClick();
         assertEquals(38, Shadows.shadowOf(main).getNextStartedActivity().getIntExtra("TAG", 0));
 
         bar.getTab(2).performClick();

@@ -205,7 +205,7 @@ public class FirstPageViewPagerFragment extends
         // bar at density 3 gives 72 + 300 = 372px.
         binding.header.setLayoutParams(new RelativeLayout.LayoutParams(-1, statusHeight + DensityUtils.dpToPx(activity, 100.0F)));
         binding.myCenter.setOnClickListener(this);
-        view.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.toolbar_break_news).setOnClickListener(this);
         binding.programManagement.setOnClickListener(this);
         binding.programManagement.setEnabled(false);
         fragments = new ArrayList<>();
