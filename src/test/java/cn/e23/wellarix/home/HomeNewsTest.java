@@ -325,26 +325,11 @@ public class HomeNewsTest {
         SwipeBackCommonActivity a = channel("2");
         assertTrue(TestApi.texts(a).contains("加载失败，点击重试"));
         TestApi.start();
-        View error = findText(a.findViewById(R.id.fragment_base_list), "加载失败，点击重试");
+        View error = TestApi.byText(a.findViewById(R.id.fragment_base_list), "加载失败，点击重试");
         ((View) error.getParent()).performClick();
         TestApi.waitFor(() -> TestApi.texts(a).contains("市区新增三条公交线路"));
 
         SwipeBackCommonActivity empty = channel("404");
         assertTrue(TestApi.texts(empty).contains("暂无数据，点击刷新"));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,21 +84,6 @@ public class AccountTest {
 
     private static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void waitToast(String text) {
@@ -244,7 +228,7 @@ public class AccountTest {
         main.findViewById(R.id.fragment_mine_rl_head).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(TestApi.texts(sheet).contains("更换背景"));
-        byText(sheet, "从相册选择").performClick();
+        TestApi.byText(sheet, "从相册选择").performClick();
         pick(main);
         TestApi.waitFor(() -> PrefsUtils.getString2("mine_head_bgimg", "").endsWith(".png"));
         assertTrue(PrefsUtils.getString2("mine_head_bgimg", "").contains("/files/"));
