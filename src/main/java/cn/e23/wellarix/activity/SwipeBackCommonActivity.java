@@ -377,7 +377,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // me-浏览历史
             case 27:
-                HistoryListFragment historyListFragment = findFragment(HistoryListFragment.class);
+                MyHistoryListFragment historyListFragment = findFragment(MyHistoryListFragment.class);
                 if (historyListFragment == null) {
                     loadRootFragment(R.id.fl_container, MyHistoryListFragment.newInstance());
                 }
@@ -409,7 +409,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 我发布的文章
             case 31:
-                MineReplyFragment mineArticleFragment = findFragment(MineReplyFragment.class);
+                MineArticleFragment mineArticleFragment = findFragment(MineArticleFragment.class);
                 if (mineArticleFragment == null) {
                     loadRootFragment(R.id.fl_container, MineArticleFragment.newInstance());
                 }
@@ -417,7 +417,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 我发布的问答
             case 33:
-                MineReplyFragment minePostFragment = findFragment(MineReplyFragment.class);
+                MinePostFragment minePostFragment = findFragment(MinePostFragment.class);
                 if (minePostFragment == null) {
                     loadRootFragment(R.id.fl_container, MinePostFragment.newInstance());
                 }
@@ -449,7 +449,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 12345列表
             case 15:
-                BaoLiaoPostFragment fragment = findFragment(BaoLiaoPostFragment.class);
+                News12345ListFragment fragment = findFragment(News12345ListFragment.class);
                 if (fragment == null) {
                     loadRootFragment(R.id.fl_container, News12345ListFragment.newInstance("63", 1, null, true));
                 }
@@ -473,7 +473,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 我的
             case 57:
-                MineSetFragment drawerSetFragment = findFragment(MineSetFragment.class);
+                MineFragment drawerSetFragment = findFragment(MineFragment.class);
                 if (drawerSetFragment == null) {
                     loadRootFragment(R.id.fl_container, MineFragment.newInstance(true));
                 }
@@ -504,7 +504,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 本地网页
             case 49:
-                NewsListFragment newsListFragment49 = findFragment(NewsListFragment.class);
+                SeaWebFragment newsListFragment49 = findFragment(SeaWebFragment.class);
                 if (newsListFragment49 == null) {
                     // getExtras() must not be null. A missing "HASBAR" reads as false, and missing
                     // string keys pass null.
@@ -516,7 +516,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 海滩
             case 48:
-                NewsListFragment newsListFragment4 = findFragment(NewsListFragment.class);
+                SeaBeachListFragment newsListFragment4 = findFragment(SeaBeachListFragment.class);
                 if (newsListFragment4 == null) {
                     // Tags 48, 47, 46, 50 and 43 read "catid" and "title" from the extras Bundle.
                     // A missing key passes null to the fragment.
@@ -528,7 +528,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 天鹅湖
             case 47:
-                NewsListFragment newsListFragment5 = findFragment(NewsListFragment.class);
+                SeaTianEHuListFragment newsListFragment5 = findFragment(SeaTianEHuListFragment.class);
                 if (newsListFragment5 == null) {
                     Bundle b = getIntent().getExtras();
                     loadRootFragment(R.id.fl_container,
@@ -538,7 +538,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 鸡鸣岛
             case 46:
-                NewsListFragment newsListFragment6 = findFragment(NewsListFragment.class);
+                SeaJIMINGDAOListFragment newsListFragment6 = findFragment(SeaJIMINGDAOListFragment.class);
                 if (newsListFragment6 == null) {
                     Bundle b = getIntent().getExtras();
                     loadRootFragment(R.id.fl_container,
@@ -548,7 +548,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 吃海鲜
             case 50:
-                NewsListFragment newsListFragment7 = findFragment(NewsListFragment.class);
+                EatSeaListFragment newsListFragment7 = findFragment(EatSeaListFragment.class);
                 if (newsListFragment7 == null) {
                     Bundle b = getIntent().getExtras();
                     loadRootFragment(R.id.fl_container,
@@ -569,7 +569,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 玩海
             case 42:
-                CultureSeaViewPagerFragment playSeaPagerFragment = findFragment(CultureSeaViewPagerFragment.class);
+                PlaySeaListFragment playSeaPagerFragment = findFragment(PlaySeaListFragment.class);
                 if (playSeaPagerFragment == null) {
                     loadRootFragment(R.id.fl_container, PlaySeaListFragment.newInstance());
                 }

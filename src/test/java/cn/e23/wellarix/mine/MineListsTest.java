@@ -2,6 +2,7 @@ package cn.e23.wellarix.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.TestApi;
 import cn.e23.wellarix.activity.SwipeBackCommonActivity;
+import cn.e23.wellarix.app.App;
 import cn.e23.wellarix.event.EmptyHolder;
 import cn.e23.wellarix.event.EventBusProvider;
 import cn.e23.wellarix.model.CollectionResponseModel;
@@ -38,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +170,17 @@ public class MineListsTest {
 
         tap(list, 0);
         assertEquals(3, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra("TAG", 0));
+    }
+
+    /** A screen rebuilt after a configuration change keeps its one restored list, with no second one loaded. */
+    @Test
+    public void historyRecreatedKeepsItsOneList() {
+        Intent intent = new Intent(App.getInstance(), SwipeBackCommonActivity.class).putExtra("TAG", 27);
+        ActivityController<SwipeBackCommonActivity> c = Robolectric.buildActivity(SwipeBackCommonActivity.class, intent).setup();
+        c.recreate();
+        TestApi.idle(100);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(texts(c.get()).startsWith("浏览足迹\n"));
     }
 
     @Test
