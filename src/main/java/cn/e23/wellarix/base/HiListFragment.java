@@ -99,7 +99,9 @@ public abstract class HiListFragment<T extends PagedListPresenter> extends BaseF
             }
         } else if (event.getCode() == 7) {
             if (viewModel.loadingMore) {
-                // A failed next page keeps the loaded rows and lets the adapter offer a retry.
+                // A failed next page keeps the loaded rows and lets the adapter offer a retry. Its
+                // page number is taken back, so the retry asks for the same page again.
+                viewModel.page--;
                 getAdapter().loadMoreFail();
             } else {
                 getAdapter().setNewData(null);

@@ -25,7 +25,8 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
     protected com.google.gson.Gson loader;
     public List<T> items;
     /**
-     * Pages are 1-based. refresh resets this to 1, and each loadMore adds 1 before its request.
+     * Pages are 1-based. refresh resets this to 1, and each loadMore adds 1 before its request;
+     * HiListFragment takes it back when that page fails.
      */
     protected int page = 1;
     public boolean loadingMore = false;
@@ -53,8 +54,9 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
             }
         };
 
-        // Used when getResponseClass() is null. parseList turns the data into rows, and a null or
-        // empty result is posted as a failure.
+        // Used when getResponseClass() is null. parseList turns the data into rows. An empty page
+        // is posted as a success (the fragment ends paging, or shows its empty view for page 1);
+        // a null result is posted as a failure.
         ResultCallback<DataResponse<M>> callback2 = new ResultCallback<DataResponse<M>>() {
             @Override
             protected void onFailure(int code, String message) {
@@ -65,7 +67,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
             protected void onSuccess(DataResponse<M> response) {
                 if (response.getData() != null) {
                     List<T> list = parseList(response.getData());
-                    if (list != null && list.size() > 0) {
+                    if (list != null) {
                         items.addAll(list);
                         postSuccess(7,list);
                     }

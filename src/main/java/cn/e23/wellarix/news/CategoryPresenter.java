@@ -142,11 +142,11 @@ public class CategoryPresenter extends BasePresenter {
                                 //数据库里面本身就有的列表
                                 List<CateBean> haveListsWithData = DataSupport.where()
                                         .find(CateBean.class);
-                                // With no chosen rows the server list is posted. The combined
-                                // saved lists below are still posted after it.
+                                // With no chosen rows the server list is posted, and only it.
                                 if (selectedLists == null || selectedLists.size() == 0) {
                                     //数据库里还没有已选择的栏目，直接用服务器返回的列表刷新页面
                                     onCategoriesLoaded(response.getData());
+                                    return;
                                 } else {
                                     // Chosen channels whose catid the server no longer returns are
                                     // dropped.

@@ -43,6 +43,7 @@ import cn.e23.wellarix.activity.MainActivity;
 import cn.e23.wellarix.activity.SwipeBackCommonActivity;
 import cn.e23.wellarix.adapter.NewsItemAdapter;
 import cn.e23.wellarix.fragment.first_page.child.NewsListFragment;
+import cn.e23.wellarix.model.CateBean;
 import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.model.NewsData;
 import cn.e23.wellarix.model.ThumbBean;
@@ -153,6 +154,23 @@ public class HomeNewsTest {
         assertEquals(5, next(main).getIntExtra("TAG", 0));
         main.findViewById(R.id.fragment_viewpager_program_management).performClick();
         assertEquals(2, next(main).getIntExtra("TAG", 0));
+    }
+
+    /** B1: after every chosen channel was taken away, the home tabs are the server's channels. */
+    @Test
+    public void homeShowsTheServerChannelsWhenNoneIsChosen() {
+        PrefsUtils.putBoolean("acceptService2", true);
+        PrefsUtils.putBoolean("editChannel", true);
+        CateBean hidden = new CateBean();
+        hidden.setCatid("6");
+        hidden.setCatname("快报");
+        hidden.setSelect(0);
+        hidden.save();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApi.waitFor(() -> TestApi.texts(main).contains("市区新增三条公交线路"));
+        TabLayout tabs = main.findViewById(R.id.fragment_viewpager_program);
+        assertEquals(7, tabs.getTabCount());
+        assertEquals("快报", tabs.getTabAt(1).getText());
     }
 
     /** B2: a channel lists 20 rows under its banner, loads the rest on scrolling, refreshes, and is cached when accepted. */

@@ -30,11 +30,13 @@ import cn.wellarix.utils.PrefsUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,7 +160,14 @@ public class MineListsTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         TestApi.waitFor(() -> adapter.getData().size() == 20);
 
+        // The next page fails once; the adapter's retry asks for that page again.
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
         list.scrollToPosition(adapter.getItemCount() - 1);
+        TestApi.waitFor(() -> TestApi.byText(list, "Loading failed, tap to retry") != null);
+        TestApi.start();
+        TestApi.byText(list, "Loading failed, tap to retry").performClick();
         TestApi.waitFor(() -> adapter.getData().size() >= 25);
         TestApi.idle(500);
         assertEquals(25, adapter.getData().size());
@@ -225,6 +234,8 @@ public class MineListsTest {
     @Test
     public void submissionsAndPostsShowWhatTheUserSent() {
         login("13900000106");
+        SwipeBackCommonActivity none = TestApi.openTag(33, null);
+        TestApi.waitFor(() -> texts(none).equals("我的爆料\n暂无数据，点击刷新\n"));
         SwipeBackCommonActivity a = TestApi.openTag(31, null);
         assertEquals("我的稿件\n投稿须知\n我要投稿\n我的稿件\n已选稿件\n", texts(a));
 
