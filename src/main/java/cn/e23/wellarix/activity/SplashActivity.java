@@ -204,6 +204,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private boolean downloadImage(String imgUrl) {
 
         InputStream is = null;
+        FileOutputStream fos = null;
 
         try {
 
@@ -220,7 +221,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
             File file = FileUtils.getFile(fileName);
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             byte[] buf = new byte[128];
             int ch = -1;
@@ -241,6 +242,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             if (is != null) {
                 try {
                     is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedTransform extends BitmapTransformation {
     /**
-     * Static, so every instance shares the radius set by the most recent constructor.
+     * Each instance keeps its own radius, in px.
      */
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
 
     public RoundedTransform(final Context context,final int radius) {
         super(context);
@@ -24,7 +24,7 @@ public class RoundedTransform extends BitmapTransformation {
         this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

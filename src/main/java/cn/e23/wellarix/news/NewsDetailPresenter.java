@@ -126,9 +126,10 @@ public class NewsDetailPresenter extends BasePresenter {
 
             @Override
             protected void onSuccess(BaseResponse response) {
-                // This assigns, then tests. liked is flipped, and the count and toast follow only
-                // when it became true.
-                if (liked = !liked) {
+                // liked only becomes true here. The count and toast follow only when it was still
+                // false, so a second quick tap's success neither unlikes nor counts twice.
+                if (!liked) {
+                    liked = true;
                     dingCount += 1;
                     if (response.getMessage() != null && response.getMessage().length() > 0) {
                         showToast(response.getMessage());
@@ -136,7 +137,7 @@ public class NewsDetailPresenter extends BasePresenter {
                         showToast("点赞成功+1分");
                     }
                 }
-                // Code 10 is posted on every success, whichever way liked went.
+                // Code 10 is posted on every success.
                 postSuccess(10, null);
             }
 
