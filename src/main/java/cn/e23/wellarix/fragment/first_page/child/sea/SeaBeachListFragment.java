@@ -108,7 +108,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
                                 }
                             }
 
-                            // The footer appears only when more than two place-"1" items came
+                            // The footer appears only when two or more place-"1" items came
                             // back. It uses the first two thumbnails and the first item's text.
                             addSeaFooter(topNews);
                             adapter.setNewData(newsTemp);
@@ -177,8 +177,8 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
     private void addSeaFooter(List<NewsBean> news) {
         if (news != null) {
             if (news.size() > 0) {
-                // With two or fewer items no footer is built or added on this refresh.
-                if (news.size() > 2) {
+                // With fewer than two items no footer is built or added on this refresh.
+                if (news.size() >= 2) {
 
                     if (footerView == null) {
                         footerView = activity.getLayoutInflater().inflate(R.layout.layout_vacation_sea_beach_footer, (ViewGroup) recyclerView.getParent(), false);

@@ -94,6 +94,7 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
         container.setDividerPadding(DensityUtils.dpToPx(activity, 20.0F));
         // Fragment自己添加
         fragments = new ArrayList<>();
+        tabTitleList.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             tabTitleList.add(tabTitles[i]);
         }
