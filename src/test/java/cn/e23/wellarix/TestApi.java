@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
@@ -24,6 +28,8 @@ import cn.wellarix.utils.PrefsUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import server.ApiServer;
 
 /**
@@ -43,6 +49,22 @@ public class TestApi {
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }).build());
         return port;
+    }
+
+    /** Like start(), but the answers to API action a carry data.field as null, as the news API sends a list it lacks. */
+    public static void startWithNull(String a, String field) {
+        final int p = start();
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(p).build();
+            Response res = chain.proceed(chain.request().newBuilder().url(url).build());
+            if (!a.equals(url.queryParameter("a"))) {
+                return res;
+            }
+            JsonObject body = JsonParser.parseString(res.body().string()).getAsJsonObject();
+            body.getAsJsonObject("data").add(field, JsonNull.INSTANCE);
+            String json = new GsonBuilder().serializeNulls().create().toJson(body);
+            return res.newBuilder().body(ResponseBody.create(res.body().contentType(), json)).build();
+        }).build());
     }
 
     /** The SMS code the stand-in issued last for the phone. */

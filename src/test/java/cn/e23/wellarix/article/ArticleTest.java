@@ -123,6 +123,21 @@ public class ArticleTest {
         assertTrue(TestApi.texts(a).contains("老王：回复 海边人：希望晚上也有班次。"));
     }
 
+    // B5 from a deep link (catid, id and url, as SplashActivity builds it) to an article that carries no category name: the page opens.
+    @Test
+    public void linkedArticleWithoutCategoryNameOpens() {
+        NewsBean linked = new NewsBean();
+        linked.setCatid("2");
+        linked.setNewsId("1024");
+        linked.setUrl("https://portal.example/index.php?m=api&c=content&a=show&catid=2&id=1024");
+        SwipeBackCommonActivity a = open(new Intent(App.getInstance(), SwipeBackCommonActivity.class).putExtra("TAG", 3)
+                .putExtra("SERIALIZABLE", linked));
+        TestApi.waitFor(() -> bg(find(a, R.id.detail_web_praise)) == R.mipmap.details_btn_like);
+        TestApi.idle(300);
+        assertTrue(shadowOf(web(a)).getLastLoadedUrl().contains("&id=1024&"));
+        assertEquals("", ((TextView) find(a, R.id.toolbar_center_title)).getText().toString());
+    }
+
     // B5 other openings: TAG 4 (ThumbBean), TAG 13 (out-link: own web view, no font parameter).
     @Test
     public void thumbAndOutLinkArticlesOpen() throws IOException {

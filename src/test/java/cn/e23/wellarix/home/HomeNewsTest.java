@@ -153,6 +153,13 @@ public class HomeNewsTest {
         assertEquals(5, next(main).getIntExtra("TAG", 0));
         main.findViewById(R.id.fragment_viewpager_program_management).performClick();
         assertEquals(2, next(main).getIntExtra("TAG", 0));
+
+        // A config with a selected title colour but no normal one: the other tabs keep the layout's colour.
+        PrefsUtils.putString("config", "{\"titleTextSelectColor\":\"#ff0000\"}");
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApi.waitFor(() -> TestApi.texts(plain).contains("市区新增三条公交线路"));
+        TabLayout plainTabs = plain.findViewById(R.id.fragment_viewpager_program);
+        assertEquals(Color.parseColor("#ff0000"), plainTabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
     }
 
     /** B2: a channel lists 20 rows under its banner, loads the rest on scrolling, refreshes, and is cached when accepted. */
@@ -175,6 +182,11 @@ public class HomeNewsTest {
         a.findFragment(NewsListFragment.class).onRefresh();
         TestApi.waitFor(() -> adapter.getData().size() == 20);
         TestApi.waitFor(() -> !DataSupport.where("catid = ?", "2").find(NewsData.class).isEmpty());
+
+        // A channel answered with a null thumb list is cached too.
+        TestApi.startWithNull("newsList", "thumb");
+        channel("6");
+        TestApi.waitFor(() -> !DataSupport.where("catid = ?", "6").find(NewsData.class).isEmpty());
 
         offline();
         SwipeBackCommonActivity cached = channel("2");
@@ -258,6 +270,7 @@ public class HomeNewsTest {
         String texts = TestApi.texts(a);
         assertTrue(texts.startsWith("金融服务专题\n金融服务进社区\n"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.fincial_header_img).getVisibility());
+        assertTrue(a.findViewById(R.id.fragment_base_list_swipeLayout).isEnabled());
     }
 
     /** B18: a famous-category row opens the famous list, which shows its people; tapping one opens their article. */

@@ -1,6 +1,7 @@
 package cn.e23.wellarix.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import cn.e23.wellarix.app.App;
 import cn.e23.wellarix.fragment.first_page.child.BaoLiaoPostFragment;
 import cn.e23.wellarix.model.NewsBean;
 import cn.e23.wellarix.views.ShareDialog;
+import cn.wellarix.utils.PrefsUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -268,6 +270,18 @@ public class ReportsTest {
         SwipeBackCommonActivity reports = TestApi.openTag(38, null);
         TestApi.waitFor(() -> TestApi.texts(reports).contains("夜间施工噪音"));
         assertEquals(2, ((GridView) card(reports, "夜间施工噪音").findViewById(R.id.baoliao_item_gv_img)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefusedUploadStillEndsTheWaitAndSendsThePost() throws IOException {
+        TestApi.login("13700000025");
+        PrefsUtils.putString("token", "expired");
+        SwipeBackCommonActivity post = TestApi.openTag(55, null);
+        View form = post.getWindow().getDecorView();
+        fill(form, "码头照明不足", "夜里看不清台阶");
+        pick(post, jpeg("dock.jpg"));
+        submitAndWaitFor(form, "请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -180,5 +180,12 @@ public class SearchTest {
         field.onEditorAction(3);
         TestApi.waitFor(() -> TestApi.texts(activity).contains("海滨步道全线贯通"));
         assertFalse(TestApi.texts(activity).contains("市区新增三条公交线路"));
+
+        // A search without results whose answer carries a null news list shows the empty view.
+        TestApi.startWithNull("newsSearch", "news");
+        field.setText("潜水艇");
+        field.onEditorAction(3);
+        TestApi.waitFor(() -> TestApi.texts(activity).contains("暂无数据，点击刷新"));
+        assertFalse(TestApi.texts(activity).contains("海滨步道全线贯通"));
     }
 }

@@ -143,6 +143,13 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                                     } else {
                                         ToastUtils.showLongToast(getString(R.string
                                                         .upload_fail));
+                                        // Recorded as "" like a failed request, so the post still
+                                        // goes out with the other images.
+                                        uploadedUrls.add("");
+                                        if (uploadedUrls.size() == selectedImages.size()) {
+                                            DialogUtils.dismissProgress();
+                                            submitPost();
+                                        }
                                     }
                                 }
 

@@ -146,7 +146,9 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         @Override
         public void onCompleted(SpeechError speechError) {
             // Completion returns to idle whether or not speechError is set, so the next tap starts
-            // reading from the beginning.
+            // reading from the beginning. An error can end it before onSpeakBegin closed the
+            // progress dialog.
+            DialogUtils.dismissProgress();
             speakState = 3;
             voiceAnimation.stop();
         }
@@ -534,8 +536,8 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
             if(catName == null || catName.length() == 0){
                 this.catName = newsBean.getCatName();
             }
-            // One fixed category name is shown as an empty toolbar title.
-            if(this.catName.equals("查看更多过往信息")){
+            // One fixed category name is shown as an empty toolbar title. Both names may be missing.
+            if("查看更多过往信息".equals(this.catName)){
                 toolbarTitle.setText("");
             }else {
                 toolbarTitle.setText(this.catName);

@@ -167,6 +167,17 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         }
     }
 
+    /** An http or https page on the host of the article's url, compared case-insensitively. */
+    private boolean isArticlePage(String pageUrl) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String scheme = Uri.parse(pageUrl).getScheme();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
+    }
+
     @SuppressLint({"JavascriptInterface", "ClickableViewAccessibility"})
     private void initViews() {
         // 设置状态栏透明
@@ -269,7 +280,11 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 if (allowCommentMode != 0) {
                     onRefresh();
                 }
-                loadUserInfo(view);
+                // Only the article's own page gets the user's id, name and signature; an out-link
+                // page or one on another host gets none.
+                if (!outLink && isArticlePage(url)) {
+                    loadUserInfo(view);
+                }
             }
 
             @Override
@@ -474,8 +489,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                         DialogUtils.showToast(activity, "该稿件暂未开启评论功能");
                         return;
                     }
-                    if (commentInputDialog == null)
-                        commentInputDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
+                    commentInputDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
                             @Override
                             public void onSubmit(String content) {
                                 if (content == null || content.length() < 2) {
@@ -567,6 +581,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
         @Override
         public void onCompleted(SpeechError error) {
+            // An error can end reading before onSpeakBegin closed the progress dialog.
+            DialogUtils.dismissProgress();
             speechState = 3;
             voiceAnimation.stop();
         }
@@ -672,7 +688,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                     @Override
                     public void onResponse(Result response, int id) {
                         if (response == null || response.getCode() != 200) {
-                            DialogUtils.showToast(activity, response.getMessage());
+                            DialogUtils.showToast(activity, response == null
+                                    ? getString(R.string.fragment_suggestion_yzjy_submit_fail) : response.getMessage());
                             return;
                         }
 
@@ -714,7 +731,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                     @Override
                     public void onResponse(Result response, int id) {
                         if (response == null || response.getCode() != 200) {
-                            DialogUtils.showToast(activity, response.getMessage());
+                            DialogUtils.showToast(activity, response == null
+                                    ? getString(R.string.fragment_suggestion_yzjy_submit_fail) : response.getMessage());
                             return;
                         }
 
@@ -737,8 +755,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 DialogUtils.showToast(activity, "该稿件暂未开启评论功能");
                 return;
             }
-            if (commentInputDialog == null)
-                commentInputDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
+            // Built anew each time, so a reply never keeps the comment box's listener or the reverse.
+            commentInputDialog = new CommentDialog(activity, new CommentDialog.OnCommentSubmitListener() {
                     @Override
                     public void onSubmit(String content) {
                         if (content == null || content.length() < 2) {

@@ -219,7 +219,9 @@ public class FirstPageViewPagerFragment extends
             binding.programManagement.setBackgroundColor(Color.parseColor(data.getTitleBackgroundColor()));
         }
         if (data != null && data.getTitleTextSelectColor() != null) {
-            binding.programLayout.r(Color.parseColor(data.getTitleTextSelectColor()), Color.parseColor(data.getTitleTextColor()));
+            // Without a normal title colour in the config, the other tabs keep the layout's own.
+            binding.programLayout.r(Color.parseColor(data.getTitleTextSelectColor()), data.getTitleTextColor() != null
+                    ? Color.parseColor(data.getTitleTextColor()) : binding.programLayout.getTabTextColors().getDefaultColor());
         }
         if (data != null && data.getImageHeaderColor() != null) {
             binding.header.setBackgroundColor(Color.parseColor(data.getImageHeaderColor()));

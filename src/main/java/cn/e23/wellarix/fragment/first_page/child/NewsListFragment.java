@@ -491,7 +491,8 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                                         // matching initData, which restores the sea bar from
                                         // thumbList.get(0) alone.
                                         int f = 0;
-                                        for (ThumbBean bean : thumbBeen) {
+                                        // A response without a thumb list caches no thumbs.
+                                        for (ThumbBean bean : thumbBeen != null ? thumbBeen : new ArrayList<ThumbBean>()) {
                                             if (f == 0) {
                                                 bean.setSeaBarStr(ValueChecker.isNotEmpty(bean.getSeaBar()) ? new Gson().toJson(bean.getSeaBar()) : "");
                                                 f++;

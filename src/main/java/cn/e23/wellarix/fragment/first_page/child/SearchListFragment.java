@@ -22,6 +22,7 @@ import cn.e23.wellarix.views.DialogUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,7 +149,8 @@ public class SearchListFragment extends BaseListFragment {
                     NewsData data = response.getData();
                     if (data != null) {
                         List<NewsBean> newsBeans = data.getNews();
-                        for (NewsBean newsBean : newsBeans
+                        // A search without results may carry no news list; it gets the empty view below.
+                        for (NewsBean newsBean : newsBeans != null ? newsBeans : new ArrayList<NewsBean>()
                         ) {
                             // This rewrite happens before the list reaches the adapter, so the
                             // views for these items see "999".

@@ -284,6 +284,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			public void onAfter(int id) {
 				super.onAfter(id);
 				swipeRefreshLayout.setRefreshing(false);
+				swipeRefreshLayout.setEnabled(true);
 				DialogUtils.dismissLoading();
 			}
 		};
