@@ -329,6 +329,10 @@ public class HomeNewsTest {
         Banner banner = a.findViewById(R.id.fincial_banner);
         tapPage((ViewPager) banner.getChildAt(0), 0);
         assertEquals("金融服务进社区", ((ThumbBean) next(a).getSerializableExtra("SERIALIZABLE")).getTitle());
+        tapPage((ViewPager) banner.getChildAt(0), 1);
+        Intent link = next(a);
+        assertEquals(13, link.getIntExtra("TAG", 0));
+        assertEquals("反诈宣传周", ((NewsBean) link.getSerializableExtra("SERIALIZABLE")).getTitle());
     }
 
     /** A failed load shows the error view and a tap retries; a channel without rows shows the empty view. */
