@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -43,6 +44,17 @@ public class TestApi {
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }).build());
         return port;
+    }
+
+    /** Holds every later request until the returned gate is released; then all go through. */
+    public static Semaphore holdRequests() {
+        Semaphore gate = new Semaphore(0);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            gate.acquireUninterruptibly();
+            gate.release();
+            return chain.proceed(chain.request());
+        }).build());
+        return gate;
     }
 
     /** The SMS code the stand-in issued last for the phone. */

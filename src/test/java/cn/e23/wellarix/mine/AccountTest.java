@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,6 +220,20 @@ public class AccountTest {
         waitToast("兑换成功");
         // The "point" broadcast makes the page reload the points.
         TestApi.waitFor(() -> mineTexts(main).contains("1分"));
+    }
+
+    @Test
+    public void myCentreClosedBeforeItsAnswersCameKeepsTheTabBadge() {
+        TestApi.login("13912340008");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApi.idle(300);
+        main.findViewById(R.id.mycenter).performClick();
+        // The user leaves my centre (TAG 57) before userinfo and viewmessagecount answer.
+        Semaphore gate = TestApi.holdRequests();
+        Robolectric.buildActivity(SwipeBackCommonActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        gate.release();
+        TestApi.waitFor(() -> TestApi.texts(((BottomBar) main.findViewById(R.id.home_bottom_bar)).getTab(4)).contains("1"));
     }
 
     @Test

@@ -20,11 +20,13 @@ import cn.e23.wellarix.TestApi;
 import cn.e23.wellarix.activity.ImageShowActivity;
 import cn.e23.wellarix.activity.MainActivity;
 import cn.e23.wellarix.activity.SwipeBackCommonActivity;
+import cn.e23.wellarix.app.App;
 import cn.e23.wellarix.views.BottomBar;
 import cn.wellarix.utils.PrefsUtils;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -141,6 +145,19 @@ public class ShopTest {
         act.findViewById(R.id.fragment_mine_login_btn_login).performClick();
         TestApi.waitFor(() -> "该手机号已被其他Hi威海账号绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void aCodeRequestFailingAfterTheUserLeftOnlyClosesItsDialog() {
+        TestApi.login("13900000073");
+        ActivityController<SwipeBackCommonActivity> bind = Robolectric.buildActivity(SwipeBackCommonActivity.class,
+                new Intent(App.getInstance(), SwipeBackCommonActivity.class).putExtra("TAG", 53)).setup();
+        ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_phoneno)).setText("123");
+        Semaphore gate = TestApi.holdRequests();
+        bind.get().findViewById(R.id.fragment_mine_login_tv_postyzm).performClick();
+        bind.pause().stop().destroy();
+        gate.release();
+        TestApi.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -208,14 +208,14 @@ public class CollectionsFragment extends BaseListFragment {
         // the view is first created.
         initAdapter();
         StatusBarUtil.f(activity, 0, null);
-        // This registration is paired with the unregister in onDestroy.
+        // This registration is paired with the unregister in onDestroyView.
         EventBusProvider.getEventBus(activity).register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusProvider.getEventBus(activity).unregister(this);
     }
 }

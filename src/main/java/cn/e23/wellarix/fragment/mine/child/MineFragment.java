@@ -321,8 +321,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // which initViews creates.
         loadMessageCount();
 
-        // Registered on the activity here and unregistered in onDestroy. Every registration needs
-        // that matching unregister.
+        // Registered on the activity here and unregistered in onDestroyView. Every registration
+        // needs that matching unregister.
         pointReceiver = new PointReceiver();
         IntentFilter filter = new IntentFilter("point");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -363,7 +363,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
                     @Override
                     public void onResponse(LoginResponse response, int id) {
-                        if (response.getCode() != 200) {
+                        // An answer that comes after the user left the screen has nothing to show.
+                        if (response.getCode() != 200 || !isAdded()) {
                             return;
                         }
                         pointsText.setText(response.getData().getPoint() + "分");
@@ -682,7 +683,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                         // comments and 2 messages show 5.
                         commentBadge.setRedCount(response.getData().getViewcount());
                         messageBadge.setRedCount(response.getData().getMessagecount());
-                        ((App) getActivity().getApplication()).getBottomBar().getTab(4).setRedCount(
+                        ((App) activity.getApplication()).getBottomBar().getTab(4).setRedCount(
                                 response.getData().getViewcount() + response.getData().getMessagecount());
                     }
 
@@ -694,7 +695,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                     // A failed count request shows the clock-in failure text.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                     }
                 });
     }
@@ -752,9 +753,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in initData, so no event reaches this fragment after its
-        // views are gone.
+        // Pairs with the registrations in initData, so no event or broadcast reaches this fragment
+        // after its views are gone.
         EventBusProvider.getEventBus(activity).unregister(this);
+        activity.unregisterReceiver(pointReceiver);
     }
 
     @Override
@@ -788,6 +790,5 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(pointReceiver);
     }
 }

@@ -616,13 +616,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                         // 3 unread comments and 2 system messages give 5.
                         commentBadge.setRedCount(response.getData().getViewcount());
                         sysMessageBadge.setRedCount(response.getData().getMessagecount());
-                        ((App) getActivity().getApplication()).getBottomBar().getTab(4)
+                        ((App) activity.getApplication()).getBottomBar().getTab(4)
                                 .setRedCount(response.getData().getViewcount() + response.getData().getMessagecount());
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                     }
 
                     @Override
@@ -638,7 +638,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 .addParams("token", PrefsUtils.getString2("token", "")).build().execute(new ObjectCallback<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse response, int id) {
-                if (response.getCode() != 200) {
+                // An answer that comes after the user left the screen has nothing to show.
+                if (response.getCode() != 200 || !isAdded()) {
                     return;
                 }
                 //积分
@@ -651,6 +652,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 } else {
                     inputInviteCodeText.setVisibility(View.VISIBLE);
                 }
+                // A logout hid the clock-in button; a logged-in user sees it again.
+                dakaText.setVisibility(View.VISIBLE);
                 //今日是否打卡
                 if (response.getData().getDaka() == 1) {
                     dakaText.setTextColor(getResources().getColor(R.color.colorGray));
@@ -679,14 +682,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registerReceiver call in onCreateView.
-        activity.unregisterReceiver(pointReceiver);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with the EventBus register call in onCreateView.
+        // These pair with the EventBus register and registerReceiver calls in onCreateView.
         EventBusProvider.getEventBus(activity).unregister(this);
+        activity.unregisterReceiver(pointReceiver);
     }
 }

@@ -204,4 +204,14 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
         initView(view);
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The greeting stops and the synthesizer is released with the screen.
+        if (synthesizer != null) {
+            synthesizer.stopSpeaking();
+            synthesizer.destroy();
+        }
+    }
 }

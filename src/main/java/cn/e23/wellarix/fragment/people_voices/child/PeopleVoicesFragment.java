@@ -74,6 +74,8 @@ public class PeopleVoicesFragment extends BaseSupportFragment implements ViewPag
     titleView.setVisibility(View.VISIBLE);
     titleView.setText(getString(R.string.online_voices));
 
+    // A recreated view starts again from one tab per title.
+    tabEntities.clear();
     for (int i = 0; i < tabTitles.length; i++) {
       tabEntities.add(new TabEntity(tabTitles[i], 0, 0));
     }

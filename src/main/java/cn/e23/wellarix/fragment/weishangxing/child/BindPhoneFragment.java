@@ -194,10 +194,14 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
 
     /**
      * Restores the send button to its initial text and cancels the running countdown. It is also
-     * the path that dismisses the progress dialog on failure.
+     * the path that dismisses the progress dialog on failure. After the user has left the screen
+     * only the dialog is dismissed: onDestroy has already cancelled the countdown.
      */
     private void resetSendButton() {
         DialogUtils.dismissProgress();
+        if (!isAdded()) {
+            return;
+        }
         ToastUtils.showLongToast(getString(R.string.fragment_mine_login_yzmpostfail));
         sendCodeButton.setEnabled(true);
         countDownTimer.cancel();

@@ -38,6 +38,10 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.service));
+        toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
+        toolbar.findViewById(R.id.toolbar_search).setOnClickListener(this);
+        toolbar.findViewById(R.id.toolbar_break_news).setVisibility(View.VISIBLE);
+        toolbar.findViewById(R.id.toolbar_search).setVisibility(View.VISIBLE);
         webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
