@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,6 +103,15 @@ public class ShopTest {
         tap(page.findViewById(R.id.fragment_base_list), 0);
         Intent item = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(3, item.getIntExtra("TAG", 0));
+    }
+
+    @Test
+    public void shopTabKeepsOneListWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApi.idle(500);
+        controller.recreate();
+        TestApi.idle(500);
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fl_shopmall_container)).getChildCount());
     }
 
     /** Asks TAG 53 for a code for phone and types it (or a wrong one) before tapping bind. */
