@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,16 +224,19 @@ public class AccountTest {
     }
 
     @Test
-    public void myCentreClosedBeforeItsAnswersCameKeepsTheTabBadge() {
+    public void myCentreClosedBeforeItsAnswersCameStillClocksInAndKeepsTheTabBadge() {
         TestApi.login("13912340008");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApi.idle(300);
         main.findViewById(R.id.mycenter).performClick();
-        // The user leaves my centre (TAG 57) before userinfo and viewmessagecount answer.
+        // The user clocks in and leaves my centre (TAG 57) before userinfo, viewmessagecount and daka answer.
         Semaphore gate = TestApi.holdRequests();
-        Robolectric.buildActivity(SwipeBackCommonActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
-                .setup().pause().stop().destroy();
+        ActivityController<SwipeBackCommonActivity> centre = Robolectric.buildActivity(SwipeBackCommonActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        centre.get().findViewById(R.id.fragment_mine_tv_daka).performClick();
+        centre.pause().stop().destroy();
         gate.release();
+        waitToast("打卡成功+1分");
         TestApi.waitFor(() -> TestApi.texts(((BottomBar) main.findViewById(R.id.home_bottom_bar)).getTab(4)).contains("1"));
     }
 

@@ -158,7 +158,7 @@ public class ShopTest {
     }
 
     @Test
-    public void aCodeRequestFailingAfterTheUserLeftOnlyClosesItsDialog() {
+    public void requestsAnsweredAfterTheUserLeftBindPhoneDoNotCrash() {
         TestApi.login("13900000073");
         ActivityController<SwipeBackCommonActivity> bind = Robolectric.buildActivity(SwipeBackCommonActivity.class,
                 new Intent(App.getInstance(), SwipeBackCommonActivity.class).putExtra("TAG", 53)).setup();
@@ -168,6 +168,18 @@ public class ShopTest {
         bind.pause().stop().destroy();
         gate.release();
         TestApi.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // A binding the user left while it was sent still stores the shop address.
+        bind = Robolectric.buildActivity(SwipeBackCommonActivity.class, bind.getIntent()).setup();
+        ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_phoneno)).setText("13900000074");
+        bind.get().findViewById(R.id.fragment_mine_login_tv_postyzm).performClick();
+        TestApi.waitFor(() -> TestApi.lastSmsCode("13900000074") != null);
+        ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_yanzhengma)).setText(TestApi.lastSmsCode("13900000074"));
+        gate = TestApi.holdRequests();
+        bind.get().findViewById(R.id.fragment_mine_login_btn_login).performClick();
+        bind.pause().stop().destroy();
+        gate.release();
+        TestApi.waitFor(() -> PrefsUtils.getString2("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
     }
 
     @Test

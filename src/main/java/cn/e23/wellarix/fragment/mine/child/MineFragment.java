@@ -266,9 +266,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // The server message is toasted for every reply, including non-200 ones,
-                        // before the code is checked.
+                        // before the code is checked. A user who left the screen sees only that.
                         ToastUtils.showShortToast(response.getMessage());
-                        if (response.getCode() != 200) {
+                        if (response.getCode() != 200 || !isAdded()) {
                             return;
                         }
                         if (response.getMessage() != null && response.getMessage().length() > 0) {
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                         dakaButton.setEnabled(true);
                     }
                 });

@@ -564,9 +564,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // The server's message is toasted for every response code, not only on
-                        // success.
+                        // success. A user who left the screen sees only that.
                         ToastUtils.showShortToast(response.getMessage());
-                        if (response.getCode() != 200) {
+                        if (response.getCode() != 200 || !isAdded()) {
                             return;
                         }
                         if (response.getMessage() != null && response.getMessage().length() > 0) {
@@ -586,7 +586,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                         dakaText.setEnabled(true);
                     }
 

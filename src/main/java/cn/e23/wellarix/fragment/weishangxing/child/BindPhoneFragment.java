@@ -136,7 +136,7 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         DialogUtils.dismissProgress();
-                        ToastUtils.showLongToast(getString(R.string.fragment_mine_login_fail));
+                        ToastUtils.showLongToast(activity.getString(R.string.fragment_mine_login_fail));
                     }
                 });
     }
@@ -161,7 +161,9 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
     }
 
     private void fetchUserInfo() {
-        DialogUtils.showProgress(activity, getString(R.string.waiting));
+        // This also runs when the user left the screen while binding, so it asks the activity for
+        // its texts.
+        DialogUtils.showProgress(activity, activity.getString(R.string.waiting));
         OkHttpUtils.post()
                 .url("https://portal.example/index.php?m=api&c=user&a=get_oneuser")
                 .addParams("token", PrefsUtils.getString2("token", ""))
@@ -187,7 +189,7 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         DialogUtils.dismissProgress();
-                        ToastUtils.showLongToast(getString(R.string.fragment_mine_login_fail));
+                        ToastUtils.showLongToast(activity.getString(R.string.fragment_mine_login_fail));
                     }
                 });
     }
