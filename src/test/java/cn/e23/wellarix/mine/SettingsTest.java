@@ -135,6 +135,9 @@ public class SettingsTest {
         TestApi.login("13900000201");
         MainActivity main = openMine();
         TestApi.waitFor(() -> TestApi.texts(main.findViewById(R.id.fl_mine_container)).contains("用户0201"));
+        TextView daka = main.findViewById(R.id.fragment_mine_tv_daka);
+        daka.performClick();
+        TestApi.waitFor(() -> "已签到".equals(daka.getText().toString()));
         main.findViewById(R.id.fragment_mine_rl_set).performClick();
         SwipeBackCommonActivity settings = open(Shadows.shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.mine_btn_quit).getVisibility());
@@ -151,9 +154,8 @@ public class SettingsTest {
         assertTrue(mine.contains("点击登录\n"));
         assertFalse(mine.contains("用户0201"));
         assertFalse(mine.contains("编辑资料"));
-        View daka = main.findViewById(R.id.fragment_mine_tv_daka);
         assertEquals(View.GONE, daka.getVisibility());
-        // A new login in the same run shows the clock-in button again.
+        // A new login in the same run shows the clock-in button again, ready for the new user.
         SwipeBackCommonActivity login = TestApi.openTag(21, null);
         login.findViewById(R.id.check_agreement).performClick();
         ((EditText) login.findViewById(R.id.fragment_mine_login_et_phoneno)).setText("13900000203");
@@ -162,6 +164,8 @@ public class SettingsTest {
         ((EditText) login.findViewById(R.id.fragment_mine_login_et_yanzhengma)).setText(TestApi.lastSmsCode("13900000203"));
         login.findViewById(R.id.fragment_mine_login_btn_login).performClick();
         TestApi.waitFor(() -> daka.getVisibility() == View.VISIBLE);
+        assertEquals("签到", daka.getText().toString());
+        assertTrue(daka.isEnabled());
     }
 
     @Test

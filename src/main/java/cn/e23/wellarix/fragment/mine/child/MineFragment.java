@@ -702,8 +702,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
     /**
      * Every Flag event posted on this bus is treated as a logout and resets the header to its
-     * logged-out state, including hiding the clock-in button until loadUserInfo shows it again
-     * for the next login.
+     * logged-out state, including hiding the clock-in button, set back to 签到 for the next
+     * account, until loadUserInfo shows it again for the next login.
      */
     @Subscribe
     public void onLogoutEvent(Flag event) {
@@ -711,6 +711,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         nickName.setText(getString(R.string.clicklogin));
         editInfo.setVisibility(View.GONE);
         dakaButton.setVisibility(View.GONE);
+        dakaButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+        dakaButton.setText(getString(R.string.mine_daka));
+        dakaButton.setBackgroundResource(R.color.colorWhite);
+        dakaButton.setEnabled(true);
         pointsText.setText("0分");
         headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
     }

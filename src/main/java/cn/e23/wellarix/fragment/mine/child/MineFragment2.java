@@ -507,7 +507,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
     /**
      * A Flag event resets the header to the logged-out state: default avatar, "click to log in"
-     * name, 0 points, and the default background.
+     * name, a hidden clock-in button set back to 签到 for the next account, 0 points, and the
+     * default background.
      */
     @Subscribe
     public void onLogoutEvent(Flag signEvent) {
@@ -516,6 +517,10 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         nameView.setText(getString(R.string.clicklogin));
         editInfoText.setVisibility(View.GONE);
         dakaText.setVisibility(View.GONE);
+        dakaText.setTextColor(getResources().getColor(R.color.colorPrimary));
+        dakaText.setText(getString(R.string.mine_daka));
+        dakaText.setBackgroundResource(R.color.colorWhite);
+        dakaText.setEnabled(true);
         pointsText.setText("0分");
         headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
     }
