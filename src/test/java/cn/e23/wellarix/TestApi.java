@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -53,11 +54,10 @@ public class TestApi {
 
     /** Like start(), but the answers to API action a carry data.field as null, as the news API sends a list it lacks. */
     public static void startWithNull(String a, String field) {
-        final int p = start();
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(p).build();
-            Response res = chain.proceed(chain.request().newBuilder().url(url).build());
-            if (!a.equals(url.queryParameter("a"))) {
+        start();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            Response res = chain.proceed(chain.request());
+            if (!a.equals(chain.request().url().queryParameter("a"))) {
                 return res;
             }
             JsonObject body = JsonParser.parseString(res.body().string()).getAsJsonObject();
@@ -65,6 +65,17 @@ public class TestApi {
             String json = new GsonBuilder().serializeNulls().create().toJson(body);
             return res.newBuilder().body(ResponseBody.create(res.body().contentType(), json)).build();
         }).build());
+    }
+
+    /** Holds every later request until the returned gate is released; then all go through. */
+    public static Semaphore holdRequests() {
+        Semaphore gate = new Semaphore(0);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            gate.acquireUninterruptibly();
+            gate.release();
+            return chain.proceed(chain.request());
+        }).build());
+        return gate;
     }
 
     /** The SMS code the stand-in issued last for the phone. */

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +221,23 @@ public class AccountTest {
         waitToast("兑换成功");
         // The "point" broadcast makes the page reload the points.
         TestApi.waitFor(() -> mineTexts(main).contains("1分"));
+    }
+
+    @Test
+    public void myCentreClosedBeforeItsAnswersCameStillClocksInAndKeepsTheTabBadge() {
+        TestApi.login("13912340008");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApi.idle(300);
+        main.findViewById(R.id.mycenter).performClick();
+        // The user clocks in and leaves my centre (TAG 57) before userinfo, viewmessagecount and daka answer.
+        Semaphore gate = TestApi.holdRequests();
+        ActivityController<SwipeBackCommonActivity> centre = Robolectric.buildActivity(SwipeBackCommonActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        centre.get().findViewById(R.id.fragment_mine_tv_daka).performClick();
+        centre.pause().stop().destroy();
+        gate.release();
+        waitToast("打卡成功+1分");
+        TestApi.waitFor(() -> TestApi.texts(((BottomBar) main.findViewById(R.id.home_bottom_bar)).getTab(4)).contains("1"));
     }
 
     @Test

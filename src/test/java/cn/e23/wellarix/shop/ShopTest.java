@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +21,13 @@ import cn.e23.wellarix.TestApi;
 import cn.e23.wellarix.activity.ImageShowActivity;
 import cn.e23.wellarix.activity.MainActivity;
 import cn.e23.wellarix.activity.SwipeBackCommonActivity;
+import cn.e23.wellarix.app.App;
 import cn.e23.wellarix.views.BottomBar;
 import cn.wellarix.utils.PrefsUtils;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -100,6 +105,15 @@ public class ShopTest {
         assertEquals(3, item.getIntExtra("TAG", 0));
     }
 
+    @Test
+    public void shopTabKeepsOneListWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApi.idle(500);
+        controller.recreate();
+        TestApi.idle(500);
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fl_shopmall_container)).getChildCount());
+    }
+
     /** Asks TAG 53 for a code for phone and types it (or a wrong one) before tapping bind. */
     static String bind(SwipeBackCommonActivity act, String phone, boolean rightCode) {
         ((EditText) act.findViewById(R.id.fragment_mine_login_et_phoneno)).setText(phone);
@@ -141,6 +155,31 @@ public class ShopTest {
         act.findViewById(R.id.fragment_mine_login_btn_login).performClick();
         TestApi.waitFor(() -> "该手机号已被其他Hi威海账号绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void requestsAnsweredAfterTheUserLeftBindPhoneDoNotCrash() {
+        TestApi.login("13900000073");
+        ActivityController<SwipeBackCommonActivity> bind = Robolectric.buildActivity(SwipeBackCommonActivity.class,
+                new Intent(App.getInstance(), SwipeBackCommonActivity.class).putExtra("TAG", 53)).setup();
+        ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_phoneno)).setText("123");
+        Semaphore gate = TestApi.holdRequests();
+        bind.get().findViewById(R.id.fragment_mine_login_tv_postyzm).performClick();
+        bind.pause().stop().destroy();
+        gate.release();
+        TestApi.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // A binding the user left while it was sent still stores the shop address.
+        bind = Robolectric.buildActivity(SwipeBackCommonActivity.class, bind.getIntent()).setup();
+        ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_phoneno)).setText("13900000074");
+        bind.get().findViewById(R.id.fragment_mine_login_tv_postyzm).performClick();
+        TestApi.waitFor(() -> TestApi.lastSmsCode("13900000074") != null);
+        ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_yanzhengma)).setText(TestApi.lastSmsCode("13900000074"));
+        gate = TestApi.holdRequests();
+        bind.get().findViewById(R.id.fragment_mine_login_btn_login).performClick();
+        bind.pause().stop().destroy();
+        gate.release();
+        TestApi.waitFor(() -> PrefsUtils.getString2("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
     }
 
     @Test

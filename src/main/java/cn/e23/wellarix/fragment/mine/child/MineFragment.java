@@ -266,9 +266,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // The server message is toasted for every reply, including non-200 ones,
-                        // before the code is checked.
+                        // before the code is checked. A user who left the screen sees only that.
                         ToastUtils.showShortToast(response.getMessage());
-                        if (response.getCode() != 200) {
+                        if (response.getCode() != 200 || !isAdded()) {
                             return;
                         }
                         if (response.getMessage() != null && response.getMessage().length() > 0) {
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                         dakaButton.setEnabled(true);
                     }
                 });
@@ -321,8 +321,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // which initViews creates.
         loadMessageCount();
 
-        // Registered on the activity here and unregistered in onDestroy. Every registration needs
-        // that matching unregister.
+        // Registered on the activity here and unregistered in onDestroyView. Every registration
+        // needs that matching unregister.
         pointReceiver = new PointReceiver();
         IntentFilter filter = new IntentFilter("point");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -363,7 +363,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
                     @Override
                     public void onResponse(LoginResponse response, int id) {
-                        if (response.getCode() != 200) {
+                        // An answer that comes after the user left the screen has nothing to show.
+                        if (response.getCode() != 200 || !isAdded()) {
                             return;
                         }
                         pointsText.setText(response.getData().getPoint() + "分");
@@ -682,7 +683,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                         // comments and 2 messages show 5.
                         commentBadge.setRedCount(response.getData().getViewcount());
                         messageBadge.setRedCount(response.getData().getMessagecount());
-                        ((App) getActivity().getApplication()).getBottomBar().getTab(4).setRedCount(
+                        ((App) activity.getApplication()).getBottomBar().getTab(4).setRedCount(
                                 response.getData().getViewcount() + response.getData().getMessagecount());
                     }
 
@@ -694,15 +695,15 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                     // A failed count request shows the clock-in failure text.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                     }
                 });
     }
 
     /**
      * Every Flag event posted on this bus is treated as a logout and resets the header to its
-     * logged-out state, including hiding the clock-in button until loadUserInfo shows it again
-     * for the next login.
+     * logged-out state, including hiding the clock-in button, set back to 签到 for the next
+     * account, until loadUserInfo shows it again for the next login.
      */
     @Subscribe
     public void onLogoutEvent(Flag event) {
@@ -710,6 +711,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         nickName.setText(getString(R.string.clicklogin));
         editInfo.setVisibility(View.GONE);
         dakaButton.setVisibility(View.GONE);
+        dakaButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+        dakaButton.setText(getString(R.string.mine_daka));
+        dakaButton.setBackgroundResource(R.color.colorWhite);
+        dakaButton.setEnabled(true);
         pointsText.setText("0分");
         headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
     }
@@ -752,9 +757,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in initData, so no event reaches this fragment after its
-        // views are gone.
+        // Pairs with the registrations in initData, so no event or broadcast reaches this fragment
+        // after its views are gone.
         EventBusProvider.getEventBus(activity).unregister(this);
+        activity.unregisterReceiver(pointReceiver);
     }
 
     @Override
@@ -788,6 +794,5 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(pointReceiver);
     }
 }

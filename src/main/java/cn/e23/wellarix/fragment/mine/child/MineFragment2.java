@@ -507,7 +507,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
     /**
      * A Flag event resets the header to the logged-out state: default avatar, "click to log in"
-     * name, 0 points, and the default background.
+     * name, a hidden clock-in button set back to 签到 for the next account, 0 points, and the
+     * default background.
      */
     @Subscribe
     public void onLogoutEvent(Flag signEvent) {
@@ -516,6 +517,10 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         nameView.setText(getString(R.string.clicklogin));
         editInfoText.setVisibility(View.GONE);
         dakaText.setVisibility(View.GONE);
+        dakaText.setTextColor(getResources().getColor(R.color.colorPrimary));
+        dakaText.setText(getString(R.string.mine_daka));
+        dakaText.setBackgroundResource(R.color.colorWhite);
+        dakaText.setEnabled(true);
         pointsText.setText("0分");
         headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
     }
@@ -564,9 +569,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // The server's message is toasted for every response code, not only on
-                        // success.
+                        // success. A user who left the screen sees only that.
                         ToastUtils.showShortToast(response.getMessage());
-                        if (response.getCode() != 200) {
+                        if (response.getCode() != 200 || !isAdded()) {
                             return;
                         }
                         if (response.getMessage() != null && response.getMessage().length() > 0) {
@@ -586,7 +591,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                         dakaText.setEnabled(true);
                     }
 
@@ -616,13 +621,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                         // 3 unread comments and 2 system messages give 5.
                         commentBadge.setRedCount(response.getData().getViewcount());
                         sysMessageBadge.setRedCount(response.getData().getMessagecount());
-                        ((App) getActivity().getApplication()).getBottomBar().getTab(4)
+                        ((App) activity.getApplication()).getBottomBar().getTab(4)
                                 .setRedCount(response.getData().getViewcount() + response.getData().getMessagecount());
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showShortToast(getString(R.string.mine_daka_fail));
+                        ToastUtils.showShortToast(activity.getString(R.string.mine_daka_fail));
                     }
 
                     @Override
@@ -638,7 +643,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 .addParams("token", PrefsUtils.getString2("token", "")).build().execute(new ObjectCallback<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse response, int id) {
-                if (response.getCode() != 200) {
+                // An answer that comes after the user left the screen has nothing to show.
+                if (response.getCode() != 200 || !isAdded()) {
                     return;
                 }
                 //积分
@@ -651,6 +657,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 } else {
                     inputInviteCodeText.setVisibility(View.VISIBLE);
                 }
+                // A logout hid the clock-in button; a logged-in user sees it again.
+                dakaText.setVisibility(View.VISIBLE);
                 //今日是否打卡
                 if (response.getData().getDaka() == 1) {
                     dakaText.setTextColor(getResources().getColor(R.color.colorGray));
@@ -679,14 +687,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registerReceiver call in onCreateView.
-        activity.unregisterReceiver(pointReceiver);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with the EventBus register call in onCreateView.
+        // These pair with the EventBus register and registerReceiver calls in onCreateView.
         EventBusProvider.getEventBus(activity).unregister(this);
+        activity.unregisterReceiver(pointReceiver);
     }
 }
