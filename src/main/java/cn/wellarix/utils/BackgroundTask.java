@@ -17,8 +17,10 @@ public abstract class BackgroundTask extends Thread {
     public BackgroundTask() {
         final int coreNum = Runtime.getRuntime().availableProcessors();
         // Caps the pool at min(cores, 4). For example, 8 cores give 4 and 2 cores give 2. This
-        // runs on every construction.
+        // runs on every construction. A larger size raises the maximum first, because the core
+        // size may never exceed it.
         final int maximumPoolSize = coreNum >= 4 ? 4 : coreNum;
+        if (maximumPoolSize > sExecutor.getMaximumPoolSize()) sExecutor.setMaximumPoolSize(maximumPoolSize);
         sExecutor.setCorePoolSize(maximumPoolSize);
         sExecutor.setMaximumPoolSize(maximumPoolSize);
     }

@@ -105,12 +105,13 @@ public class CommonUtils {
             inputStream = connection.getInputStream();
             if (null != inputStream) {
                 File saveFile = FileUtils.getFile(fileName);
-                FileOutputStream fos = new FileOutputStream(saveFile);
-                byte[] buffer = new byte[128];
-                int len;
-                // read returns -1 at end of stream, so "> 0" ends the copy there.
-                while ((len = inputStream.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+                try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                    byte[] buffer = new byte[128];
+                    int len;
+                    // read returns -1 at end of stream, so "> 0" ends the copy there.
+                    while ((len = inputStream.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
                 }
             } else {
                 throw new RuntimeException("stream is null");

@@ -293,10 +293,10 @@ public final class NewsItemBinder {
                 if (thumb_half != null) {
                     RecyclerView recyclerHalfView = helper.getView(R.id.id_recycler_view_half);
                     // The span count equals the number of images, so in a vertical grid they all
-                    // sit in one row. The list must not be empty, because GridLayoutManager
+                    // sit in one row. An empty list still gets one span, because GridLayoutManager
                     // rejects a span count below 1.
                     GridLayoutManager gmm = new GridLayoutManager(context,
-                            item1.getThumb_half().size(), RecyclerView.VERTICAL, false);
+                            Math.max(1, item1.getThumb_half().size()), RecyclerView.VERTICAL, false);
                     gmm.setAutoMeasureEnabled(true);
                     recyclerHalfView.setLayoutManager(gmm);
 

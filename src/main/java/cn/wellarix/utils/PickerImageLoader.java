@@ -1,6 +1,7 @@
 package cn.wellarix.utils;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -33,7 +34,7 @@ public class PickerImageLoader implements com.lzy.imagepicker.c.a_2 {
     @Override
     public void e(Activity activity, String path, ImageView imageView, int width, int height) {
         Uri uri;
-        // The loading dialog is dismissed only in the resource callback below.
+        // The loading dialog is dismissed when the image is ready or fails to load.
         DialogUtils.showLoading(activity);
         uri = Uri.fromFile(new File(path));
         Glide.with(activity).
@@ -46,6 +47,12 @@ public class PickerImageLoader implements com.lzy.imagepicker.c.a_2 {
                         // Calls super first, so the base target's handling of the resource still
                         // runs before the dialog closes.
                         super.onResourceReady(resource, animation);
+                        DialogUtils.dismissLoading();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         DialogUtils.dismissLoading();
                     }
                 });

@@ -72,6 +72,10 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
         helper.setText(R.id.baoliao_item_message, item.getDescription());
         helper.setText(R.id.baoliao_item_reply, item.getPlsum());
         helper.setText(R.id.baoliao_item_ding, item.getDing());
+        // A recycled row may have been liked for another item, so the like starts enabled and
+        // without the liked icon.
+        helper.getView(R.id.baoliao_item_ding).setEnabled(true);
+        ((TextView) helper.getView(R.id.baoliao_item_ding)).setCompoundDrawables(null, null, null, null);
 
         // A non-empty multi-image list wins over the single thumb, and the single image view is
         // hidden.
@@ -125,8 +129,8 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
                     openLogin();
                 } else {
                     // This row's own counter view is passed so a successful like updates it in
-                    // place.
-                    praise(item.getNewsId(), item.getCatid(), (TextView) helper.getView(R.id.baoliao_item_ding));
+                    // place, and the item so the new count outlives the row.
+                    praise(item.getNewsId(), item.getCatid(), (TextView) helper.getView(R.id.baoliao_item_ding), item);
                 }
 
             }
@@ -213,8 +217,9 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
      * @param id     新闻id
      * @param catId  栏目id
      * @param praise 文本框
+     * @param item   被点赞的爆料
      */
-    private void praise(String id, String catId, final TextView praise) {
+    private void praise(String id, String catId, final TextView praise, final BaoLiaoBean item) {
         OkHttpUtils
                 .post()
                 .url("https://news-api.example/index.php?m=api&c=contentc&a=dingcai")
@@ -231,7 +236,9 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
                             int count = Integer.parseInt(praise.getText().toString());
                             count++;
                             praise.setText(count + "");
-                            // Disabled so the same row cannot be liked again from this view.
+                            item.setDing(count + "");
+                            // Disabled so the same row cannot be liked again from this view
+                            // until the view is bound again.
                             praise.setEnabled(false);
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.details_btn_like_pre);
                             /// 这一步必须要做,否则不会显示.

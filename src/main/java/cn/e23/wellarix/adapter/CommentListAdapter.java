@@ -57,7 +57,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
 
     /**
      * Posts a reply addressed to currentCommentBean. A success toast is shown on code 200,
-     * otherwise the server's message.
+     * otherwise the server's message; an empty reply shows nothing.
      */
     private void postReply(String msg) {
         OkHttpUtils
@@ -79,7 +79,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
                     public void onResponse(Result response, int id) {
                         if (response != null && response.getCode() == 200) {
                             DialogUtils.showToast(context, "评论成功 +3分");
-                        } else {
+                        } else if (response != null) {
                             DialogUtils.showToast(context, response.getMessage());
                         }
                     }

@@ -68,7 +68,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
         } else if (isFooterPosition(position)) {
             return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         } else {
-            return super.getItemViewType(position - getHeaderCount());
+            return innerAdapter.getItemViewType(position - getHeaderCount());
         }
     }
 

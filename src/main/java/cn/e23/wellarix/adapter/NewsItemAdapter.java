@@ -288,7 +288,8 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                             // A click does not change speakState itself. The state moves only when
                             // the engine reports begin, pause, resume or completion.
                             if (speakState == 3) {
-                                // The progress dialog stays up until onSpeakBegin dismisses it.
+                                // The progress dialog stays up until onSpeakBegin, or a failed
+                                // onCompleted, dismisses it.
                                 DialogUtils.showProgress(context, "转换中...");
                                 synthesizer.startSpeaking(broadcast, synthesizerListener);
                             } else if (speakState == 1) {
@@ -470,10 +471,14 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         //      会话结束回调接口
         @Override
         public void onCompleted(SpeechError error) {
-            // Back to idle, so the next click starts speaking from the beginning. The error
-            // argument is ignored.
+            // Back to idle, so the next click starts speaking from the beginning. A failure, which
+            // may come before speaking began, closes the click's dialog and says so.
             speakState = 3;
             voiceAnimation.stop();
+            if (error != null) {
+                DialogUtils.dismissProgress();
+                DialogUtils.showToast(context, "语音合成失败");
+            }
         }
 
         //     缓冲进度回调

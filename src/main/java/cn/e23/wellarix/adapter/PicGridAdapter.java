@@ -128,4 +128,8 @@ public class PicGridAdapter extends BaseAdapter {
 
     private OnPicClickListener listener;
 
+    public void setOnPicClickListener(OnPicClickListener listener) {
+        this.listener = listener;
+    }
+
 }

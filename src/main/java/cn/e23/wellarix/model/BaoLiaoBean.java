@@ -19,4 +19,8 @@ public class BaoLiaoBean extends NewsBean {
     public String getDing() {
         return ding;
     }
+
+    public void setDing(String ding) {
+        this.ding = ding;
+    }
 }

@@ -35,7 +35,7 @@ public class MessageListResponseModel implements Serializable {
      * Every field is held as text, including the ids and message_time; callers convert them if
      * they need numbers or dates.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
 
         private String content;
         private String del_type;

@@ -44,8 +44,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Drops the reference so the next show creates a new Timer.
+        // Cancels the Timer and its thread, so the next show creates a new one.
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
         // The keyboard is hidden before super.dismiss, while the input still has a window token.

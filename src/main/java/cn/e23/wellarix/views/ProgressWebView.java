@@ -78,6 +78,8 @@ public class ProgressWebView extends WebView {
 
 		@JavascriptInterface
 		public void showSource(String html) {
+			// Each call sends the whole content again, so the list starts over.
+			imageUrls.clear();
 			Document doc = Jsoup.parse(html);
 			Elements imgs = doc.select("img");
 			for (Element img : imgs) {

@@ -158,10 +158,10 @@ public class TabItemView extends FrameLayout {
   }
 
   /**
-   * Only valid for flat (type 0) tabs, because badgeView is null otherwise.
+   * Only flat (type 0) tabs show the count; raised tabs have no badgeView and ignore it.
    */
   public void setRedCount(int count) {
-    badgeView.setRedCount(count);
+    if (badgeView != null) badgeView.setRedCount(count);
   }
 
   @Override

@@ -30,7 +30,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -341,6 +343,21 @@ public class ArticleTest {
         ThumbBean thumb = null;
         for (ThumbBean t : channel().getThumb()) if ("1033".equals(t.getNewsId())) thumb = t;
         assertTrue(TestApi.texts(open(8, thumb)).contains("1/2\n"));
+    }
+
+    // B13: the page sends its images when it finishes and again when they end; the viewer gets each once.
+    @Test
+    public void pageImagesSentTwiceOpenOnce() throws Exception {
+        SwipeBackCommonActivity a = open(3, news("1020"));
+        Object bridge = shadowOf(web(a)).getJavascriptInterface("local_obj");
+        Method source = bridge.getClass().getDeclaredMethod("showSource", String.class);
+        Method image = bridge.getClass().getDeclaredMethod("openImage", String.class);
+        source.setAccessible(true);
+        image.setAccessible(true);
+        source.invoke(bridge, "<p><img src=\"http://p/a.png\"><img src=\"http://p/b.png\"></p>");
+        source.invoke(bridge, "<p><img src=\"http://p/a.png\"><img src=\"http://p/b.png\"></p>");
+        image.invoke(bridge, "http://p/b.png");
+        assertEquals(Arrays.asList("http://p/a.png", "http://p/b.png"), shadowOf(a).getNextStartedActivity().getStringArrayListExtra("imgs"));
     }
 
     // ---- helpers

@@ -182,6 +182,16 @@ public class HomeNewsTest {
         assertFalse(TestApi.texts(cached).contains("加载失败"));
     }
 
+    /** B2: a half-image row that came without images is listed with the rows after it. */
+    @Test
+    public void halfImageRowWithoutImagesIsListed() {
+        SwipeBackCommonActivity a = channel("6");
+        RecyclerView rv = a.findViewById(R.id.fragment_base_list);
+        rv.scrollToPosition(list(a).getItemCount() - 1);
+        TestApi.idle(200);
+        assertTrue(TestApi.texts(rv).contains("停水通知：部分小区明日检修"));
+    }
+
     /** B3: tapping a row opens the screen its type asks for. */
     @Test
     public void tappedRowsOpenByType() {

@@ -1,6 +1,7 @@
 package cn.e23.wellarix.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,11 +26,13 @@ import cn.e23.wellarix.activity.SwipeBackCommonActivity;
 import cn.e23.wellarix.app.App;
 import cn.e23.wellarix.fragment.first_page.child.BaoLiaoPostFragment;
 import cn.e23.wellarix.model.NewsBean;
+import cn.e23.wellarix.views.LoadingDialog;
 import cn.e23.wellarix.views.ShareDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.awt.image.BufferedImage;
@@ -201,6 +204,29 @@ public class ReportsTest {
     }
 
     @Test
+    public void aLikedCardsViewReusedForAnotherReportIsNotLikedAndTheLikeCountStays() {
+        TestApi.login("13700000025");
+        SwipeBackCommonActivity reports = TestApi.openTag(38, null);
+        loaded(reports);
+        View card = card(reports, "海边垃圾无人清理");
+        int likes = count(card, R.id.baoliao_item_ding);
+        card.findViewById(R.id.baoliao_item_ding).performClick();
+        TestApi.waitFor(() -> count(card, R.id.baoliao_item_ding) == likes + 1);
+
+        // Scrolling down shows another report in the liked card's view.
+        RecyclerView list = reports.findViewById(R.id.fragment_base_list);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 150);
+            TestApi.idle(20);
+        }
+        assertFalse(TestApi.texts(card).contains("海边垃圾无人清理"));
+        TextView like = card.findViewById(R.id.baoliao_item_ding);
+        assertTrue(like.isEnabled());
+        assertNull(like.getCompoundDrawables()[0]);
+        assertEquals(likes + 1, count(card(reports, "海边垃圾无人清理"), R.id.baoliao_item_ding));
+    }
+
+    @Test
     public void loggedOutLikeCommentPostAndHotlineIconsAskForLogin() {
         SwipeBackCommonActivity reports = TestApi.openTag(38, null);
         loaded(reports);
@@ -268,6 +294,21 @@ public class ReportsTest {
         SwipeBackCommonActivity reports = TestApi.openTag(38, null);
         TestApi.waitFor(() -> TestApi.texts(reports).contains("夜间施工噪音"));
         assertEquals(2, ((GridView) card(reports, "夜间施工噪音").findViewById(R.id.baoliao_item_gv_img)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPreviewOfAPickedPictureWhoseFileIsGoneDoesNotStayLoading() {
+        TestApi.login("13700000026");
+        SwipeBackCommonActivity post = TestApi.openTag(55, null);
+        // The album still lists a picture whose file is gone.
+        pick(post, new File(App.getInstance().getCacheDir(), "gone.jpg"));
+        RecyclerView grid = post.findViewById(R.id.fragment_suggestion_yzjy_photo);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(ImagePreviewDelActivity.class, preview).setup();
+        TestApi.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        TestApi.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

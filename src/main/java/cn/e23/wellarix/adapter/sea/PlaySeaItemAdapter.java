@@ -128,6 +128,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     titleEN.setText("LEISURE TIME");
                 } else if (item.getCatid().equals("598")) {
                     titleCN.setText("景区活动");
+                    titleEN.setText("");
                 } else {
                     titleCN.setText("香海美食");
                     titleEN.setText("XIANGHAI CUISINE");

@@ -47,9 +47,11 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
         //获得RecyclerView容器，设置适配器等
         RecyclerView recyclerView = helper.getView(R.id.id_recycler_sea_product_image_list);
 
-        // Without a carousel string, the row shows only its title and no layout manager or adapter
-        // is set.
+        // Without a carousel string, the row shows only its title: a recycled row's images and
+        // "more" are cleared.
         if (item.getCarousel_string() == null || item.getCarousel_string().length() <= 0) {
+            recyclerView.setAdapter(null);
+            helper.getView(R.id.tv_more).setVisibility(View.GONE);
             return;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
