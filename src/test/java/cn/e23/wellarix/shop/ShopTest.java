@@ -210,6 +210,8 @@ public class ShopTest {
         show.setAccessible(true);
         open.setAccessible(true);
         show.invoke(bridge, "<p><img src=\"http://img.example/a.png\"><img src=\"http://img.example/b.png\"></p>");
+        // The page sends its content again on a second load: the viewer still gets each image once.
+        show.invoke(bridge, "<p><img src=\"http://img.example/a.png\"><img src=\"http://img.example/b.png\"></p>");
         open.invoke(bridge, "http://img.example/b.png");
         Intent viewer = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(ImageShowActivity.class.getName(), viewer.getComponent().getClassName());

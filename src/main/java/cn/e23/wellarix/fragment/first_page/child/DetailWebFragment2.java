@@ -1127,7 +1127,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
         @JavascriptInterface
         public void showSource(String html) {
-
+            // Each call sends the whole content again, so the list starts over.
+            imageUrls.clear();
             Document doc = Jsoup.parse(html);
             Elements images = doc.select("img");
             for (Element img : images) {

@@ -274,7 +274,8 @@ public class ShopMallDetailFragment extends ToolbarSwipeBackFragment implements 
         @JavascriptInterface
         public void showSource(String html) {
             // Without a base URI, Jsoup's absUrl returns "" for relative src values. Each call
-            // appends to imageUrls without clearing it.
+            // sends the whole content again, so the list starts over.
+            imageUrls.clear();
             Document document = Jsoup.parse(html);
             Elements elements = document.select("img");
             for (Element element : elements) {
