@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
@@ -103,6 +105,20 @@ public class TestApi {
             Thread.currentThread().interrupt();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends a test: lets pending frames run while its app is still up, then closes the activity windows it left
+     * (dialogs stay, as the app keeps some), so an image that loads late lays out no screen after the test.
+     */
+    public static void settle() {
+        idle(1000);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                WindowManagerGlobal.getInstance().removeView(root, true);
+            }
+        }
+        idle(0);
     }
 
     /** Opens SwipeBackCommonActivity with TAG and the given extras, as the app does. */

@@ -94,7 +94,7 @@ public class ArticleTest {
     @After
     public void settle() {
         // Lets pending layout frames run while this test's app is still up.
-        TestApi.idle(1000);
+        TestApi.settle();
     }
 
     @Before

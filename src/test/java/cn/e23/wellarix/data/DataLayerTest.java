@@ -42,7 +42,7 @@ public class DataLayerTest {
     @After
     public void settle() {
         // Lets pending layout frames run while this test's app is still up.
-        TestApi.idle(1000);
+        TestApi.settle();
     }
 
     @Before

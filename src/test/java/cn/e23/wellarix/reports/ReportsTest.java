@@ -64,7 +64,7 @@ public class ReportsTest {
     @After
     public void settle() {
         // Lets pending layout frames run while this test's app is still up.
-        TestApi.idle(1000);
+        TestApi.settle();
     }
 
     @Before
@@ -299,7 +299,7 @@ public class ReportsTest {
 
     @Test
     public void aRefusedUploadStillEndsTheWaitAndSendsThePost() throws IOException {
-        TestApi.login("13700000025");
+        TestApi.login("13700000027");
         PrefsUtils.putString("token", "expired");
         SwipeBackCommonActivity post = TestApi.openTag(55, null);
         View form = post.getWindow().getDecorView();

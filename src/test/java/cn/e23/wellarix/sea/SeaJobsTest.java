@@ -41,7 +41,7 @@ public class SeaJobsTest {
     @After
     public void settle() {
         // Lets pending layout frames run while this test's app is still up.
-        TestApi.idle(1000);
+        TestApi.settle();
     }
 
     @Before

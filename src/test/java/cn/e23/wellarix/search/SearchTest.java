@@ -44,7 +44,7 @@ public class SearchTest {
     @After
     public void settle() {
         // Lets pending layout frames run while this test's app is still up.
-        TestApi.idle(1000);
+        TestApi.settle();
     }
 
     @Before
