@@ -170,6 +170,7 @@ public class ShopTest {
         TestApi.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // A binding the user left while it was sent still stores the shop address.
+        PrefsUtils.remove("shop_url");
         bind = Robolectric.buildActivity(SwipeBackCommonActivity.class, bind.getIntent()).setup();
         ((EditText) bind.get().findViewById(R.id.fragment_mine_login_et_phoneno)).setText("13900000074");
         bind.get().findViewById(R.id.fragment_mine_login_tv_postyzm).performClick();
@@ -179,7 +180,8 @@ public class ShopTest {
         bind.get().findViewById(R.id.fragment_mine_login_btn_login).performClick();
         bind.pause().stop().destroy();
         gate.release();
-        TestApi.waitFor(() -> PrefsUtils.getString2("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
+        TestApi.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PrefsUtils.getString2("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
     }
 
     @Test
