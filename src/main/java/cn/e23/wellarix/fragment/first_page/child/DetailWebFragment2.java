@@ -1190,7 +1190,10 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         super.onResume();
         if (webView != null) {
             webView.onResume();
-            loadUserInfo(webView);
+            // As in onPageFinished: only the article's own page gets the user's info back.
+            if (!outLink && isArticlePage(webView.getUrl())) {
+                loadUserInfo(webView);
+            }
         }
     }
 
