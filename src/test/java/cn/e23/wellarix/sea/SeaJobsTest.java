@@ -64,23 +64,9 @@ public class SeaJobsTest {
         return TestApi.texts(a);
     }
 
-    /** The first visible view under root showing exactly this text. */
+    /** The first shown view under root showing exactly this text. */
     private static TextView text(View root, String s) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), s);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return (TextView) TestApi.find(root, v -> v instanceof TextView && v.isShown() && s.contentEquals(((TextView) v).getText()));
     }
 
     private static TextView text(Activity a, String s) {
