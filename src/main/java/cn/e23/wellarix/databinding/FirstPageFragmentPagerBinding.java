@@ -113,73 +113,73 @@ public final class FirstPageFragmentPagerBinding implements ViewBinding {
       id = R.id.first_page_viewPager;
       // findViewById searches the whole subtree. A view of another type under this ID throws
       // ClassCastException, not the missing-ID error.
-      ViewPager viewPager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.fragment_header;
-      RelativeLayout header = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.fragment_pager_realtive;
-      RelativeLayout pagerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout pagerLayout = rootView.findViewById(id);
       if (pagerLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_viewpager_headerbg;
-      ImageView headerBg = (ImageView) rootView.findViewById(id);
+      ImageView headerBg = rootView.findViewById(id);
       if (headerBg == null) {
         break missingId;
       }
 
       id = R.id.fragment_viewpager_program;
-      MultiLayout programLayout = (MultiLayout) rootView.findViewById(id);
+      MultiLayout programLayout = rootView.findViewById(id);
       if (programLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_viewpager_program_management;
-      ImageView programManagement = (ImageView) rootView.findViewById(id);
+      ImageView programManagement = rootView.findViewById(id);
       if (programManagement == null) {
         break missingId;
       }
 
       id = R.id.fragment_viewpager_program_management_layout;
-      RelativeLayout programManagementLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout programManagementLayout = rootView.findViewById(id);
       if (programManagementLayout == null) {
         break missingId;
       }
 
       id = R.id.hilogo;
-      ImageView hiLogo = (ImageView) rootView.findViewById(id);
+      ImageView hiLogo = rootView.findViewById(id);
       if (hiLogo == null) {
         break missingId;
       }
 
       id = R.id.mycenter;
-      ImageView myCenter = (ImageView) rootView.findViewById(id);
+      ImageView myCenter = rootView.findViewById(id);
       if (myCenter == null) {
         break missingId;
       }
 
       id = R.id.relative_menu;
-      RelativeLayout menuLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout menuLayout = rootView.findViewById(id);
       if (menuLayout == null) {
         break missingId;
       }
 
       id = R.id.search_layout;
-      LinearLayout searchLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout searchLayout = rootView.findViewById(id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_search_edt;
-      EditText searchEdit = (EditText) rootView.findViewById(id);
+      EditText searchEdit = rootView.findViewById(id);
       if (searchEdit == null) {
         break missingId;
       }

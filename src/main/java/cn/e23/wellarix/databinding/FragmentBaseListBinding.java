@@ -72,13 +72,13 @@ public final class FragmentBaseListBinding implements ViewBinding {
     // Lookup order decides which missing ID is reported; id holds the last one tried.
     missingId: {
       id = R.id.fragment_base_list;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.fragment_base_list_linearlayout;
-      LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentBaseListBinding implements ViewBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.fragment_base_list_swipeLayout;
-      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout swipeLayout = rootView.findViewById(id);
       if (swipeLayout == null) {
         break missingId;
       }
