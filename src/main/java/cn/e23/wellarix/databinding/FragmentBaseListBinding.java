@@ -99,10 +99,10 @@ public final class FragmentBaseListBinding implements ViewBinding {
         break missingId;
       }
       // The toolbar is bound through ToolbarBinding.bind, which does its own view checks.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
       return new FragmentBaseListBinding((RelativeLayout) rootView, recyclerView, contentLayout,
-          rootLayout, swipeLayout, binding_toolbar);
+          rootLayout, swipeLayout, toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
