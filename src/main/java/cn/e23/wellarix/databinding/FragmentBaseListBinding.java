@@ -72,13 +72,13 @@ public final class FragmentBaseListBinding implements ViewBinding {
     // Lookup order decides which missing ID is reported; id holds the last one tried.
     missingId: {
       id = R.id.fragment_base_list;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.fragment_base_list_linearlayout;
-      LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentBaseListBinding implements ViewBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.fragment_base_list_swipeLayout;
-      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout swipeLayout = rootView.findViewById(id);
       if (swipeLayout == null) {
         break missingId;
       }
@@ -99,10 +99,10 @@ public final class FragmentBaseListBinding implements ViewBinding {
         break missingId;
       }
       // The toolbar is bound through ToolbarBinding.bind, which does its own view checks.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
       return new FragmentBaseListBinding((RelativeLayout) rootView, recyclerView, contentLayout,
-          rootLayout, swipeLayout, binding_toolbar);
+          rootLayout, swipeLayout, toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
