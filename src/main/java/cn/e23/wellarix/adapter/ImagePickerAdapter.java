@@ -113,13 +113,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         public void onItemClick(View view, int position);
     }
 

@@ -51,7 +51,7 @@ import okhttp3.Call;
  * URLs sent with the post under catId.
  */
 public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.OnClickListener, ImagePickerAdapter
-        .OnItemClickListener2 {
+        .OnItemClickListener {
 
     private ImagePicker imagePicker;
     private ArrayList<String> uploadedUrls = new ArrayList<>();
