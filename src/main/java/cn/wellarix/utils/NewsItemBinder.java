@@ -401,7 +401,7 @@ public final class NewsItemBinder {
                     SpecialListAdapter specialAdapter = new SpecialListAdapter(context, item1.getThumb_carousel(), item1.getStyle());
                     recyclerSpecialList.setAdapter(specialAdapter);
 
-                    specialAdapter.setItemClickListener(new SpecialListAdapter.OnItemClickListener2() {
+                    specialAdapter.setItemClickListener(new SpecialListAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(CarouselBean item) {
                             NewsBean news_bean = JsonUtils.fromJson(JsonUtils.toJson(item), NewsBean.class);

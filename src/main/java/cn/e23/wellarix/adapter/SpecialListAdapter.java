@@ -80,9 +80,9 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
     }
   }
 
-  private OnItemClickListener2 itemClickListener;
+  private OnItemClickListener itemClickListener;
 
-  public void setItemClickListener(OnItemClickListener2 itemClickListener) {
+  public void setItemClickListener(OnItemClickListener itemClickListener) {
     this.itemClickListener = itemClickListener;
   }
 
@@ -92,7 +92,7 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
     return data != null ? data.size() : 0;
   }
 
-  public interface OnItemClickListener2 {
+  public interface OnItemClickListener {
     void onItemClick(CarouselBean bean);
   }
 }
