@@ -65,7 +65,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView tv = getView(viewId);
         tv.setText(text);
         return this;

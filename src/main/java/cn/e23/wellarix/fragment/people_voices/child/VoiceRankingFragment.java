@@ -121,7 +121,7 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
     mHeaderAdapter = new HeaderRecyclerAndFooterWrapperAdapter(mAdapter) {
       @Override
       protected void onBindHeaderHolder(ViewHolder holder, int headerPos, int layoutId, Object o) {
-        holder.setText2(R.id.item_department_tv_department, (String) o);
+        holder.setText(R.id.item_department_tv_department, (String) o);
       }
     };
     mAdapter.setOnDepartmentClickListener(this);
