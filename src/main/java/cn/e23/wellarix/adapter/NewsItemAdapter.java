@@ -181,11 +181,11 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
             case 8:
                 List<FamousBean> list = item.getNews_famous();
                 View view = helper.getView(R.id.id_recycler_view_famous);
-                RecyclerView mRecyclerView = (RecyclerView) view;
+                RecyclerView famousRecyclerView = (RecyclerView) view;
                 // A three-column grid with a new adapter is set on every bind.
-                mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-                FamousListAdapter mAdapter = new FamousListAdapter(context, list);
-                mRecyclerView.setAdapter(mAdapter);
+                famousRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+                FamousListAdapter famousAdapter = new FamousListAdapter(context, list);
+                famousRecyclerView.setAdapter(famousAdapter);
                 break;
 
             //海风景
@@ -242,7 +242,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
             //快报
             case 14:
-                TextBannerView mTextBanner = (TextBannerView) helper.getView(R.id.tv_banner);
+                TextBannerView textBanner = (TextBannerView) helper.getView(R.id.tv_banner);
                 final List<KuaiBaoBean> newsExpress = item.getNews_express();
 
                 List<String> data = new ArrayList<>();
@@ -254,16 +254,16 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
                 // Titles are added in the same order as newsExpress, so the banner position
                 // indexes straight into it. A null list gives an empty banner.
-                mTextBanner.setDatas(data);
-                mTextBanner.setItemOnClickListener(new OnBannerItemClickListener() {
+                textBanner.setDatas(data);
+                textBanner.setItemOnClickListener(new OnBannerItemClickListener() {
                     @Override
                     public void onItemClick(String data, int position) {
                         KuaiBaoBean bean = newsExpress.get(position);
                         String json = JsonUtils.toJson(bean);
                         // The JSON round trip copies the fields whose names match into a NewsBean,
                         // so the navigator can open it.
-                        NewsBean item = JsonUtils.fromJson(json, NewsBean.class);
-                        NewsNavigator.startNewsActivity(context, item);
+                        NewsBean newsBean = JsonUtils.fromJson(json, NewsBean.class);
+                        NewsNavigator.startNewsActivity(context, newsBean);
                     }
                 });
 
@@ -311,17 +311,17 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
             //热线plus list
             case 15:
                 View recyclerView = helper.getView(R.id.id_recycler_12345_list);
-                RecyclerView mRecyclerView12345 = (RecyclerView) recyclerView;
+                RecyclerView carouselRecyclerView = (RecyclerView) recyclerView;
                 List<CarouselBean> carouselList = item.getThumb_carousel();
                 // A horizontal list is attached only when the carousel has entries.
                 if(carouselList!=null&&carouselList.size()>0){
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    mRecyclerView12345.setLayoutManager(layoutManager);
-                    mRecyclerView12345.setLayoutManager(layoutManager);
+                    carouselRecyclerView.setLayoutManager(layoutManager);
+                    carouselRecyclerView.setLayoutManager(layoutManager);
                     Data12345ListAdapter data12345ListAdapter = new Data12345ListAdapter(context,
                             item.getThumb_carousel());
-                    mRecyclerView12345.setAdapter(data12345ListAdapter);
+                    carouselRecyclerView.setAdapter(data12345ListAdapter);
                     data12345ListAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -423,21 +423,21 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 SeaBean seaBean = seas.get(tag);
                 switch (seaBean.getZtcatid()) {
                     case "175":
-                        Intent iMessage = new Intent(context, SwipeBackCommonActivity.class);
-                        iMessage.putExtra("TAG", 42);
-                        context.startActivity(iMessage);
+                        Intent playSeaIntent = new Intent(context, SwipeBackCommonActivity.class);
+                        playSeaIntent.putExtra("TAG", 42);
+                        context.startActivity(playSeaIntent);
                         break;
                     case "176":
-                        Intent iMessage176 = new Intent(context, SwipeBackCommonActivity.class);
-                        iMessage176.putExtra("TAG", 3);
-                        iMessage176.putExtra("TITLE", "学在香海");
+                        Intent studySeaIntent = new Intent(context, SwipeBackCommonActivity.class);
+                        studySeaIntent.putExtra("TAG", 3);
+                        studySeaIntent.putExtra("TITLE", "学在香海");
                         NewsBean bean = JsonUtils.fromJson(JsonUtils.toJson(seaBean), NewsBean.class);
-                        iMessage176.putExtra("SERIALIZABLE", bean);
+                        studySeaIntent.putExtra("SERIALIZABLE", bean);
                         // The name set here still reaches the screen because startActivity has not
                         // been called yet.
                         bean.setCatName("学在香海");
 
-                        context.startActivity(iMessage176);
+                        context.startActivity(studySeaIntent);
                         break;
                     case "177":
 
@@ -450,9 +450,9 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
                         break;
                     case "178":
-                        Intent iMessage178 = new Intent(context, SwipeBackCommonActivity.class);
-                        iMessage178.putExtra("TAG", 45);
-                        context.startActivity(iMessage178);
+                        Intent productSeaIntent = new Intent(context, SwipeBackCommonActivity.class);
+                        productSeaIntent.putExtra("TAG", 45);
+                        context.startActivity(productSeaIntent);
                         break;
 
                     default:

@@ -111,8 +111,8 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                 }
 
-                final PlaySeaImageListAdapter adapter1 = adapter;
-                adapter1.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                final PlaySeaImageListAdapter imageAdapter = adapter;
+                imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -121,7 +121,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                     }
                 });
-                recyclerView.setAdapter(adapter1);
+                recyclerView.setAdapter(imageAdapter);
 
                 if (item.getCatid().equals("187")) {
                     titleCN.setText("休闲时光");
@@ -154,7 +154,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                         public void onTypeSelected(int index) {
                             // setNewData swaps the images, and notifying the type adapter redraws
                             // which label is highlighted.
-                            adapter1.setNewData(filterByCatId(index, seas));
+                            imageAdapter.setNewData(filterByCatId(index, seas));
                             foodTypeAdapter.notifyDataSetChanged();
                         }
                     });
@@ -163,7 +163,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     // Replaces the listener set above because the type selector swaps the
                     // adapter's data. Reading the adapter's current data keeps the clicked
                     // position aligned with the filtered list.
-                    adapter1.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                    imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             List datas = adapter.getData();
@@ -176,12 +176,12 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                 // Expects at least six seas: 0 to 2 fill the large images and 3 to 5 the small
                 // row. With fewer, get() throws and the catch ends binding at that point.
                 try {
-                    TextView titleCN1 = helper.getView(R.id.seaPlayTitle);
-                    TextView titleEN1 = helper.getView(R.id.seaPlayTitleEng);
-                    titleCN1.setText("香海住宿");
-                    titleEN1.setText("LIVING IN XIANGHAI");
+                    TextView livingTitleCN = helper.getView(R.id.seaPlayTitle);
+                    TextView livingTitleEN = helper.getView(R.id.seaPlayTitleEng);
+                    livingTitleCN.setText("香海住宿");
+                    livingTitleEN.setText("LIVING IN XIANGHAI");
 
-                    final List<SeaBean> seas1 = item.getSeas();
+                    final List<SeaBean> livingSeas = item.getSeas();
                     SeaItemClickListener clickListener = new SeaItemClickListener();
                     clickListener.setSeaList(item.getSeas());
 
@@ -194,13 +194,13 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     helper.getView(R.id.id_sea_live_image3).setOnClickListener(clickListener);
                     helper.getView(R.id.id_sea_live_image3).setTag(R.id.tag_image, 2);
 
-                    Glide.with(context).load(seas1.get(0).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(livingSeas.get(0).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.id_sea_live_image1));
-                    Glide.with(context).load(seas1.get(1).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(livingSeas.get(1).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.id_sea_live_image2));
-                    Glide.with(context).load(seas1.get(2).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(livingSeas.get(2).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.id_sea_live_image3));
 
@@ -225,13 +225,13 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     helper.getView(R.id.layout_pics_item_pic3).setOnClickListener(clickListener);
                     helper.getView(R.id.layout_pics_item_pic3).setTag(R.id.tag_image, 5);
 
-                    Glide.with(context).load(seas1.get(3).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(livingSeas.get(3).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.layout_pics_item_pic1));
-                    Glide.with(context).load(seas1.get(4).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(livingSeas.get(4).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.layout_pics_item_pic2));
-                    Glide.with(context).load(seas1.get(5).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(livingSeas.get(5).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.layout_pics_item_pic3));
                 } catch (Exception e) {

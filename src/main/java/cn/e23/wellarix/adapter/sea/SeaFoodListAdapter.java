@@ -68,7 +68,7 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
                 new TypeToken<List<NewsBean>>() {
                 }.getType());
 
-        List<NewsBean> carousel1 = new ArrayList<>();
+        List<NewsBean> firstFour = new ArrayList<>();
 
         // More than four entries shows "more" and keeps only the first four, which fill two grid
         // rows. Four or fewer shows them all and hides "more".
@@ -86,11 +86,11 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
                 }
             });
 
-            carousel1.add(carousels.get(0));
-            carousel1.add(carousels.get(1));
-            carousel1.add(carousels.get(2));
-            carousel1.add(carousels.get(3));
-            carousels = carousel1;
+            firstFour.add(carousels.get(0));
+            firstFour.add(carousels.get(1));
+            firstFour.add(carousels.get(2));
+            firstFour.add(carousels.get(3));
+            carousels = firstFour;
         } else {
 
             helper.getView(R.id.tv_more).setVisibility(View.GONE);
