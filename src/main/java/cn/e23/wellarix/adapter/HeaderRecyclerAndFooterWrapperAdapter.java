@@ -107,8 +107,8 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
         if (isHeaderPosition(position)) {
             // Reads the layout id and the data from the same nested map the holder was created
             // from.
-            int viewType = headerViews.get(getItemViewType(position)).keyAt(0);
-            onBindHeaderHolder((ViewHolder) holder, position, viewType, headerViews.get(getItemViewType(position)).get(viewType));
+            int layoutId = headerViews.get(getItemViewType(position)).keyAt(0);
+            onBindHeaderHolder((ViewHolder) holder, position, layoutId, headerViews.get(getItemViewType(position)).get(layoutId));
             return;
         }
         // Footer holders wrap a ready-made view, so there is nothing to bind.

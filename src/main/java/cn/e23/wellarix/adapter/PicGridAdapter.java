@@ -27,11 +27,11 @@ public class PicGridAdapter extends BaseAdapter {
 
     private List<String> picUrls;
     private Context context;
-    private int spanCount;
+    private int imageWidth;
 
-    public PicGridAdapter(Context context, ArrayList<String> picUrls, int spanCount) {
+    public PicGridAdapter(Context context, ArrayList<String> picUrls, int imageWidth) {
         this.context = context;
-        this.spanCount = spanCount;
+        this.imageWidth = imageWidth;
         this.picUrls = new ArrayList<>();
         this.picUrls = picUrls;
         this.context = context;

@@ -97,8 +97,8 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                     // For example, a 1080 px screen minus 60 dp (180 px at 3x) gives 900, and the
                     // second size is 540.
-                    int scaleHeight = ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dpToPx(mContext, 60.0F);
-                    adapter = new PlaySeaImageListAdapter(context, seas, scaleHeight, scaleHeight * 6 / 10);
+                    int imageWidth = ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dpToPx(mContext, 60.0F);
+                    adapter = new PlaySeaImageListAdapter(context, seas, imageWidth, imageWidth * 6 / 10);
                 } else if (item.getCatid().equals("188")) {
 
                     // Starts with the ztcatid "1" entries. This matches the first type label,
@@ -206,10 +206,10 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                     // For example, 1080 px minus 2 × 20 dp (120 px at 3x) gives 960. A third is
                     // 320, and the row height is two thirds of that, 213.
-                    int scaleHeight1 = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 20.0F) - DensityUtils.dpToPx(context, 20.0F);
+                    int picsRowWidth = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 20.0F) - DensityUtils.dpToPx(context, 20.0F);
 
 
-                    int itemHeight = scaleHeight1 / 3;
+                    int itemHeight = picsRowWidth / 3;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight * 2 / 3);
 
                     params.setMargins(DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), 0);

@@ -62,7 +62,7 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
 
 
         // 设置适配器
-        int scaleHeight = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx((Activity) context, 50.0F)) / 2;
+        int imageWidth = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx((Activity) context, 50.0F)) / 2;
 
         List<NewsBean> carousels = new Gson().fromJson(item.getCarousel_string(),
                 new TypeToken<List<NewsBean>>() {
@@ -98,7 +98,7 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
         }
 
         BaseQuickAdapter<NewsBean, BaseViewHolder> adapter =
-                new ProductSeaImageListAdapter(context, carousels, scaleHeight, scaleHeight * 6 / 10);
+                new ProductSeaImageListAdapter(context, carousels, imageWidth, imageWidth * 6 / 10);
         recyclerView.setAdapter(adapter);
 
         // Captures the possibly truncated list, so click positions match what the grid shows.
