@@ -182,8 +182,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The tapped reply becomes the reply target before the dialog opens.
-                    CommentListResponseModel.CommentBean commentBean = (CommentListResponseModel.CommentBean) adapter.getData().get(position);
-                    currentCommentBean = commentBean;
+                    currentCommentBean = (CommentListResponseModel.CommentBean) adapter.getData().get(position);
                     showReplyDialog();
                 }
             });

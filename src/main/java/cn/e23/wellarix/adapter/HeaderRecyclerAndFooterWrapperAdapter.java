@@ -124,13 +124,11 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (headerViews.get(viewType) != null) {
-            ViewHolder holder = ViewHolder.obtain(parent.getContext(), null, parent,
+            return ViewHolder.obtain(parent.getContext(), null, parent,
                     headerViews.get(viewType).keyAt(0), -1);
-            return holder;
 
         } else if (footerViews.get(viewType) != null) {
-            ViewHolder holder = new ViewHolder(parent.getContext(), footerViews.get(viewType));
-            return holder;
+            return new ViewHolder(parent.getContext(), footerViews.get(viewType));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }

@@ -53,9 +53,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SelectedPicViewHolder holder = new SelectedPicViewHolder(
+        return new SelectedPicViewHolder(
                 inflater.inflate(R.layout.list_item_image, parent, false));
-        return holder;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cn.e23.wellarix.adapter;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -180,8 +179,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
             //名人list item
             case 8:
                 List<FamousBean> list = item.getNews_famous();
-                View view = helper.getView(R.id.id_recycler_view_famous);
-                RecyclerView famousRecyclerView = (RecyclerView) view;
+                RecyclerView famousRecyclerView = helper.getView(R.id.id_recycler_view_famous);
                 // A three-column grid with a new adapter is set on every bind.
                 famousRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 FamousListAdapter famousAdapter = new FamousListAdapter(context, list);
@@ -196,24 +194,20 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                         // Four slots are filled by index. With fewer than four seas, a later get()
                         // throws and the empty catch ends binding, so the remaining slots and all
                         // four click listeners stay unset.
-                        DrawableTypeRequest<String> request1 = Glide.with(context).load(seas.get(0).getThumb());
                         DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
-                        request1.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(0).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image1));
-                        DrawableTypeRequest<String> request2 = Glide.with(context).load(seas.get(1).getThumb());
-                        request2.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(1).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image2));
-                        DrawableTypeRequest<String> request3 = Glide.with(context).load(seas.get(2).getThumb());
-                        request3.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(2).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image3));
-                        DrawableTypeRequest<String> request4 = Glide.with(context).load(seas.get(3).getThumb());
-                        request4.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(3).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image4));
@@ -310,8 +304,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
             //热线plus list
             case 15:
-                View recyclerView = helper.getView(R.id.id_recycler_12345_list);
-                RecyclerView carouselRecyclerView = (RecyclerView) recyclerView;
+                RecyclerView carouselRecyclerView = helper.getView(R.id.id_recycler_12345_list);
                 List<CarouselBean> carouselList = item.getThumb_carousel();
                 // A horizontal list is attached only when the carousel has entries.
                 if(carouselList!=null&&carouselList.size()>0){
@@ -335,9 +328,8 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
             //热线plus
             case 16:
                 // For type 16, getData12345Bean() must be non-null; every line below reads it.
-                DrawableTypeRequest<String> request12345 = Glide.with(context).load(item.getData12345Bean().getBgpic());
                 DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
-                request12345.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                Glide.with(context).load(item.getData12345Bean().getBgpic()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                         .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).into(
                         (ImageView) helper
                                 .getView(R.id.img_avatar));
