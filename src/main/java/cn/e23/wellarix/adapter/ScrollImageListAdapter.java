@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.base.RoundedTransform;
@@ -39,7 +38,6 @@ public class ScrollImageListAdapter extends BaseQuickAdapter<CarouselBean, BaseV
 
     @Override
     protected void convert(final BaseViewHolder holder, final CarouselBean carouselBean) {
-        TextView textView = holder.getView(R.id.txt_ScrollImageName);
         holder.setText(R.id.txt_ScrollImageName, carouselBean.getTitle());
         // Registers the title as a child click target, so taps on it go to the adapter's child
         // click listener rather than the item click.

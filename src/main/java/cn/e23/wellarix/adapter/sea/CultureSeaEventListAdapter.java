@@ -33,7 +33,6 @@ public class CultureSeaEventListAdapter extends BaseQuickAdapter<CultureEventBea
     TextView bgYellow = holder.getView(R.id.bgYellow);
     // The yellow banner is hidden on every row.
     bgYellow.setVisibility(View.GONE);
-    TextView bgYellowLine = holder.getView(R.id.bgYellowLine);
     RecyclerView rvList = holder.getView(R.id.id_recycler_view_culture_sea);
     LinearLayoutManager manager = new LinearLayoutManager(context);
     manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -4,7 +4,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +35,6 @@ public class CultureSeaImageListAdapter extends BaseQuickAdapter<ThumbZu, BaseVi
 
     @Override
     protected void convert(final BaseViewHolder holder, final ThumbZu thumbZu) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         LinearLayout linearLayout = holder.getView(R.id.linearLayoutCultureSea);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // Overrides the layout's own size so all cells match. For example, width 300 and height

@@ -34,7 +34,6 @@ public class PlaySeaImageListAdapter extends BaseQuickAdapter<SeaBean, BaseViewH
 
     @Override
     protected void convert(final BaseViewHolder holder, final SeaBean seaBean) {
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = holder.getView(R.id.linearLayoutPlaySea);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // Overrides the layout's own size, so width 300 and height 200 give every cell 300x200px.
