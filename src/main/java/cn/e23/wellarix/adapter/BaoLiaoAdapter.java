@@ -130,7 +130,7 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
                 } else {
                     // This row's own counter view is passed so a successful like updates it in
                     // place, and the item so the new count outlives the row.
-                    praise(item.getNewsId(), item.getCatid(), (TextView) helper.getView(R.id.baoliao_item_ding), item);
+                    praise(item.getNewsId(), item.getCatid(), helper.getView(R.id.baoliao_item_ding), item);
                 }
 
             }

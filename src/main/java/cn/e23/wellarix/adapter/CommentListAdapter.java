@@ -144,7 +144,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
         helper.setText(R.id.comment_content, item.getContent());
 
         helper.addOnClickListener(R.id.btn_reply);
-        replyButton = ((Button) helper.getView(R.id.btn_reply));
+        replyButton = helper.getView(R.id.btn_reply);
 
         String time = DateFormatter.formatDateTime(item.getCreat_at());
         // When an origin is present it is appended after a space to the formatted time.
@@ -172,7 +172,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
         }
 
         helper.addOnClickListener(R.id.btn_reply);
-        replyRecyclerView = ((RecyclerView) helper.getView(R.id.id_recycler_replyComment));
+        replyRecyclerView = helper.getView(R.id.id_recycler_replyComment);
         // An empty reply list clears the adapter; otherwise the recycled nested list would keep
         // the previous row's replies.
         if(ValueChecker.isNotEmpty(item.getReplylist())) {

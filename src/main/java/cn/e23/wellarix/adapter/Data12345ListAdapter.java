@@ -55,7 +55,7 @@ public class Data12345ListAdapter extends BaseQuickAdapter<CarouselBean, BaseVie
                 .error(R.mipmap.index_placeholder_pic)
                 .into((CircularImage) helper.getView(R.id.img_12345Image));
 
-        LinearLayout itemLayout = (LinearLayout)helper.getView(R.id.linearLayout12345List);
+        LinearLayout itemLayout = helper.getView(R.id.linearLayout12345List);
         ViewGroup.LayoutParams itemLp = itemLayout.getLayoutParams();
         // Five cells per row after removing 4 gaps of 5 dp. At 1080 px and density 3: (1080 - 60)
         // / 5 = 204 px. Integer division drops any remainder.

@@ -46,7 +46,7 @@ public class FamousListAdapter extends BaseQuickAdapter<FamousBean, BaseViewHold
         helper.setText(R.id.txt_famousName, item.getTitle());
 
         Glide.with(mContext).load(item.getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).into((CircularImage) helper.getView(R.id.img_famousImage));
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.linearLayoutFamous);
+        LinearLayout linearLayout = helper.getView(R.id.linearLayoutFamous);
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // The context must be an Activity for this cast. Example: a 1080px-wide screen at 3px per
         // dp gives (1080 - 60) / 3 = 340px. Integer division drops any remainder.

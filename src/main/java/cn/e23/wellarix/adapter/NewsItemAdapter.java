@@ -236,7 +236,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
             //快报
             case 14:
-                TextBannerView textBanner = (TextBannerView) helper.getView(R.id.tv_banner);
+                TextBannerView textBanner = helper.getView(R.id.tv_banner);
                 final List<KuaiBaoBean> newsExpress = item.getNews_express();
 
                 List<String> data = new ArrayList<>();
@@ -263,7 +263,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
                 // Each bind overwrites the shared icon field, so speech feedback follows the
                 // latest express row.
-                voiceIcon = (ImageView) helper.getView(R.id.iv_voice);
+                voiceIcon = helper.getView(R.id.iv_voice);
                 voiceIcon.setVisibility(View.GONE);
                 // Only the first express entry's broadcast text is spoken, and blank text hides
                 // the icon.

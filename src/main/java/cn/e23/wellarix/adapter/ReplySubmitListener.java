@@ -1,7 +1,5 @@
 package cn.e23.wellarix.adapter;
 
-import android.widget.TextView;
-
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.views.CommentDialog;
 
@@ -18,6 +16,6 @@ class ReplySubmitListener implements CommentDialog.OnCommentSubmitListener {
 
     @Override
     public void onSubmit(String msg) {
-        replyClickListener.adapter.postComment(msg, replyClickListener.bean.getNewsId(), replyClickListener.bean.getCatid(), (TextView) replyClickListener.holder.getView(R.id.baoliao_item_reply));
+        replyClickListener.adapter.postComment(msg, replyClickListener.bean.getNewsId(), replyClickListener.bean.getCatid(), replyClickListener.holder.getView(R.id.baoliao_item_reply));
     }
 }

@@ -29,8 +29,8 @@ public class SeaCultureListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, NewsBean item) {
         //定义TextView显示栏目名称
-        TextView titleCN = (TextView) helper.getView(R.id.seaTitle);
-        TextView titleEN = (TextView) helper.getView(R.id.seaTitleEng);
+        TextView titleCN = helper.getView(R.id.seaTitle);
+        TextView titleEN = helper.getView(R.id.seaTitleEng);
         titleCN.setText(item.getTitle());
         titleEN.setText(item.getEnglishtitle());
 

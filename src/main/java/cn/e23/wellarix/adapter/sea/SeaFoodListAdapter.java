@@ -62,7 +62,7 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
 
 
         // 设置适配器
-        int imageWidth = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx((Activity) context, 50.0F)) / 2;
+        int imageWidth = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 50.0F)) / 2;
 
         List<NewsBean> carousels = new Gson().fromJson(item.getCarousel_string(),
                 new TypeToken<List<NewsBean>>() {
