@@ -23,16 +23,16 @@ public class FinanicalSpecialAdapter extends BaseMultiItemQuickAdapter<NewsBean,
 
         this.mContext = context;
         //添加不同的视图的布局规则
-        addItemType(1, R.layout.layout_news_item);
+        addItemType(NewsBean.TYPE_NORMAL, R.layout.layout_news_item);
         // Type codes are keys, not a sequence. Each one must match the type the data reports, or
         // the item has no layout here.
-        addItemType(3,R.layout.layout_news_big_pic_item);
-        addItemType(2,R.layout.layout_news_one_pic_item);
-        addItemType(4,R.layout.layout_news_pics_item);
-        addItemType(10,R.layout.layout_half_image_item);
-        addItemType(20,R.layout.layout_crouse_item);
-        addItemType(21,R.layout.layout_special_list_item);
-        addItemType(30,R.layout.layout_financial_special_item);
+        addItemType(NewsBean.TYPE_BIG_PIC, R.layout.layout_news_big_pic_item);
+        addItemType(NewsBean.TYPE_ONE_PIC, R.layout.layout_news_one_pic_item);
+        addItemType(NewsBean.TYPE_PICS, R.layout.layout_news_pics_item);
+        addItemType(NewsBean.TYPE_PIC_HALF, R.layout.layout_half_image_item);
+        addItemType(NewsBean.TYPE_CAROUSEL, R.layout.layout_crouse_item);
+        addItemType(NewsBean.TYPE_SPECIAL_LIST, R.layout.layout_special_list_item);
+        addItemType(NewsBean.TYPE_SPECIAL_TITLE, R.layout.layout_financial_special_item);
     }
 
     @Override

@@ -20,14 +20,14 @@ public class KeywordItemAdapter extends BaseMultiItemQuickAdapter<HotKeyWordBean
         super(data);
         mContext = context;
         // Only type 1 is registered, so every keyword item must report type 1.
-        addItemType(1, R.layout.layout_keyword_item);
+        addItemType(HotKeyWordBean.TYPE_NORMAL, R.layout.layout_keyword_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final HotKeyWordBean item) {
         // A view type other than 1 gets no binding.
         switch (helper.getItemViewType()) {
-            case 1:
+            case HotKeyWordBean.TYPE_NORMAL:
 
                 helper.setText(R.id.keyword_item_word, item.getKeyword());
 

@@ -80,38 +80,38 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         this.context = context;
 
         //普通新闻
-        addItemType(1, R.layout.layout_news_item);
+        addItemType(NewsBean.TYPE_NORMAL, R.layout.layout_news_item);
         //普通新闻 大图展示
-        addItemType(3, R.layout.layout_news_big_pic_item);
+        addItemType(NewsBean.TYPE_BIG_PIC, R.layout.layout_news_big_pic_item);
         //单图
-        addItemType(2, R.layout.layout_news_one_pic_item);
+        addItemType(NewsBean.TYPE_ONE_PIC, R.layout.layout_news_one_pic_item);
         //多图
-        addItemType(4, R.layout.layout_news_pics_item);
+        addItemType(NewsBean.TYPE_PICS, R.layout.layout_news_pics_item);
         //专题子分类
-        addItemType(5, R.layout.layout_cate_child_item);
+        addItemType(NewsBean.TYPE_CITY, R.layout.layout_cate_child_item);
         //政府内部下级
-        addItemType(6, R.layout.layout_department_child_item);
+        addItemType(NewsBean.TYPE_DEPARTMENT, R.layout.layout_department_child_item);
         //政府内部下级图片
-        addItemType(7, R.layout.layout_department_pic_item);
+        addItemType(NewsBean.TYPE_DEPARTMENT_PIC, R.layout.layout_department_pic_item);
         //名人list item
-        addItemType(8, R.layout.layout_famous_item);
+        addItemType(NewsBean.TYPE_FAMOUS, R.layout.layout_famous_item);
         //半图item
-        addItemType(10, R.layout.layout_half_image_item);
+        addItemType(NewsBean.TYPE_PIC_HALF, R.layout.layout_half_image_item);
         //海风景
-        addItemType(9, R.layout.layout_seaimages_item);
+        addItemType(NewsBean.TYPE_SEA, R.layout.layout_seaimages_item);
         //快报
-        addItemType(14, R.layout.layout_kuaibao_item);
+        addItemType(NewsBean.TYPE_KUAIBAO, R.layout.layout_kuaibao_item);
 
-        addItemType(20, R.layout.layout_crouse_item);
+        addItemType(NewsBean.TYPE_CAROUSEL, R.layout.layout_crouse_item);
 
         //专题header
-        addItemType(21, R.layout.layout_special_list_item);
+        addItemType(NewsBean.TYPE_SPECIAL_LIST, R.layout.layout_special_list_item);
         //轮播图片list
-        addItemType(22, R.layout.layout_scroll_image_list_item);
+        addItemType(NewsBean.TYPE_SCROLL_IMAGE, R.layout.layout_scroll_image_list_item);
         //热线plus list
-        addItemType(15, R.layout.layout_12345_list_item);
+        addItemType(NewsBean.TYPE_12345List, R.layout.layout_12345_list_item);
         //热线plus
-        addItemType(16, R.layout.layout_12345_item);
+        addItemType(NewsBean.TYPE_12345, R.layout.layout_12345_item);
 
         // The cast requires an Activity context; any other Context throws ClassCastException here.
         screenWidth = ScreenUtils.getScreenWidth((Activity) context);
@@ -152,7 +152,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         // Any view type without its own case below goes to the shared binder in default.
         switch (helper.getItemViewType()) {
             //政府内部下级
-            case 6:
+            case NewsBean.TYPE_DEPARTMENT:
                 // Only bh equal to "1" gets the red style; null and every other value get the blue
                 // one.
                 if (item.getBh() != null && item.getBh().equals("1")) {
@@ -173,11 +173,11 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 helper.setText(R.id.department_child_item_name, item.getTitle());
                 break;
             //政府内部下级图片
-            case 7:
+            case NewsBean.TYPE_DEPARTMENT_PIC:
                 // Nothing is bound, so the row shows its layout as inflated.
                 break;
             //名人list item
-            case 8:
+            case NewsBean.TYPE_FAMOUS:
                 List<FamousBean> list = item.getNews_famous();
                 RecyclerView famousRecyclerView = helper.getView(R.id.id_recycler_view_famous);
                 // A three-column grid with a new adapter is set on every bind.
@@ -187,7 +187,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //海风景
-            case 9:
+            case NewsBean.TYPE_SEA:
                 List<SeaBean> seas = item.getSeas();
                 if (ValueChecker.isNotEmpty(seas)) {
                     try {
@@ -235,7 +235,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //快报
-            case 14:
+            case NewsBean.TYPE_KUAIBAO:
                 TextBannerView textBanner = helper.getView(R.id.tv_banner);
                 final List<KuaiBaoBean> newsExpress = item.getNews_express();
 
@@ -303,7 +303,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //热线plus list
-            case 15:
+            case NewsBean.TYPE_12345List:
                 RecyclerView carouselRecyclerView = helper.getView(R.id.id_recycler_12345_list);
                 List<CarouselBean> carouselList = item.getThumb_carousel();
                 // A horizontal list is attached only when the carousel has entries.
@@ -326,7 +326,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //热线plus
-            case 16:
+            case NewsBean.TYPE_12345:
                 // For type 16, getData12345Bean() must be non-null; every line below reads it.
                 DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
                 Glide.with(context).load(item.getData12345Bean().getBgpic()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R

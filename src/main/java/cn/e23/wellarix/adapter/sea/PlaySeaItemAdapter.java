@@ -43,8 +43,8 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
         super(data);
         // These view-type numbers must match the item type NewsBean reports, or an item gets no
         // layout here.
-        addItemType(11, R.layout.layout_play_sea_item);
-        addItemType(13, R.layout.layout_sea_live_images_item);
+        addItemType(NewsBean.TYPE_SEA_PLAY1, R.layout.layout_play_sea_item);
+        addItemType(NewsBean.TYPE_SEA_PLAY3, R.layout.layout_sea_live_images_item);
 
         this.context = context;
     }
@@ -69,7 +69,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
     protected void convert(BaseViewHolder helper, NewsBean item) {
 
         switch (helper.getItemViewType()) {
-            case 11:
+            case NewsBean.TYPE_SEA_PLAY1:
 
 
                 final List<SeaBean> seas = item.getSeas();
@@ -172,7 +172,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     });
                 }
                 break;
-            case 13:
+            case NewsBean.TYPE_SEA_PLAY3:
                 // Expects at least six seas: 0 to 2 fill the large images and 3 to 5 the small
                 // row. With fewer, get() throws and the catch ends binding at that point.
                 try {

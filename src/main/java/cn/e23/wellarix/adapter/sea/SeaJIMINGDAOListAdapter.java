@@ -29,18 +29,18 @@ public class SeaJIMINGDAOListAdapter extends BaseMultiItemQuickAdapter<NewsBean,
     public SeaJIMINGDAOListAdapter(Context context, List<NewsBean> data) {
         super(data);
         // Type 9 is the strip layout; the other types are bound by NewsItemBinder.
-        addItemType(9, R.layout.layout_jimingdao_sea_item);
+        addItemType(NewsBean.TYPE_SEA, R.layout.layout_jimingdao_sea_item);
 
-        addItemType(1, R.layout.layout_news_item);
-        addItemType(3, R.layout.layout_news_big_pic_item);
-        addItemType(2, R.layout.layout_news_one_pic_item);
-        addItemType(4, R.layout.layout_news_pics_item);
-        addItemType(10, R.layout.layout_half_image_item);
+        addItemType(NewsBean.TYPE_NORMAL, R.layout.layout_news_item);
+        addItemType(NewsBean.TYPE_BIG_PIC, R.layout.layout_news_big_pic_item);
+        addItemType(NewsBean.TYPE_ONE_PIC, R.layout.layout_news_one_pic_item);
+        addItemType(NewsBean.TYPE_PICS, R.layout.layout_news_pics_item);
+        addItemType(NewsBean.TYPE_PIC_HALF, R.layout.layout_half_image_item);
 
-        addItemType(20, R.layout.layout_crouse_item);
-        addItemType(21, R.layout.layout_special_list_item);
-        addItemType(30, R.layout.layout_financial_special_item);
-        addItemType(22, R.layout.layout_scroll_image_list_item);
+        addItemType(NewsBean.TYPE_CAROUSEL, R.layout.layout_crouse_item);
+        addItemType(NewsBean.TYPE_SPECIAL_LIST, R.layout.layout_special_list_item);
+        addItemType(NewsBean.TYPE_SPECIAL_TITLE, R.layout.layout_financial_special_item);
+        addItemType(NewsBean.TYPE_SCROLL_IMAGE, R.layout.layout_scroll_image_list_item);
 
         this.context = context;
     }
