@@ -107,8 +107,8 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
         if (isHeaderPosition(position)) {
             // Reads the layout id and the data from the same nested map the holder was created
             // from.
-            int viewType = headerViews.get(getItemViewType(position)).keyAt(0);
-            onBindHeaderHolder((ViewHolder) holder, position, viewType, headerViews.get(getItemViewType(position)).get(viewType));
+            int layoutId = headerViews.get(getItemViewType(position)).keyAt(0);
+            onBindHeaderHolder((ViewHolder) holder, position, layoutId, headerViews.get(getItemViewType(position)).get(layoutId));
             return;
         }
         // Footer holders wrap a ready-made view, so there is nothing to bind.
@@ -124,13 +124,11 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (headerViews.get(viewType) != null) {
-            ViewHolder holder = ViewHolder.obtain(parent.getContext(), null, parent,
+            return ViewHolder.obtain(parent.getContext(), null, parent,
                     headerViews.get(viewType).keyAt(0), -1);
-            return holder;
 
         } else if (footerViews.get(viewType) != null) {
-            ViewHolder holder = new ViewHolder(parent.getContext(), footerViews.get(viewType));
-            return holder;
+            return new ViewHolder(parent.getContext(), footerViews.get(viewType));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }

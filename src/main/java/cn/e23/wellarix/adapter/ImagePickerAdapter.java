@@ -53,9 +53,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SelectedPicViewHolder holder = new SelectedPicViewHolder(
+        return new SelectedPicViewHolder(
                 inflater.inflate(R.layout.list_item_image, parent, false));
-        return holder;
     }
 
     @Override
@@ -113,13 +112,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         public void onItemClick(View view, int position);
     }
 

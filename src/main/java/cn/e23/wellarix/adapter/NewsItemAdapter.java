@@ -1,6 +1,5 @@
 package cn.e23.wellarix.adapter;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -81,38 +80,38 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         this.context = context;
 
         //普通新闻
-        addItemType(1, R.layout.layout_news_item);
+        addItemType(NewsBean.TYPE_NORMAL, R.layout.layout_news_item);
         //普通新闻 大图展示
-        addItemType(3, R.layout.layout_news_big_pic_item);
+        addItemType(NewsBean.TYPE_BIG_PIC, R.layout.layout_news_big_pic_item);
         //单图
-        addItemType(2, R.layout.layout_news_one_pic_item);
+        addItemType(NewsBean.TYPE_ONE_PIC, R.layout.layout_news_one_pic_item);
         //多图
-        addItemType(4, R.layout.layout_news_pics_item);
+        addItemType(NewsBean.TYPE_PICS, R.layout.layout_news_pics_item);
         //专题子分类
-        addItemType(5, R.layout.layout_cate_child_item);
+        addItemType(NewsBean.TYPE_CITY, R.layout.layout_cate_child_item);
         //政府内部下级
-        addItemType(6, R.layout.layout_department_child_item);
+        addItemType(NewsBean.TYPE_DEPARTMENT, R.layout.layout_department_child_item);
         //政府内部下级图片
-        addItemType(7, R.layout.layout_department_pic_item);
+        addItemType(NewsBean.TYPE_DEPARTMENT_PIC, R.layout.layout_department_pic_item);
         //名人list item
-        addItemType(8, R.layout.layout_famous_item);
+        addItemType(NewsBean.TYPE_FAMOUS, R.layout.layout_famous_item);
         //半图item
-        addItemType(10, R.layout.layout_half_image_item);
+        addItemType(NewsBean.TYPE_PIC_HALF, R.layout.layout_half_image_item);
         //海风景
-        addItemType(9, R.layout.layout_seaimages_item);
+        addItemType(NewsBean.TYPE_SEA, R.layout.layout_seaimages_item);
         //快报
-        addItemType(14, R.layout.layout_kuaibao_item);
+        addItemType(NewsBean.TYPE_KUAIBAO, R.layout.layout_kuaibao_item);
 
-        addItemType(20, R.layout.layout_crouse_item);
+        addItemType(NewsBean.TYPE_CAROUSEL, R.layout.layout_crouse_item);
 
         //专题header
-        addItemType(21, R.layout.layout_special_list_item);
+        addItemType(NewsBean.TYPE_SPECIAL_LIST, R.layout.layout_special_list_item);
         //轮播图片list
-        addItemType(22, R.layout.layout_scroll_image_list_item);
+        addItemType(NewsBean.TYPE_SCROLL_IMAGE, R.layout.layout_scroll_image_list_item);
         //热线plus list
-        addItemType(15, R.layout.layout_12345_list_item);
+        addItemType(NewsBean.TYPE_12345List, R.layout.layout_12345_list_item);
         //热线plus
-        addItemType(16, R.layout.layout_12345_item);
+        addItemType(NewsBean.TYPE_12345, R.layout.layout_12345_item);
 
         // The cast requires an Activity context; any other Context throws ClassCastException here.
         screenWidth = ScreenUtils.getScreenWidth((Activity) context);
@@ -153,7 +152,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         // Any view type without its own case below goes to the shared binder in default.
         switch (helper.getItemViewType()) {
             //政府内部下级
-            case 6:
+            case NewsBean.TYPE_DEPARTMENT:
                 // Only bh equal to "1" gets the red style; null and every other value get the blue
                 // one.
                 if (item.getBh() != null && item.getBh().equals("1")) {
@@ -174,46 +173,41 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 helper.setText(R.id.department_child_item_name, item.getTitle());
                 break;
             //政府内部下级图片
-            case 7:
+            case NewsBean.TYPE_DEPARTMENT_PIC:
                 // Nothing is bound, so the row shows its layout as inflated.
                 break;
             //名人list item
-            case 8:
+            case NewsBean.TYPE_FAMOUS:
                 List<FamousBean> list = item.getNews_famous();
-                View view = helper.getView(R.id.id_recycler_view_famous);
-                RecyclerView mRecyclerView = (RecyclerView) view;
+                RecyclerView famousRecyclerView = helper.getView(R.id.id_recycler_view_famous);
                 // A three-column grid with a new adapter is set on every bind.
-                mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-                FamousListAdapter mAdapter = new FamousListAdapter(context, list);
-                mRecyclerView.setAdapter(mAdapter);
+                famousRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+                FamousListAdapter famousAdapter = new FamousListAdapter(context, list);
+                famousRecyclerView.setAdapter(famousAdapter);
                 break;
 
             //海风景
-            case 9:
+            case NewsBean.TYPE_SEA:
                 List<SeaBean> seas = item.getSeas();
                 if (ValueChecker.isNotEmpty(seas)) {
                     try {
                         // Four slots are filled by index. With fewer than four seas, a later get()
                         // throws and the empty catch ends binding, so the remaining slots and all
                         // four click listeners stay unset.
-                        DrawableTypeRequest<String> request1 = Glide.with(context).load(seas.get(0).getThumb());
                         DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
-                        request1.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(0).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image1));
-                        DrawableTypeRequest<String> request2 = Glide.with(context).load(seas.get(1).getThumb());
-                        request2.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(1).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image2));
-                        DrawableTypeRequest<String> request3 = Glide.with(context).load(seas.get(2).getThumb());
-                        request3.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(2).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image3));
-                        DrawableTypeRequest<String> request4 = Glide.with(context).load(seas.get(3).getThumb());
-                        request4.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                        Glide.with(context).load(seas.get(3).getThumb()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                                 .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).dontAnimate().into((ImageView)
                                 helper
                                         .getView(R.id.id_sea_image4));
@@ -241,8 +235,8 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //快报
-            case 14:
-                TextBannerView mTextBanner = (TextBannerView) helper.getView(R.id.tv_banner);
+            case NewsBean.TYPE_KUAIBAO:
+                TextBannerView textBanner = helper.getView(R.id.tv_banner);
                 final List<KuaiBaoBean> newsExpress = item.getNews_express();
 
                 List<String> data = new ArrayList<>();
@@ -254,22 +248,22 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
                 // Titles are added in the same order as newsExpress, so the banner position
                 // indexes straight into it. A null list gives an empty banner.
-                mTextBanner.setDatas(data);
-                mTextBanner.setItemOnClickListener(new OnBannerItemClickListener() {
+                textBanner.setDatas(data);
+                textBanner.setItemOnClickListener(new OnBannerItemClickListener() {
                     @Override
                     public void onItemClick(String data, int position) {
                         KuaiBaoBean bean = newsExpress.get(position);
                         String json = JsonUtils.toJson(bean);
                         // The JSON round trip copies the fields whose names match into a NewsBean,
                         // so the navigator can open it.
-                        NewsBean item = JsonUtils.fromJson(json, NewsBean.class);
-                        NewsNavigator.startNewsActivity(context, item);
+                        NewsBean newsBean = JsonUtils.fromJson(json, NewsBean.class);
+                        NewsNavigator.startNewsActivity(context, newsBean);
                     }
                 });
 
                 // Each bind overwrites the shared icon field, so speech feedback follows the
                 // latest express row.
-                voiceIcon = (ImageView) helper.getView(R.id.iv_voice);
+                voiceIcon = helper.getView(R.id.iv_voice);
                 voiceIcon.setVisibility(View.GONE);
                 // Only the first express entry's broadcast text is spoken, and blank text hides
                 // the icon.
@@ -309,19 +303,18 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //热线plus list
-            case 15:
-                View recyclerView = helper.getView(R.id.id_recycler_12345_list);
-                RecyclerView mRecyclerView12345 = (RecyclerView) recyclerView;
+            case NewsBean.TYPE_12345List:
+                RecyclerView carouselRecyclerView = helper.getView(R.id.id_recycler_12345_list);
                 List<CarouselBean> carouselList = item.getThumb_carousel();
                 // A horizontal list is attached only when the carousel has entries.
                 if(carouselList!=null&&carouselList.size()>0){
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    mRecyclerView12345.setLayoutManager(layoutManager);
-                    mRecyclerView12345.setLayoutManager(layoutManager);
+                    carouselRecyclerView.setLayoutManager(layoutManager);
+                    carouselRecyclerView.setLayoutManager(layoutManager);
                     Data12345ListAdapter data12345ListAdapter = new Data12345ListAdapter(context,
                             item.getThumb_carousel());
-                    mRecyclerView12345.setAdapter(data12345ListAdapter);
+                    carouselRecyclerView.setAdapter(data12345ListAdapter);
                     data12345ListAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -333,11 +326,10 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 break;
 
             //热线plus
-            case 16:
+            case NewsBean.TYPE_12345:
                 // For type 16, getData12345Bean() must be non-null; every line below reads it.
-                DrawableTypeRequest<String> request12345 = Glide.with(context).load(item.getData12345Bean().getBgpic());
                 DiskCacheStrategy source = DiskCacheStrategy.SOURCE;//缓存源资源
-                request12345.diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
+                Glide.with(context).load(item.getData12345Bean().getBgpic()).diskCacheStrategy(source).transform(new CenterCrop(context), new RoundedTransform(context, 5)).placeholder(R
                         .mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic).into(
                         (ImageView) helper
                                 .getView(R.id.img_avatar));
@@ -423,21 +415,21 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 SeaBean seaBean = seas.get(tag);
                 switch (seaBean.getZtcatid()) {
                     case "175":
-                        Intent iMessage = new Intent(context, SwipeBackCommonActivity.class);
-                        iMessage.putExtra("TAG", 42);
-                        context.startActivity(iMessage);
+                        Intent playSeaIntent = new Intent(context, SwipeBackCommonActivity.class);
+                        playSeaIntent.putExtra("TAG", 42);
+                        context.startActivity(playSeaIntent);
                         break;
                     case "176":
-                        Intent iMessage176 = new Intent(context, SwipeBackCommonActivity.class);
-                        iMessage176.putExtra("TAG", 3);
-                        iMessage176.putExtra("TITLE", "学在香海");
+                        Intent studySeaIntent = new Intent(context, SwipeBackCommonActivity.class);
+                        studySeaIntent.putExtra("TAG", 3);
+                        studySeaIntent.putExtra("TITLE", "学在香海");
                         NewsBean bean = JsonUtils.fromJson(JsonUtils.toJson(seaBean), NewsBean.class);
-                        iMessage176.putExtra("SERIALIZABLE", bean);
+                        studySeaIntent.putExtra("SERIALIZABLE", bean);
                         // The name set here still reaches the screen because startActivity has not
                         // been called yet.
                         bean.setCatName("学在香海");
 
-                        context.startActivity(iMessage176);
+                        context.startActivity(studySeaIntent);
                         break;
                     case "177":
 
@@ -450,9 +442,9 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
                         break;
                     case "178":
-                        Intent iMessage178 = new Intent(context, SwipeBackCommonActivity.class);
-                        iMessage178.putExtra("TAG", 45);
-                        context.startActivity(iMessage178);
+                        Intent productSeaIntent = new Intent(context, SwipeBackCommonActivity.class);
+                        productSeaIntent.putExtra("TAG", 45);
+                        context.startActivity(productSeaIntent);
                         break;
 
                     default:

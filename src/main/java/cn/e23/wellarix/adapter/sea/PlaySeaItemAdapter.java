@@ -43,8 +43,8 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
         super(data);
         // These view-type numbers must match the item type NewsBean reports, or an item gets no
         // layout here.
-        addItemType(11, R.layout.layout_play_sea_item);
-        addItemType(13, R.layout.layout_sea_live_images_item);
+        addItemType(NewsBean.TYPE_SEA_PLAY1, R.layout.layout_play_sea_item);
+        addItemType(NewsBean.TYPE_SEA_PLAY3, R.layout.layout_sea_live_images_item);
 
         this.context = context;
     }
@@ -69,7 +69,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
     protected void convert(BaseViewHolder helper, NewsBean item) {
 
         switch (helper.getItemViewType()) {
-            case 11:
+            case NewsBean.TYPE_SEA_PLAY1:
 
 
                 final List<SeaBean> seas = item.getSeas();
@@ -97,8 +97,8 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                     // For example, a 1080 px screen minus 60 dp (180 px at 3x) gives 900, and the
                     // second size is 540.
-                    int scaleHeight = ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dpToPx(mContext, 60.0F);
-                    adapter = new PlaySeaImageListAdapter(context, seas, scaleHeight, scaleHeight * 6 / 10);
+                    int imageWidth = ScreenUtils.getScreenWidth((Activity) mContext) - DensityUtils.dpToPx(mContext, 60.0F);
+                    adapter = new PlaySeaImageListAdapter(context, seas, imageWidth, imageWidth * 6 / 10);
                 } else if (item.getCatid().equals("188")) {
 
                     // Starts with the ztcatid "1" entries. This matches the first type label,
@@ -111,8 +111,8 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                 }
 
-                final PlaySeaImageListAdapter adapter1 = adapter;
-                adapter1.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                final PlaySeaImageListAdapter imageAdapter = adapter;
+                imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -121,7 +121,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
 
                     }
                 });
-                recyclerView.setAdapter(adapter1);
+                recyclerView.setAdapter(imageAdapter);
 
                 if (item.getCatid().equals("187")) {
                     titleCN.setText("休闲时光");
@@ -154,7 +154,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                         public void onTypeSelected(int index) {
                             // setNewData swaps the images, and notifying the type adapter redraws
                             // which label is highlighted.
-                            adapter1.setNewData(filterByCatId(index, seas));
+                            imageAdapter.setNewData(filterByCatId(index, seas));
                             foodTypeAdapter.notifyDataSetChanged();
                         }
                     });
@@ -163,7 +163,7 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     // Replaces the listener set above because the type selector swaps the
                     // adapter's data. Reading the adapter's current data keeps the clicked
                     // position aligned with the filtered list.
-                    adapter1.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                    imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             List datas = adapter.getData();
@@ -172,16 +172,16 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     });
                 }
                 break;
-            case 13:
+            case NewsBean.TYPE_SEA_PLAY3:
                 // Expects at least six seas: 0 to 2 fill the large images and 3 to 5 the small
                 // row. With fewer, get() throws and the catch ends binding at that point.
                 try {
-                    TextView titleCN1 = helper.getView(R.id.seaPlayTitle);
-                    TextView titleEN1 = helper.getView(R.id.seaPlayTitleEng);
-                    titleCN1.setText("香海住宿");
-                    titleEN1.setText("LIVING IN XIANGHAI");
+                    TextView livingTitleCN = helper.getView(R.id.seaPlayTitle);
+                    TextView livingTitleEN = helper.getView(R.id.seaPlayTitleEng);
+                    livingTitleCN.setText("香海住宿");
+                    livingTitleEN.setText("LIVING IN XIANGHAI");
 
-                    final List<SeaBean> seas1 = item.getSeas();
+                    final List<SeaBean> livingSeas = item.getSeas();
                     SeaItemClickListener clickListener = new SeaItemClickListener();
                     clickListener.setSeaList(item.getSeas());
 
@@ -194,22 +194,22 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     helper.getView(R.id.id_sea_live_image3).setOnClickListener(clickListener);
                     helper.getView(R.id.id_sea_live_image3).setTag(R.id.tag_image, 2);
 
-                    Glide.with(context).load(seas1.get(0).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(livingSeas.get(0).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.id_sea_live_image1));
-                    Glide.with(context).load(seas1.get(1).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(livingSeas.get(1).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.id_sea_live_image2));
-                    Glide.with(context).load(seas1.get(2).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(livingSeas.get(2).getThumb()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.id_sea_live_image3));
 
                     // For example, 1080 px minus 2 × 20 dp (120 px at 3x) gives 960. A third is
                     // 320, and the row height is two thirds of that, 213.
-                    int scaleHeight1 = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 20.0F) - DensityUtils.dpToPx(context, 20.0F);
+                    int picsRowWidth = ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 20.0F) - DensityUtils.dpToPx(context, 20.0F);
 
 
-                    int itemHeight = scaleHeight1 / 3;
+                    int itemHeight = picsRowWidth / 3;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight * 2 / 3);
 
                     params.setMargins(DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), 0);
@@ -225,13 +225,13 @@ public class PlaySeaItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, Base
                     helper.getView(R.id.layout_pics_item_pic3).setOnClickListener(clickListener);
                     helper.getView(R.id.layout_pics_item_pic3).setTag(R.id.tag_image, 5);
 
-                    Glide.with(context).load(seas1.get(3).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(livingSeas.get(3).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.layout_pics_item_pic1));
-                    Glide.with(context).load(seas1.get(4).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(livingSeas.get(4).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.layout_pics_item_pic2));
-                    Glide.with(context).load(seas1.get(5).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(livingSeas.get(5).getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic).transform(new CenterCrop(context), new RoundedTransform(context, 5)).error(R.mipmap.index_placeholder_pic)
                             .into((ImageView) helper.getView(R.id.layout_pics_item_pic3));
                 } catch (Exception e) {

@@ -62,13 +62,13 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
 
 
         // 设置适配器
-        int scaleHeight = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx((Activity) context, 50.0F)) / 2;
+        int imageWidth = (ScreenUtils.getScreenWidth((Activity) context) - DensityUtils.dpToPx(context, 50.0F)) / 2;
 
         List<NewsBean> carousels = new Gson().fromJson(item.getCarousel_string(),
                 new TypeToken<List<NewsBean>>() {
                 }.getType());
 
-        List<NewsBean> carousel1 = new ArrayList<>();
+        List<NewsBean> firstFour = new ArrayList<>();
 
         // More than four entries shows "more" and keeps only the first four, which fill two grid
         // rows. Four or fewer shows them all and hides "more".
@@ -86,11 +86,11 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
                 }
             });
 
-            carousel1.add(carousels.get(0));
-            carousel1.add(carousels.get(1));
-            carousel1.add(carousels.get(2));
-            carousel1.add(carousels.get(3));
-            carousels = carousel1;
+            firstFour.add(carousels.get(0));
+            firstFour.add(carousels.get(1));
+            firstFour.add(carousels.get(2));
+            firstFour.add(carousels.get(3));
+            carousels = firstFour;
         } else {
 
             helper.getView(R.id.tv_more).setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class SeaFoodListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolde
         }
 
         BaseQuickAdapter<NewsBean, BaseViewHolder> adapter =
-                new ProductSeaImageListAdapter(context, carousels, scaleHeight, scaleHeight * 6 / 10);
+                new ProductSeaImageListAdapter(context, carousels, imageWidth, imageWidth * 6 / 10);
         recyclerView.setAdapter(adapter);
 
         // Captures the possibly truncated list, so click positions match what the grid shows.
