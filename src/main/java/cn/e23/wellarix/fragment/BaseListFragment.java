@@ -61,7 +61,7 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
             pageIndex = 1;
         }
 
-        String url = getUrl2();
+        String url = getUrl();
 
         System.out.println(url);
 
@@ -70,7 +70,7 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
         // together.
         OkHttpUtils
                 .post()
-                .url(getUrl2())
+                .url(getUrl())
                 .tag(this)
                 .params(RequestParams.buildCommonParams(getParams(isLoadMore)))
                 .addParams("page", Integer.toString(pageIndex))
@@ -163,7 +163,7 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
 
     public abstract Map<String, String> getParams(boolean isLoadMore);
 
-    public abstract String getUrl2();
+    public abstract String getUrl();
 
     public abstract BaseQuickAdapter getAdapter();
 

@@ -165,7 +165,7 @@ public class BaoLiaoFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://portal.example/index.php?m=api&c=content&a=blList";
     }
 

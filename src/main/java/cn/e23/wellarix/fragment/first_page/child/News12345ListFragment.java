@@ -109,7 +109,7 @@ public class News12345ListFragment extends NewsListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
        return "https://api.example/index.php?m=api&c=content&a=get12345List";
     }
 

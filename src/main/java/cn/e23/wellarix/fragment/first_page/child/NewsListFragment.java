@@ -105,7 +105,7 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.example/index.php?m=api&c=content&a=newsList";
     }
 

@@ -95,7 +95,7 @@ public class SearchListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://news-portal.example/index.php?m=api&c=content&a=newsSearch";
     }
 

@@ -159,7 +159,7 @@ public class CollectionsFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsapp.example/index.php?m=api&c=user&a=getmycell";
     }
 

@@ -147,7 +147,7 @@ public class HistoryListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsapp.example/index.php?m=api&c=contentc&a=getvisites";
     }
 

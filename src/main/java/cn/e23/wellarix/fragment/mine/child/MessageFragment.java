@@ -148,7 +148,7 @@ public class MessageFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsapp.example/index.php?m=api&c=content&a=messageInfo";
     }
 

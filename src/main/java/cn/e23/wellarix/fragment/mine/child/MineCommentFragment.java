@@ -185,7 +185,7 @@ public class MineCommentFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://main.portal.example/index.php?m=api&c=user&a=htgetmycomments";
     }
 

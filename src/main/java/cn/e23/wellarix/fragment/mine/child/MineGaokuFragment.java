@@ -246,7 +246,7 @@ public class MineGaokuFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://news.portal.example/index.php?m=api&c=contentc&a=myblList";
     }
 

@@ -212,7 +212,7 @@ public class MineReplyFragment extends BaseListFragment  {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://news.portal.example/index.php?m=api&c=user&a=htgetmycomments";
     }
 

@@ -156,7 +156,7 @@ public class SystemMessageFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsapp.example/index.php?m=api&c=user&a=getmymessage";
     }
 

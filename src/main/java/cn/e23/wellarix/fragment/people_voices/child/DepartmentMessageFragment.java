@@ -158,7 +158,7 @@ public class DepartmentMessageFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsapp.example/index.php?m=api&c=contentc&a=partList";
     }
 

@@ -66,7 +66,7 @@ public class MyVoicesListFragment extends BaseListFragment {
     myVoicesAdapter = new MyVoicesListAdapter(activity, null);
   }
 
-  @Override public String getUrl2() {
+  @Override public String getUrl() {
     return "https://news.example/index.php?m=api&c=contentc&a=reXianMyList";
   }
 

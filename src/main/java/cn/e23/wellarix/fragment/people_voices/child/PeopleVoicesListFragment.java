@@ -58,7 +58,7 @@ public class PeopleVoicesListFragment extends BaseListFragment {
     peopleVoicesAdapter = new PeopleVoicesListAdapter(activity, null);
   }
 
-  @Override public String getUrl2() {
+  @Override public String getUrl() {
     return "https://news.example/index.php?m=api&c=contentc&a=msList";
   }
 

@@ -80,7 +80,7 @@ public class RankingListFragment extends BaseListFragment {
     return params;
   }
 
-  @Override public String getUrl2() {
+  @Override public String getUrl() {
     return "https://news.example/index.php?m=api&c=contentc&a=msPaihang";
   }
 

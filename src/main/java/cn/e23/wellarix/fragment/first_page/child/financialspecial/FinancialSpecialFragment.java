@@ -291,7 +291,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getUrl() {
 		return "https://api.news-portal.example/index.php?m=api&c=content&a=financeList";
 	}
 

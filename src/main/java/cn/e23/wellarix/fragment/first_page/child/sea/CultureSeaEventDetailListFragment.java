@@ -197,7 +197,7 @@ public class CultureSeaEventDetailListFragment extends SeaBaseListFragment {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getUrl() {
 		return "https://api.news-portal.example/index.php?m=api&c=content&a=newsList";
 	}
 

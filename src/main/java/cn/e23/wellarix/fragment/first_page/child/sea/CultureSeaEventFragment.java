@@ -184,7 +184,7 @@ public class CultureSeaEventFragment extends SeaBaseListFragment {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getUrl() {
 		return "https://api.news-portal.example/index.php?m=api&c=content&a=newsList";
 	}
 

@@ -53,7 +53,7 @@ public class CultureSeaListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://news.example/index.php?m=api&c=content&a=newsList";
     }
 

@@ -56,7 +56,7 @@ public class EatSeaDetailListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://news.example/index.php?m=api&c=content&a=newsList";
     }
 

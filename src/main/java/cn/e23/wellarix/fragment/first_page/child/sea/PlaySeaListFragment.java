@@ -218,7 +218,7 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.seaside-news.example/index.php?m=api&c=content&a=newsList";
     }
 }

@@ -241,7 +241,7 @@ public class PruductSeaListFragment extends BaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.coastnews.example/index.php?m=api&c=content&a=newsList";
     }
 

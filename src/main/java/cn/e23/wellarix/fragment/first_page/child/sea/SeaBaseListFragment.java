@@ -112,7 +112,7 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "";
     }
 

@@ -336,7 +336,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.coastnews.example/index.php?m=api&c=content&a=newsList";
     }
 

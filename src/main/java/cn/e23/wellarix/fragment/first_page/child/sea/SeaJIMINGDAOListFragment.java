@@ -127,7 +127,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsportal.example/index.php?m=api&c=content&a=newsList";
     }
 

@@ -141,7 +141,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public String getUrl2() {
+    public String getUrl() {
         return "https://api.newsportal.example/index.php?m=api&c=content&a=newsList";
     }
 
