@@ -5,26 +5,26 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 /**
- * Base of the five tab containers. onCreate2 and onActivityCreated2 run at the end of onCreate and
- * onActivityCreated.
+ * Base of the five tab containers. afterCreate and afterActivityCreated run at the end of onCreate
+ * and onActivityCreated.
  */
 public class BaseMainFragment extends BaseSupportFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onCreate2(savedInstanceState);
+        afterCreate(savedInstanceState);
     }
 
-    public void onCreate2(@Nullable Bundle savedInstanceState) {
+    public void afterCreate(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        onActivityCreated2(savedInstanceState);
+        afterActivityCreated(savedInstanceState);
     }
 
-    public void onActivityCreated2(@Nullable Bundle savedInstanceState) {
+    public void afterActivityCreated(@Nullable Bundle savedInstanceState) {
     }
 }

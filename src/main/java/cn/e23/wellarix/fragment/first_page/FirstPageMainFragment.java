@@ -21,8 +21,8 @@ public class FirstPageMainFragment extends BaseMainFragment {
     }
 
     @Override
-    public void onCreate2(@Nullable Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void afterCreate(@Nullable Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
     }
 
     @Override

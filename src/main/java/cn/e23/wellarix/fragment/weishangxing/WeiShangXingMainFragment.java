@@ -29,8 +29,8 @@ public class WeiShangXingMainFragment extends BaseMainFragment {
 
 
     @Override
-    public void onActivityCreated2(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated2(savedInstanceState);
+    public void afterActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.afterActivityCreated(savedInstanceState);
         WeiShangXing2Fragment firstFragment = findChildFragment(WeiShangXing2Fragment.class);
         // A root is loaded only when the lookup finds nothing, so a recreated fragment whose
         // children were restored does not stack a second root on top of them.
