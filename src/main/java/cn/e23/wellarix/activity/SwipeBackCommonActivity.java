@@ -165,14 +165,14 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 // The caller must pass a NewsBean under "SERIALIZABLE". If the extra is missing,
                 // the first getter throws NullPointerException; any other type makes the cast
                 // throw. The title comes from the "TITLE" extra, not from the bean.
-                NewsBean newsBean3 = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
-                String title3 = getIntent().getStringExtra("TITLE");
-                DetailWebFragment detailWebFragment3 = findFragment(DetailWebFragment.class);
-                if (detailWebFragment3 == null) {
+                NewsBean articleBean = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
+                String articleTitle = getIntent().getStringExtra("TITLE");
+                DetailWebFragment detailWebFragment = findFragment(DetailWebFragment.class);
+                if (detailWebFragment == null) {
                     loadRootFragment(R.id.fl_container,
-                            DetailWebFragment.newInstance(newsBean3.getCatid(), newsBean3.getNewsId(), newsBean3.getUrl(),
-                                    title3, newsBean3.getDescription(), newsBean3.getThumb(), newsBean3.getVoiceContent(),
-                                    newsBean3.getCatName(), newsBean3.getAllow_comment()));
+                            DetailWebFragment.newInstance(articleBean.getCatid(), articleBean.getNewsId(), articleBean.getUrl(),
+                                    articleTitle, articleBean.getDescription(), articleBean.getThumb(), articleBean.getVoiceContent(),
+                                    articleBean.getCatName(), articleBean.getAllow_comment()));
                 }
                 break;
 
@@ -181,8 +181,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 // Works like tag 3, but the payload must be a ThumbBean and the title comes from
                 // the bean itself.
                 ThumbBean thumbBean = (ThumbBean) getIntent().getSerializableExtra("SERIALIZABLE");
-                DetailWebFragment detailWebFragment4 = findFragment(DetailWebFragment.class);
-                if (detailWebFragment4 == null) {
+                DetailWebFragment specialDetailFragment = findFragment(DetailWebFragment.class);
+                if (specialDetailFragment == null) {
                     loadRootFragment(R.id.fl_container,
                             DetailWebFragment.newInstance(thumbBean.getCatid(), thumbBean.getNewsId(), thumbBean.getUrl(),
                                     thumbBean.getTitle(), thumbBean.getDescription(), thumbBean.getThumb(), thumbBean.getVoiceContent(),
@@ -194,13 +194,13 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
             case 13:
                 // Requires a NewsBean like tag 3. It uses newInstanceWithOutLink with the extra
                 // flag true, and the title comes from the bean.
-                NewsBean newsBean13 = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
-                DetailWebFragment detailWebFragment13 = findFragment(DetailWebFragment.class);
-                if (detailWebFragment13 == null) {
+                NewsBean outLinkBean = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
+                DetailWebFragment outLinkDetailFragment = findFragment(DetailWebFragment.class);
+                if (outLinkDetailFragment == null) {
                     loadRootFragment(R.id.fl_container,
-                            DetailWebFragment.newInstanceWithOutLink(newsBean13.getCatid(), newsBean13.getNewsId(), newsBean13.getUrl(),
-                                    newsBean13.getTitle(), newsBean13.getDescription(), newsBean13.getThumb(), true,
-                                    newsBean13.getVoiceContent(), newsBean13.getCatName(), newsBean13.getAllow_comment()));
+                            DetailWebFragment.newInstanceWithOutLink(outLinkBean.getCatid(), outLinkBean.getNewsId(), outLinkBean.getUrl(),
+                                    outLinkBean.getTitle(), outLinkBean.getDescription(), outLinkBean.getThumb(), true,
+                                    outLinkBean.getVoiceContent(), outLinkBean.getCatName(), outLinkBean.getAllow_comment()));
                 }
                 break;
 
@@ -208,38 +208,38 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
             case 14:
                 // URL and title come from their own extras. Description, thumb, share URL and
                 // specialshare come from the bean, which must be present.
-                NewsBean newsBean14 = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
-                String url14 = getIntent().getStringExtra("URL");
-                String title14 = getIntent().getStringExtra("TITLE");
+                NewsBean financialBean = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
+                String financialUrl = getIntent().getStringExtra("URL");
+                String financialTitle = getIntent().getStringExtra("TITLE");
                 FinancialSpecialFragment financialSpecialFragment = findFragment(FinancialSpecialFragment.class);
                 if (financialSpecialFragment == null) {
                     loadRootFragment(R.id.fl_container, FinancialSpecialFragment.newInstance(
-                            url14, title14, newsBean14.getDescription(), newsBean14.getThumb(),
-                            newsBean14.getUrl(), newsBean14.getSpecialshare()));
+                            financialUrl, financialTitle, financialBean.getDescription(), financialBean.getThumb(),
+                            financialBean.getUrl(), financialBean.getSpecialshare()));
                 }
                 break;
 
             // 新闻列表
             case 6:
-                String url1 = getIntent().getStringExtra("URL");
-                String title1 = getIntent().getStringExtra("TITLE");
-                NewsBean newsBean1;
+                String listUrl = getIntent().getStringExtra("URL");
+                String listTitle = getIntent().getStringExtra("TITLE");
+                NewsBean listBean;
                 // Only this branch tolerates a bad payload. A missing extra yields null. An extra
                 // of another type throws ClassCastException, which is caught here. In both cases
                 // the fragment gets empty description, thumb and share fields.
                 try {
-                    newsBean1 = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
+                    listBean = (NewsBean) getIntent().getSerializableExtra("SERIALIZABLE");
                 } catch (Exception e) {
-                    newsBean1 = null;
+                    listBean = null;
                 }
-                NewsListFragment newsListFragment1 = findFragment(NewsListFragment.class);
-                if (newsListFragment1 == null) {
-                    if (newsBean1 != null) {
+                NewsListFragment newsListFragment = findFragment(NewsListFragment.class);
+                if (newsListFragment == null) {
+                    if (listBean != null) {
                         // Both calls pass the same URL, 0, title and true. Only the bean-derived
                         // fields differ.
-                        loadRootFragment(R.id.fl_container, NewsListFragment.newInstance(url1, 0, title1, newsBean1.getDescription(), newsBean1.getThumb(), true, newsBean1.getUrl(), newsBean1.getSpecialshare()));
+                        loadRootFragment(R.id.fl_container, NewsListFragment.newInstance(listUrl, 0, listTitle, listBean.getDescription(), listBean.getThumb(), true, listBean.getUrl(), listBean.getSpecialshare()));
                     } else {
-                        loadRootFragment(R.id.fl_container, NewsListFragment.newInstance(url1, 0, title1, "", "", true, "", ""));
+                        loadRootFragment(R.id.fl_container, NewsListFragment.newInstance(listUrl, 0, listTitle, "", "", true, "", ""));
                     }
                 }
                 break;
@@ -254,8 +254,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 if (TextUtils.isEmpty(newsBean.getZu()) && ValueChecker.isNotEmpty(newsBean.getThumb_zu())) {
                     newsBean.setZu(new Gson().toJson(newsBean.getThumb_zu()));
                 }
-                PicDetailFragment picDetailFragment7 = findFragment(PicDetailFragment.class);
-                if (picDetailFragment7 == null) {
+                PicDetailFragment picDetailFragment = findFragment(PicDetailFragment.class);
+                if (picDetailFragment == null) {
                     loadRootFragment(R.id.fl_container,
                             PicDetailFragment.newInstance(newsBean.getCatid(), newsBean.getNewsId(), newsBean.getUrl(),
                                     newsBean.getTitle(), newsBean.getDescription(), newsBean.getThumb(),
@@ -265,18 +265,18 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 图文 专题图集文章
             case 8:
-                ThumbBean specialBean8 = (ThumbBean) getIntent().getSerializableExtra("SERIALIZABLE");
+                ThumbBean specialPicBean = (ThumbBean) getIntent().getSerializableExtra("SERIALIZABLE");
                 // Same derivation as tag 7, applied to a ThumbBean.
-                if (TextUtils.isEmpty(specialBean8.getZu()) && ValueChecker.isNotEmpty(specialBean8.getThumb_zu())) {
+                if (TextUtils.isEmpty(specialPicBean.getZu()) && ValueChecker.isNotEmpty(specialPicBean.getThumb_zu())) {
                     Gson gson = new Gson();
-                    specialBean8.setZu(gson.toJson(specialBean8.getThumb_zu()));
+                    specialPicBean.setZu(gson.toJson(specialPicBean.getThumb_zu()));
                 }
-                PicDetailFragment picDetailFragment8 = findFragment(PicDetailFragment.class);
-                if (picDetailFragment8 == null) {
+                PicDetailFragment specialPicDetailFragment = findFragment(PicDetailFragment.class);
+                if (specialPicDetailFragment == null) {
                     loadRootFragment(R.id.fl_container,
-                            PicDetailFragment.newInstance(specialBean8.getCatid(), specialBean8.getNewsId(), specialBean8.getUrl(),
-                                    specialBean8.getTitle(), specialBean8.getDescription(), specialBean8.getThumb(),
-                                    specialBean8.getZu()));
+                            PicDetailFragment.newInstance(specialPicBean.getCatid(), specialPicBean.getNewsId(), specialPicBean.getUrl(),
+                                    specialPicBean.getTitle(), specialPicBean.getDescription(), specialPicBean.getThumb(),
+                                    specialPicBean.getZu()));
                 }
                 break;
 
@@ -449,8 +449,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 12345列表
             case 15:
-                News12345ListFragment fragment = findFragment(News12345ListFragment.class);
-                if (fragment == null) {
+                News12345ListFragment news12345ListFragment = findFragment(News12345ListFragment.class);
+                if (news12345ListFragment == null) {
                     loadRootFragment(R.id.fl_container, News12345ListFragment.newInstance("63", 1, null, true));
                 }
                 break;
@@ -473,8 +473,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 我的
             case 57:
-                MineFragment drawerSetFragment = findFragment(MineFragment.class);
-                if (drawerSetFragment == null) {
+                MineFragment mineFragment = findFragment(MineFragment.class);
+                if (mineFragment == null) {
                     loadRootFragment(R.id.fl_container, MineFragment.newInstance(true));
                 }
                 break;
@@ -484,8 +484,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 // Tag 12 expects a CollectionResponseModel.DataBean, whose getters are spelled
                 // getNewsid and getCatname. A missing extra throws on the first getter.
                 CollectionResponseModel.DataBean collectionBean = (CollectionResponseModel.DataBean) getIntent().getSerializableExtra("SERIALIZABLE");
-                DetailWebFragment detailWebFragment26 = findFragment(DetailWebFragment.class);
-                if (detailWebFragment26 == null) {
+                DetailWebFragment collectionDetailFragment = findFragment(DetailWebFragment.class);
+                if (collectionDetailFragment == null) {
                     loadRootFragment(R.id.fl_container,
                             DetailWebFragment.newInstance(collectionBean.getCatid(), collectionBean.getNewsid(), collectionBean.getUrl(),
                                     collectionBean.getTitle(), collectionBean.getDescription(), collectionBean.getThumb(), collectionBean.getVoiceContent(),
@@ -504,8 +504,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 本地网页
             case 49:
-                SeaWebFragment newsListFragment49 = findFragment(SeaWebFragment.class);
-                if (newsListFragment49 == null) {
+                SeaWebFragment seaWebFragment = findFragment(SeaWebFragment.class);
+                if (seaWebFragment == null) {
                     // getExtras() must not be null. A missing "HASBAR" reads as false, and missing
                     // string keys pass null.
                     Bundle b = getIntent().getExtras();
@@ -516,8 +516,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 海滩
             case 48:
-                SeaBeachListFragment newsListFragment4 = findFragment(SeaBeachListFragment.class);
-                if (newsListFragment4 == null) {
+                SeaBeachListFragment seaBeachListFragment = findFragment(SeaBeachListFragment.class);
+                if (seaBeachListFragment == null) {
                     // Tags 48, 47, 46, 50 and 43 read "catid" and "title" from the extras Bundle.
                     // A missing key passes null to the fragment.
                     Bundle b = getIntent().getExtras();
@@ -528,8 +528,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 天鹅湖
             case 47:
-                SeaTianEHuListFragment newsListFragment5 = findFragment(SeaTianEHuListFragment.class);
-                if (newsListFragment5 == null) {
+                SeaTianEHuListFragment seaTianEHuListFragment = findFragment(SeaTianEHuListFragment.class);
+                if (seaTianEHuListFragment == null) {
                     Bundle b = getIntent().getExtras();
                     loadRootFragment(R.id.fl_container,
                             SeaTianEHuListFragment.newInstance(b.getString("catid"), b.getString("title")));
@@ -538,8 +538,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 鸡鸣岛
             case 46:
-                SeaJIMINGDAOListFragment newsListFragment6 = findFragment(SeaJIMINGDAOListFragment.class);
-                if (newsListFragment6 == null) {
+                SeaJIMINGDAOListFragment seaJiMingDaoListFragment = findFragment(SeaJIMINGDAOListFragment.class);
+                if (seaJiMingDaoListFragment == null) {
                     Bundle b = getIntent().getExtras();
                     loadRootFragment(R.id.fl_container,
                             SeaJIMINGDAOListFragment.newInstance(b.getString("catid"), b.getString("title")));
@@ -548,8 +548,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 吃海鲜
             case 50:
-                EatSeaListFragment newsListFragment7 = findFragment(EatSeaListFragment.class);
-                if (newsListFragment7 == null) {
+                EatSeaListFragment eatSeaListFragment = findFragment(EatSeaListFragment.class);
+                if (eatSeaListFragment == null) {
                     Bundle b = getIntent().getExtras();
                     loadRootFragment(R.id.fl_container,
                             EatSeaListFragment.newInstance(b.getString("catid"), b.getString("title")));
@@ -569,8 +569,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 玩海
             case 42:
-                PlaySeaListFragment playSeaPagerFragment = findFragment(PlaySeaListFragment.class);
-                if (playSeaPagerFragment == null) {
+                PlaySeaListFragment playSeaListFragment = findFragment(PlaySeaListFragment.class);
+                if (playSeaListFragment == null) {
                     loadRootFragment(R.id.fl_container, PlaySeaListFragment.newInstance());
                 }
                 break;
@@ -610,8 +610,8 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 break;
             // 商城详情
             case 52:
-                ShopMallDetailFragment f = findFragment(ShopMallDetailFragment.class);
-                if (f == null) {
+                ShopMallDetailFragment shopMallDetailFragment = findFragment(ShopMallDetailFragment.class);
+                if (shopMallDetailFragment == null) {
                     Bundle b = getIntent().getExtras();
                     // Tag 52 reads "URL" through the Bundle, and a missing key passes null.
                     loadRootFragment(R.id.fl_container, ShopMallDetailFragment.newInstance(b.getString("URL")));
@@ -628,13 +628,13 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
 
             // 名人列表
             case 58:
-                String url58 = getIntent().getStringExtra("URL");
-                String title58 = getIntent().getStringExtra("TITLE");
+                String famousUrl = getIntent().getStringExtra("URL");
+                String famousTitle = getIntent().getStringExtra("TITLE");
                 FamousListFragment famousListFragment = findFragment(FamousListFragment.class);
                 if (famousListFragment == null) {
                     // Same argument shape as the tag 6 fallback: empty description, thumb and
                     // share fields, with 0 and true.
-                    loadRootFragment(R.id.fl_container, FamousListFragment.newFamousInstance(url58, 0, title58, "", "", true, "", ""));
+                    loadRootFragment(R.id.fl_container, FamousListFragment.newFamousInstance(famousUrl, 0, famousTitle, "", "", true, "", ""));
                 }
                 break;
 
