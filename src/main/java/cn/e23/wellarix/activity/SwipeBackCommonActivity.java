@@ -268,8 +268,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                 ThumbBean specialPicBean = (ThumbBean) getIntent().getSerializableExtra("SERIALIZABLE");
                 // Same derivation as tag 7, applied to a ThumbBean.
                 if (TextUtils.isEmpty(specialPicBean.getZu()) && ValueChecker.isNotEmpty(specialPicBean.getThumb_zu())) {
-                    Gson gson = new Gson();
-                    specialPicBean.setZu(gson.toJson(specialPicBean.getThumb_zu()));
+                    specialPicBean.setZu(new Gson().toJson(specialPicBean.getThumb_zu()));
                 }
                 PicDetailFragment specialPicDetailFragment = findFragment(PicDetailFragment.class);
                 if (specialPicDetailFragment == null) {

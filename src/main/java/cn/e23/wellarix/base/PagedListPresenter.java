@@ -84,8 +84,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
         };
 
         // "num" 20 must match the fragment's less-than-20 end check.
-        PostFormBuilder temp = OkHttpUtils.post().url(getUrl()).tag(this);
-        PostFormBuilder builder = temp.params(RequestParams.buildCommonParams(params))
+        PostFormBuilder builder = OkHttpUtils.post().url(getUrl()).tag(this).params(RequestParams.buildCommonParams(params))
                 .addParams("page", Integer.toString(page)).addParams("num", Integer.toString(20))
                 .addParams("version", "6");
         builder.build().execute(getResponseClass()==null ? callback2:callback);

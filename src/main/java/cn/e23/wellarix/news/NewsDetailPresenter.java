@@ -73,8 +73,8 @@ public class NewsDetailPresenter extends BasePresenter {
     }
 
     public void addVisit() {
-        PostFormBuilder temp = OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=contentc&a=addvisite");
-        PostFormBuilder builder = temp.params(RequestParams.buildCommonParams(null)).addParams("newsid", newsId)
+        PostFormBuilder builder = OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=contentc&a=addvisite")
+                .params(RequestParams.buildCommonParams(null)).addParams("newsid", newsId)
                 .addParams("catid", catid);
         builder.tag(this).build().execute(new ObjectCallback<Result>() {
 
