@@ -260,7 +260,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     private void initViews() {
 
-        splashImage = (ImageView) findViewById(R.id.splash_img);
+        splashImage = findViewById(R.id.splash_img);
         splashImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,9 +277,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        splashBgImage = (ImageView) findViewById(R.id.splash_img_bg);
+        splashBgImage = findViewById(R.id.splash_img_bg);
 
-        timeImage = (ImageView) findViewById(R.id.splash_time);
+        timeImage = findViewById(R.id.splash_time);
         timeImage.setOnClickListener(this);
 
         StatusBarUtil.g(this, null);

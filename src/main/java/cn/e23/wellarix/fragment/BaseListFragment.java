@@ -85,10 +85,10 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
 
     protected void initView() {
 
-        toolbarLayout = (LinearLayout) rootView.findViewById(R.id.toolbar_layout);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
-        backButton = (ImageView) toolbar.findViewById(R.id.toolbar_left_back);
+        toolbarLayout = rootView.findViewById(R.id.toolbar_layout);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        titleView = toolbar.findViewById(R.id.toolbar_center_title);
+        backButton = toolbar.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,11 +111,11 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
             toolbarLayout.setVisibility(View.GONE);
         }
 
-        listContainer = (RelativeLayout) rootView.findViewById(R.id.fragment_base_list_ll);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_base_list_swipeLayout);
+        listContainer = rootView.findViewById(R.id.fragment_base_list_ll);
+        swipeRefreshLayout = rootView.findViewById(R.id.fragment_base_list_swipeLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_base_list);
+        recyclerView = rootView.findViewById(R.id.fragment_base_list);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(getLayoutManager());
