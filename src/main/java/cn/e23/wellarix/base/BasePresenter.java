@@ -46,7 +46,7 @@ public abstract class BasePresenter {
         return App.instance.getString(id);
     }
 
-    public void showBusyToast() {
+    public void showProgress() {
         DialogUtils.showProgress(App.instance, "请稍后");
     }
 

@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter {
      * 微信登录
      */
     public void loginByWeixin(String userId, String userName) {
-        showBusyToast();
+        showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("openid", userId);
         params.put("nickname", userName);
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter {
      * 获取验证码
      */
     public void sendSmsCode(String phoneNum) {
-        showBusyToast();
+        showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNum);
         PostFormHelper.postForm("https://app.example/index.php?m=api&c=content&a=send_sms", params, new ResultCallback<BaseResponse>() {
@@ -136,7 +136,7 @@ public class LoginPresenter extends BasePresenter {
             showToast(getString(R.string.fragment_mine_login_inputyzm));
             return;
         }
-        showBusyToast();
+        showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         // The second argument is sent as the SMS verification code, not a password.
