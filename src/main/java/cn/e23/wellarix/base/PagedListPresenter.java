@@ -38,7 +38,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
         final String url = getUrl();
         System.out.println(url);
         // Used when getResponseClass() is non-null. The data list is taken as is.
-        Callback<ListResponse> callback = new ListCallback<ListResponse>(getResponseClass()) {
+        Callback<ListResponse> listCallback = new ListCallback<ListResponse>(getResponseClass()) {
             @Override
             protected void onFailure(int code, String message) {
                 postFailure(7, null);
@@ -57,7 +57,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
         // Used when getResponseClass() is null. parseList turns the data into rows. An empty page
         // is posted as a success (the fragment ends paging, or shows its empty view for page 1);
         // a null result is posted as a failure.
-        ResultCallback<DataResponse<M>> callback2 = new ResultCallback<DataResponse<M>>() {
+        ResultCallback<DataResponse<M>> parsedCallback = new ResultCallback<DataResponse<M>>() {
             @Override
             protected void onFailure(int code, String message) {
                 postFailure(7, null);
@@ -87,7 +87,7 @@ public abstract class PagedListPresenter<T, M> extends BasePresenter {
         PostFormBuilder builder = OkHttpUtils.post().url(getUrl()).tag(this).params(RequestParams.buildCommonParams(params))
                 .addParams("page", Integer.toString(page)).addParams("num", Integer.toString(20))
                 .addParams("version", "6");
-        builder.build().execute(getResponseClass()==null ? callback2:callback);
+        builder.build().execute(getResponseClass()==null ? parsedCallback:listCallback);
     }
 
     @Override

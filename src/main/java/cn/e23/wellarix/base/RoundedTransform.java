@@ -28,12 +28,12 @@ public class RoundedTransform extends BitmapTransformation {
         if (bitmap == null) {
             return null;
         }
-        Bitmap nbmBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundedBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // If the first call gives no bitmap, a new ARGB_8888 bitmap of the source size is made.
-        if (nbmBitmap == null) {
-            nbmBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        if (roundedBitmap == null) {
+            roundedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas = new Canvas(nbmBitmap);
+        Canvas canvas = new Canvas(roundedBitmap);
 
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -42,7 +42,7 @@ public class RoundedTransform extends BitmapTransformation {
         RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         // The rect matches the source size, so the shader fills it edge to edge.
         canvas.drawRoundRect(rectF, radius, radius, paint);
-        return nbmBitmap;
+        return roundedBitmap;
     }
 
 

@@ -64,18 +64,18 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
         }
 
         // A share request from the page takes its title and desc query params from the requested
-        // address u. The link shared is this fragment's url, not u.
+        // address requestUrl. The link shared is this fragment's url, not requestUrl.
         binding.webView.configure(this, new WebActionHandler() {
             @Override
-            protected void handleUrl(String u) {
+            protected void handleUrl(String requestUrl) {
                 if (shareDialog != null && !shareDialog.isShowing()) {
 
                     // Swaps the portal index.php address for the app one in the shared link only.
                     // url itself is unchanged here.
                     String shareUrl = url.replace("https://portal.news.example/index.php", "http://app.news.example/index.php");
 
-                    String title = CommonUtils.urlDecode(CommonUtils.getQueryParam(u, "title"));
-                    String desc = CommonUtils.urlDecode(CommonUtils.getQueryParam(u, "desc"));
+                    String title = CommonUtils.urlDecode(CommonUtils.getQueryParam(requestUrl, "title"));
+                    String desc = CommonUtils.urlDecode(CommonUtils.getQueryParam(requestUrl, "desc"));
                     shareDialog.setShareContent(title, desc, "http://portal.news.example/statics/share_icon2.png", shareUrl, "0");
                     shareDialog.show();
                 }
@@ -116,7 +116,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
     }
 
     @Override
-    protected void onStateChanged(ResponseEvent remoteBean) {
+    protected void onStateChanged(ResponseEvent event) {
 
     }
 
@@ -163,10 +163,10 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
                     // send.
                     url = url.replace("https://portal.news.example/index.php", "http://app.news.example/index.php");
 
-                    String title = CommonUtils.urlDecode(CommonUtils.getQueryParam(url, "desc"));
+                    String desc = CommonUtils.urlDecode(CommonUtils.getQueryParam(url, "desc"));
                     // The toolbar share uses the fragment title as the heading and the desc param
                     // of url as the text.
-                    shareDialog.setShareContent(this.title, title, "http://portal.news.example/statics/share_icon2.png", url, "0");
+                    shareDialog.setShareContent(this.title, desc, "http://portal.news.example/statics/share_icon2.png", url, "0");
                     shareDialog.show();
                 }
 

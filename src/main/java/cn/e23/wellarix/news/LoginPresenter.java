@@ -25,8 +25,8 @@ public class LoginPresenter extends BasePresenter {
      */
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
-        public void onCancel(Platform platform, int i) {
-            if (i == Platform.ACTION_USER_INFOR) {
+        public void onCancel(Platform platform, int action) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 ToastUtils.showLongToast(getString(R.string.auth_cancel));
             }
         }
@@ -45,8 +45,8 @@ public class LoginPresenter extends BasePresenter {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
-            if (i == Platform.ACTION_USER_INFOR) {
+        public void onError(Platform platform, int action, Throwable throwable) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 ToastUtils.showLongToast(getString(R.string.auth_error));
                 throwable.printStackTrace();
             }

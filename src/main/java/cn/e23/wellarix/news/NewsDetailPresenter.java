@@ -90,15 +90,15 @@ public class NewsDetailPresenter extends BasePresenter {
         });
     }
 
-    public void toggleCollect(final boolean b) {
+    public void toggleCollect(final boolean collect) {
         HashMap<String, String> params = buildParams();
         // The action goes into the form rather than the URL and picks add or cancel.
-        params.put("a", b ? "addtocell" : "cancelcell");
+        params.put("a", collect ? "addtocell" : "cancelcell");
         PostFormHelper.postForm("https://portal.example/index.php?m=api&c=contentc", params, new ResultCallback<BaseResponse>() {
 
             @Override
             protected void onSuccess(BaseResponse response) {
-                if (b) {
+                if (collect) {
                     showToast("收藏成功");
                 } else {
                     showToast("取消收藏");
@@ -106,7 +106,7 @@ public class NewsDetailPresenter extends BasePresenter {
                 postSuccess(11, null);
                 // collected changes only on success; a failure leaves it unchanged and shows
                 // nothing.
-                collected = b;
+                collected = collect;
             }
 
             @Override
@@ -162,14 +162,14 @@ public class NewsDetailPresenter extends BasePresenter {
 
     }
 
-    public void postComment(String trim) {
+    public void postComment(String content) {
         // Null or fewer than two characters is refused. For example, "a" is refused and "ab" is
         // sent. Length counts UTF-16 units.
-        if (trim == null || trim.length() < 2) {
+        if (content == null || content.length() < 2) {
             showToast("评论字数不得少于两个");
         } else {
             HashMap<String, String> params = buildParams();
-            params.put("content", trim);
+            params.put("content", content);
             PostFormHelper.postForm("https://portal.example/index.php?m=api&c=contentc&a=postcomment", params, new ResultCallback<BaseResponse>() {
                 @Override
                 protected void onFailure(int code, String message) {
@@ -187,12 +187,12 @@ public class NewsDetailPresenter extends BasePresenter {
         }
     }
 
-    public void postReply(String trim) {
-        if (trim == null || trim.length() < 2) {
+    public void postReply(String content) {
+        if (content == null || content.length() < 2) {
             showToast("评论字数不得少于两个");
         } else {
             HashMap<String, String> params = buildParams();
-            params.put("content", trim);
+            params.put("content", content);
             // replyTarget must be set before calling. Its fields replace the article "id" and add
             // the reply's routing fields.
             params.put("hfcommid", replyTarget.getHfcommid());
