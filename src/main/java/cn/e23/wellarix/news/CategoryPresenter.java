@@ -162,15 +162,15 @@ public class CategoryPresenter extends BasePresenter {
                                         }
                                     }
                                     // Hidden channels get the same pruning.
-                                    for (CateBean selectBean : unselectedLists) {
+                                    for (CateBean unselectBean : unselectedLists) {
                                         boolean found = false;
                                         for (CateBean bean : lists) {
-                                            if (selectBean.getCatid().equals(bean.getCatid())) {
+                                            if (unselectBean.getCatid().equals(bean.getCatid())) {
                                                 found = true;
                                             }
                                         }
                                         if (!found) {
-                                            ownUnSelectedLists.remove(selectBean);
+                                            ownUnSelectedLists.remove(unselectBean);
                                         }
                                     }
 
