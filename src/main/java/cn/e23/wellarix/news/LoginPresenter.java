@@ -25,8 +25,8 @@ public class LoginPresenter extends BasePresenter {
      */
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
-        public void onCancel(Platform platform, int i) {
-            if (i == Platform.ACTION_USER_INFOR) {
+        public void onCancel(Platform platform, int action) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 ToastUtils.showLongToast(getString(R.string.auth_cancel));
             }
         }
@@ -45,8 +45,8 @@ public class LoginPresenter extends BasePresenter {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
-            if (i == Platform.ACTION_USER_INFOR) {
+        public void onError(Platform platform, int action, Throwable throwable) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 ToastUtils.showLongToast(getString(R.string.auth_error));
                 throwable.printStackTrace();
             }
@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter {
      * 微信登录
      */
     public void loginByWeixin(String userId, String userName) {
-        showBusyToast();
+        showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("openid", userId);
         params.put("nickname", userName);
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter {
      * 获取验证码
      */
     public void sendSmsCode(String phoneNum) {
-        showBusyToast();
+        showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNum);
         PostFormHelper.postForm("https://app.example/index.php?m=api&c=content&a=send_sms", params, new ResultCallback<BaseResponse>() {
@@ -136,7 +136,7 @@ public class LoginPresenter extends BasePresenter {
             showToast(getString(R.string.fragment_mine_login_inputyzm));
             return;
         }
-        showBusyToast();
+        showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         // The second argument is sent as the SMS verification code, not a password.
