@@ -13,12 +13,12 @@ public class MineYaoQingMaFragment extends WebHasBarFragment {
     }
 
     public static MineYaoQingMaFragment newInstance3(String url, String title) {
-        MineYaoQingMaFragment mineShenBao = new MineYaoQingMaFragment();
+        MineYaoQingMaFragment fragment = new MineYaoQingMaFragment();
         Bundle args = new Bundle();
         args.putString("URL", url);
         args.putString("TITLE", title);
-        mineShenBao.setArguments(args);
-        return mineShenBao;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
