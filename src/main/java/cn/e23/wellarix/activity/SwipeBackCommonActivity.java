@@ -354,7 +354,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                     }
                     // This local url shadows the field, and the field stays unchanged.
                     String url = "http://portal.example/invite/promo_a.html?vip=" + infoBase64;
-                    loadRootFragment(R.id.fl_container, MineYaoQingMaFragment.newInstance3(url, getString(R.string.fragment_mine_tv_yqm)));
+                    loadRootFragment(R.id.fl_container, MineYaoQingMaFragment.newInstance(url, getString(R.string.fragment_mine_tv_yqm)));
                 }
                 break;
 

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import cn.e23.wellarix.fragment.WebHasBarFragment;
 
 /**
- * Web page with a bar whose url and title come from the arguments set in newInstance3.
+ * Web page with a bar whose url and title come from the arguments set in newInstance.
  */
 public class MineYaoQingMaFragment extends WebHasBarFragment {
     public MineYaoQingMaFragment() {
     }
 
-    public static MineYaoQingMaFragment newInstance3(String url, String title) {
+    public static MineYaoQingMaFragment newInstance(String url, String title) {
         MineYaoQingMaFragment fragment = new MineYaoQingMaFragment();
         Bundle args = new Bundle();
         args.putString("URL", url);
