@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     /**
      * The dialog cannot be closed with back or by touching outside it.
      */
-    private void showLoadingDialog() {
+    private void showExchangeDialog() {
         Dialog dialog = new ExchangePointDialog(getContext());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -633,7 +633,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                     startActivity(intent2);
                     return;
                 }
-                showLoadingDialog();
+                showExchangeDialog();
                 break;
             case R.id.fragment_mine_tv_inputyqm:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
