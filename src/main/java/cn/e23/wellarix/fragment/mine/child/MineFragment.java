@@ -410,13 +410,13 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // onActivityResult checks.
         switch (position) {
             case 1:
-                Intent pIntent1 = new Intent(activity, ImageGridActivity.class);
-                startActivityForResult(pIntent1, 100);
+                Intent galleryIntent = new Intent(activity, ImageGridActivity.class);
+                startActivityForResult(galleryIntent, 100);
                 break;
             case 2:
-                Intent pIntent2 = new Intent(activity, ImageGridActivity.class);
-                pIntent2.putExtra("TAKE", true);
-                startActivityForResult(pIntent2, 100);
+                Intent cameraIntent = new Intent(activity, ImageGridActivity.class);
+                cameraIntent.putExtra("TAKE", true);
+                startActivityForResult(cameraIntent, 100);
                 break;
         }
     }
@@ -621,25 +621,25 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                 // Exchange needs a login. Without a stored shop_url it opens screen 53; otherwise
                 // it shows the exchange dialog.
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent intent1 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent1.putExtra("TAG", 21);
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 String shopUrl = PrefsUtils.getString2("shop_url", "");
                 if (shopUrl == null || shopUrl.length() <= 0) {
-                    Intent intent2 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent2.putExtra("TAG", 53);
-                    startActivity(intent2);
+                    Intent bindPhoneIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    bindPhoneIntent.putExtra("TAG", 53);
+                    startActivity(bindPhoneIntent);
                     return;
                 }
                 showExchangeDialog();
                 break;
             case R.id.fragment_mine_tv_inputyqm:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent intent3 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent3.putExtra("TAG", 21);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 // The invite dialog is created once and reused on later taps.

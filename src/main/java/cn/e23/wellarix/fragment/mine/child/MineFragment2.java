@@ -109,10 +109,10 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
         //注册积分广播接收器
         pointReceiver = new PointReceiver();
-        IntentFilter filter4 = new IntentFilter("point");
+        IntentFilter filter = new IntentFilter("point");
         // The receiver is registered on the host activity. It must be unregistered on that same
         // activity.
-        activity.registerReceiver(pointReceiver, filter4);
+        activity.registerReceiver(pointReceiver, filter);
 
         return view;
     }
@@ -317,9 +317,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
             case R.id.fragment_mine_rl_head:
                 //修改背景图
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it5.putExtra("TAG", 21);
-                    startActivity(it5);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 // The picker is a shared instance, so its settings are applied again each time
@@ -338,9 +338,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 break;
             case R.id.fragment_mine_rl_exchange:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it7 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it7.putExtra("TAG", 21);
-                    startActivity(it7);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 String shopUrl = PrefsUtils.getString2("shop_url", "");
@@ -348,16 +348,16 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 if (shopUrl != null && shopUrl.length() > 0) {
                     showShopDialog();
                 } else {
-                    Intent it6 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it6.putExtra("TAG", 53);
-                    startActivity(it6);
+                    Intent bindPhoneIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    bindPhoneIntent.putExtra("TAG", 53);
+                    startActivity(bindPhoneIntent);
                 }
                 break;
             case R.id.fragment_mine_tv_inputyqm:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it5.putExtra("TAG", 21);
-                    startActivity(it5);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 // The invite dialog is created once and reused on later taps.
@@ -370,9 +370,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 break;
             case R.id.fragment_mine_tv_daka:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it5.putExtra("TAG", 21);
-                    startActivity(it5);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 checkIn();
@@ -393,13 +393,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         // camera.
         switch (position) {
             case 1: // 相册选择
-                Intent intent = new Intent(activity, ImageGridActivity.class);
-                startActivityForResult(intent, 100);
+                Intent galleryIntent = new Intent(activity, ImageGridActivity.class);
+                startActivityForResult(galleryIntent, 100);
                 break;
             case 2: // 相机拍摄
-                Intent intent1 = new Intent(activity, ImageGridActivity.class);
-                intent1.putExtra("TAKE", true); // 是否是直接打开相机
-                startActivityForResult(intent1, 100);
+                Intent cameraIntent = new Intent(activity, ImageGridActivity.class);
+                cameraIntent.putExtra("TAKE", true); // 是否是直接打开相机
+                startActivityForResult(cameraIntent, 100);
                 break;
         }
     }
