@@ -419,10 +419,10 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
         imagePicker.F(ScreenUtils.getScreenWidth(activity));
         //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        double ratio = ScreenUtils.getScreenWidth(activity);
+        double width = ScreenUtils.getScreenWidth(activity);
         // The crop height uses the same 0.54 ratio as the header, so a cropped picture has the
         // header's proportions. On a 1080 px screen that is 583 px.
-        imagePicker.E((int) (ratio * 0.54));
+        imagePicker.E((int) (width * 0.54));
         //保存文件的宽度。单位像素
         imagePicker.J(750);
         //保存文件的高度。单位像素
