@@ -39,7 +39,7 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
     private SpeechSynthesizer synthesizer;
     private InitListener initListener = new InitListener() {
         @Override
-        public void onInit(int i) {
+        public void onInit(int code) {
 
         }
     };
@@ -51,7 +51,7 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
 
@@ -66,7 +66,7 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
         }
 
@@ -76,8 +76,8 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
-            if (21001 == i) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
+            if (21001 == eventType) {
                 bundle.getByteArray("buffer");
             }
         }
