@@ -113,10 +113,10 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
         } else {
           String nick = encodeUrl(encodeUrl(PrefsUtils.getString2("nick_name", "")));
           String md5id = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "YOUR_MD5_SALT");
-          String jsonStrs = "http://games.portal-host.example/demo/demo/gaifangzi/one.html?id=" + PrefsUtils.getString2("user_id", "") + "&name=" + nick + "&md5id=" + md5id;
+          String gameUrl = "http://games.portal-host.example/demo/demo/gaifangzi/one.html?id=" + PrefsUtils.getString2("user_id", "") + "&name=" + nick + "&md5id=" + md5id;
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 1);
-          intent.putExtra("URL", jsonStrs);
+          intent.putExtra("URL", gameUrl);
           startActivity(intent);
         }
       }
@@ -129,10 +129,10 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
         } else {
           String nick = encodeUrl(encodeUrl(PrefsUtils.getString2("nick_name", "")));
           String md5id = Md5Utils.md5(PrefsUtils.getString2("user_id", "")+ "YOUR_MD5_SALT");
-          String jsonStrs="http://games.portal-host.example/demo/demo/huitailang/index.html?id="+PrefsUtils.getString2("user_id", "")+"&name="+nick+"&md5id="+md5id;
+          String gameUrl="http://games.portal-host.example/demo/demo/huitailang/index.html?id="+PrefsUtils.getString2("user_id", "")+"&name="+nick+"&md5id="+md5id;
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 1);
-          intent.putExtra("URL", jsonStrs);
+          intent.putExtra("URL", gameUrl);
           startActivity(intent);
         }
         break;

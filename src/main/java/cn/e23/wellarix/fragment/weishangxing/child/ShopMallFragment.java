@@ -94,18 +94,18 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
                         .getString2("nick_name", "")));
                 // md5id is the MD5 of user_id followed by the salt string, and it is sent
                 // alongside the plain id.
-                String ymd = Md5Utils.md5(PrefsUtils
+                String idMd5 = Md5Utils.md5(PrefsUtils
                         .getString2("user_id", "") + "YOUR_MD5_SALT");
-                String attUrl = "http://games.example/demo/demo/gaifangzi/one.html?id="
+                String gameUrl = "http://games.example/demo/demo/gaifangzi/one.html?id="
                         + PrefsUtils.getString2("user_id","")
                         + "&name="
                         + uname
                         + "&md5id="
-                        + ymd;
+                        + idMd5;
                 intent = new Intent(activity,
                         SwipeBackCommonActivity.class);
                 intent.putExtra("TAG", 1);
-                intent.putExtra("URL", attUrl);
+                intent.putExtra("URL", gameUrl);
                 startActivity(intent);
                 break;
             case R.id.toolbar_search: // 搜索
