@@ -60,12 +60,12 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override
-                    public void onResponse(BaseResponse responses, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         // On success the countdown keeps running, so the button stays disabled
                         // until onFinish re-enables it.
-                        if (responses.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             DialogUtils.dismissProgress();
-                            ToastUtils.showLongToast(responses.getMessage());
+                            ToastUtils.showLongToast(response.getMessage());
                             codeEdit.requestFocus();
                         } else {
                             // Any non-200 code is handled like a network error: the progress
