@@ -37,7 +37,6 @@ public class MineMainFragment extends BaseMainFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Passes false because the fragment framework attaches the returned view itself.
-        View attachToRoot = inflater.inflate(R.layout.fragment_mine_main, container, false);
-        return attachToRoot;
+        return inflater.inflate(R.layout.fragment_mine_main, container, false);
     }
 }

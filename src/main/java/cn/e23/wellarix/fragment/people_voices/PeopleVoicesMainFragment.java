@@ -22,8 +22,7 @@ public class PeopleVoicesMainFragment extends BaseMainFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_people_voices_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_people_voices_main, container, false);
     }
 
     @Override

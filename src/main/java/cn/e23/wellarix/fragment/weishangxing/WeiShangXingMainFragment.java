@@ -22,8 +22,7 @@ public class WeiShangXingMainFragment extends BaseMainFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_shopmall_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_shopmall_main, container, false);
     }
 
 

@@ -132,8 +132,7 @@ public class HistoryListFragment extends BaseListFragment {
     @Override
     public Map<String, String> getParams(final boolean loadMore) {
         // Returns an empty map, not null, so no extra parameters are sent.
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override
