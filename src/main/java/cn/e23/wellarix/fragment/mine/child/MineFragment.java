@@ -160,56 +160,56 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
      */
     private void initViews(View view) {
         StatusBarUtil.f(activity, 0, null);
-        avatar = (CircularImage) view.findViewById(R.id.fragment_mine_avatar);
+        avatar = view.findViewById(R.id.fragment_mine_avatar);
         avatar.setOnClickListener(this);
-        nickName = (TextView) view.findViewById(R.id.fragment_mine_name);
+        nickName = view.findViewById(R.id.fragment_mine_name);
         nickName.setOnClickListener(this);
-        editInfo = (TextView) view.findViewById(R.id.fragment_mine_tv_editmyinfo);
+        editInfo = view.findViewById(R.id.fragment_mine_tv_editmyinfo);
         editInfo.setOnClickListener(this);
 
-        headLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_head);
+        headLayout = view.findViewById(R.id.fragment_mine_rl_head);
         headLayout.setOnClickListener(this);
-        inputInviteCode = (TextView) view.findViewById(R.id.fragment_mine_tv_inputyqm);
+        inputInviteCode = view.findViewById(R.id.fragment_mine_tv_inputyqm);
         inputInviteCode.setOnClickListener(this);
-        pointsText = (TextView) view.findViewById(R.id.fragment_mine_tv_points);
-        inviteCodeText = (TextView) view.findViewById(R.id.fragment_mine_tv_yqm);
-        viewsLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_views);
+        pointsText = view.findViewById(R.id.fragment_mine_tv_points);
+        inviteCodeText = view.findViewById(R.id.fragment_mine_tv_yqm);
+        viewsLayout = view.findViewById(R.id.fragment_mine_ll_views);
         viewsLayout.setOnClickListener(this);
-        cellLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_cell);
+        cellLayout = view.findViewById(R.id.fragment_mine_ll_cell);
         cellLayout.setOnClickListener(this);
-        inviteLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_yqm);
+        inviteLayout = view.findViewById(R.id.fragment_mine_ll_yqm);
         inviteLayout.setOnClickListener(this);
 
-        articlesLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_articles);
+        articlesLayout = view.findViewById(R.id.fragment_mine_rl_articles);
         articlesLayout.setOnClickListener(this);
 
-        friendsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_friends);
+        friendsLayout = view.findViewById(R.id.fragment_mine_rl_friends);
         friendsLayout.setOnClickListener(this);
 
-        postsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_posts);
+        postsLayout = view.findViewById(R.id.fragment_mine_rl_posts);
         postsLayout.setOnClickListener(this);
 
-        replyLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_reply);
+        replyLayout = view.findViewById(R.id.fragment_mine_rl_reply);
         replyLayout.setOnClickListener(this);
 
-        questionLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_question);
+        questionLayout = view.findViewById(R.id.fragment_mine_rl_question);
         questionLayout.setOnClickListener(this);
-        messageLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_message);
+        messageLayout = view.findViewById(R.id.fragment_mine_rl_message);
         messageLayout.setOnClickListener(this);
-        commentLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_comment);
+        commentLayout = view.findViewById(R.id.fragment_mine_rl_comment);
         commentLayout.setOnClickListener(this);
-        exchangeLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_exchange);
+        exchangeLayout = view.findViewById(R.id.fragment_mine_rl_exchange);
         exchangeLayout.setOnClickListener(this);
         commentBadge = new BadgeRadioTextView(getContext(), 1);
         commentLayout.addView(commentBadge);
-        sysMessageLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_sys_message);
+        sysMessageLayout = view.findViewById(R.id.fragment_mine_sys_message);
         sysMessageLayout.setOnClickListener(this);
         messageBadge = new BadgeRadioTextView(getContext(), 1);
         sysMessageLayout.addView(messageBadge);
-        settingLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_set);
+        settingLayout = view.findViewById(R.id.fragment_mine_rl_set);
         settingLayout.setOnClickListener(this);
 
-        dakaButton = (TextView) view.findViewById(R.id.fragment_mine_tv_daka);
+        dakaButton = view.findViewById(R.id.fragment_mine_tv_daka);
         dakaButton.setOnClickListener(this);
 
         // The cached background URL from prefs is used when present; otherwise the bundled header

@@ -82,18 +82,18 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
 
     private void initView(View view) {
         StatusBarUtil.f(_mActivity, 0, null);
-        final ImageView returnImg = (ImageView) view.findViewById(R.id.toolbar_left_back);
+        final ImageView returnImg = view.findViewById(R.id.toolbar_left_back);
         returnImg.setOnClickListener(this);
         returnImg.setVisibility(View.VISIBLE);
 
-        TextView title = (TextView) view.findViewById(R.id.toolbar_center_title);
+        TextView title = view.findViewById(R.id.toolbar_center_title);
         title.setText(getString(R.string.fragment_mine_set));
         title.setVisibility(View.VISIBLE);
 
-        clearCacheLayout = (RelativeLayout) view.findViewById(R.id
+        clearCacheLayout = view.findViewById(R.id
                 .fragment_mime_set_rl_clearCache);
         clearCacheLayout.setOnClickListener(this);
-        cacheSizeText = (TextView) view.findViewById(R.id.fragment_mime_set_tv_clearCache);
+        cacheSizeText = view.findViewById(R.id.fragment_mime_set_tv_clearCache);
         // If reading the size fails, the label keeps its layout text and the rest of the view
         // setup still runs.
         try {
@@ -102,28 +102,28 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
             e.printStackTrace();
         }
 
-        aboutUsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mime_set_rl_aboutUs);
+        aboutUsLayout = view.findViewById(R.id.fragment_mime_set_rl_aboutUs);
         aboutUsLayout.setOnClickListener(this);
-        voicerLayout = (RelativeLayout) view.findViewById(R.id.fragment_mime_set_rl_voicer);
+        voicerLayout = view.findViewById(R.id.fragment_mime_set_rl_voicer);
         voicerLayout.setOnClickListener(this);
-        serviceLayout = (RelativeLayout) view.findViewById(R.id.fragment_mime_set_rl_service);
+        serviceLayout = view.findViewById(R.id.fragment_mime_set_rl_service);
         serviceLayout.setOnClickListener(this);
 
-        RelativeLayout serviceLayout2 = (RelativeLayout) view.findViewById(R.id.fragment_mime_set_rl_service2);
+        RelativeLayout serviceLayout2 = view.findViewById(R.id.fragment_mime_set_rl_service2);
         serviceLayout2.setOnClickListener(this);
 
-        RelativeLayout serviceLayout3 = (RelativeLayout) view.findViewById(R.id.fragment_mime_set_rl_service3);
+        RelativeLayout serviceLayout3 = view.findViewById(R.id.fragment_mime_set_rl_service3);
         serviceLayout3.setOnClickListener(this);
 
-        RelativeLayout cancelAccount = (RelativeLayout) view.findViewById(R.id.rl_cancel_account);
+        RelativeLayout cancelAccount = view.findViewById(R.id.rl_cancel_account);
         cancelAccount.setOnClickListener(this);
 
-        quitButton = (TextView) view.findViewById(R.id.mine_btn_quit);
+        quitButton = view.findViewById(R.id.mine_btn_quit);
         quitButton.setOnClickListener(this);
 
-        versionText = (TextView) view.findViewById(R.id.setting_check_update_version);
+        versionText = view.findViewById(R.id.setting_check_update_version);
         versionText.setText(App.getInstance().getVersionName());
-        checkUpdateLayout = (RelativeLayout) view.findViewById(R.id.setting_check_update);
+        checkUpdateLayout = view.findViewById(R.id.setting_check_update);
         checkUpdateLayout.setOnClickListener(this);
 
         // The quit button is only ever made visible here. When logged out it keeps the visibility
@@ -132,7 +132,7 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
             quitButton.setVisibility(View.VISIBLE);
         }
 
-        pushSwitch = (ToggleButton) view.findViewById(R.id.fragment_mine_tgb_switch);
+        pushSwitch = view.findViewById(R.id.fragment_mine_tgb_switch);
         pushSwitch.setChecked(PrefsUtils.getBoolean2("is_push_open", false));
 
         // Every toggle writes the new state to "is_push_open" straight away.

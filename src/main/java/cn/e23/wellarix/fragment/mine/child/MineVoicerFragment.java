@@ -96,27 +96,27 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
     private void initView(View view) {
         StatusBarUtil.f(_mActivity, 0, null);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        backButton = (ImageView) view.findViewById(R.id.toolbar_left_back);
+        toolbar = view.findViewById(R.id.toolbar);
+        backButton = view.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        titleText = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+        titleText = toolbar.findViewById(R.id.toolbar_center_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(getString(R.string.fragment_mine_voicer));
 
-        xiaoyuLayout = (RelativeLayout) view.findViewById(R.id.framgnt_mine_voicer_xiaoyu);
+        xiaoyuLayout = view.findViewById(R.id.framgnt_mine_voicer_xiaoyu);
         xiaoyuLayout.setOnClickListener(this);
-        xiaoyanLayout = (RelativeLayout) view.findViewById(R.id.framgnt_mine_voicer_xiaoyan);
+        xiaoyanLayout = view.findViewById(R.id.framgnt_mine_voicer_xiaoyan);
         xiaoyanLayout.setOnClickListener(this);
-        xiaoqiLayout = (RelativeLayout) view.findViewById(R.id.framgnt_mine_voicer_xiaoqi);
+        xiaoqiLayout = view.findViewById(R.id.framgnt_mine_voicer_xiaoqi);
         xiaoqiLayout.setOnClickListener(this);
-        xiaofengLayout = (RelativeLayout) view.findViewById(R.id.framgnt_mine_voicer_xiaofeng);
+        xiaofengLayout = view.findViewById(R.id.framgnt_mine_voicer_xiaofeng);
         xiaofengLayout.setOnClickListener(this);
 
-        xiaofengCheck = (ImageView) view.findViewById(R.id.img_voicer_seleect_xiaofeng);
-        xiaoqiCheck = (ImageView) view.findViewById(R.id.img_voicer_seleect_xiaoqi);
-        xiaoyanCheck = (ImageView) view.findViewById(R.id.img_voicer_seleect_xiaoyan);
-        xiaoyuCheck = (ImageView) view.findViewById(R.id.img_voicer_seleect_xiaoyu);
+        xiaofengCheck = view.findViewById(R.id.img_voicer_seleect_xiaofeng);
+        xiaoqiCheck = view.findViewById(R.id.img_voicer_seleect_xiaoqi);
+        xiaoyanCheck = view.findViewById(R.id.img_voicer_seleect_xiaoyan);
+        xiaoyuCheck = view.findViewById(R.id.img_voicer_seleect_xiaoyu);
 
         // An empty stored value means nothing has been chosen yet, which shows the xiaoyu row as
         // selected.
