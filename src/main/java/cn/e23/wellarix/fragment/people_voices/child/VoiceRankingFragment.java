@@ -92,10 +92,10 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
 
   private void initViews() {
     StatusBarUtil.f(activity, 0, null);
-    toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-    toolbarCenterTitleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+    toolbar = rootView.findViewById(R.id.toolbar);
+    toolbarCenterTitleView = toolbar.findViewById(R.id.toolbar_center_title);
     toolbarCenterTitleView.setVisibility(View.VISIBLE);
-    leftBackView = (ImageView) toolbar.findViewById(R.id.toolbar_left_back);
+    leftBackView = toolbar.findViewById(R.id.toolbar_left_back);
     leftBackView.setVisibility(View.VISIBLE);
     leftBackView.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -105,16 +105,16 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
     });
     toolbarCenterTitleView.setText(getString(R.string.sector_selection));
     hotDepartmentLayout =
-        (TagFlowLayout) rootView.findViewById(R.id.voice_ranking_hot_department);
+        rootView.findViewById(R.id.voice_ranking_hot_department);
 
     voiceRankingResponseLayout =
-        (LinearLayout) rootView.findViewById(R.id.voice_ranking_response_layout);
+        rootView.findViewById(R.id.voice_ranking_response_layout);
     voiceRankingResponseLayout.setOnClickListener(this);
     voiceRankingStatisticsLayout =
-        (LinearLayout) rootView.findViewById(R.id.voice_ranking_statistics_layout);
+        rootView.findViewById(R.id.voice_ranking_statistics_layout);
     voiceRankingStatisticsLayout.setOnClickListener(this);
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.voice_ranking_recycler);
-    mIndexBar = (IndexBar) rootView.findViewById(R.id.voice_ranking_indexBar);
+    recyclerView = rootView.findViewById(R.id.voice_ranking_recycler);
+    mIndexBar = rootView.findViewById(R.id.voice_ranking_indexBar);
     mManager = new LinearLayoutManager(activity);
     recyclerView.setLayoutManager(mManager);
     mAdapter = new DepartmentListAdapter(activity, mDatas);
@@ -131,7 +131,7 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
     recyclerView.addItemDecoration(mDecoration);
     recyclerView.addItemDecoration(new DividerItemDecoration(activity,
         DividerItemDecoration.VERTICAL));
-    mTvSideBarHint = (TextView) rootView.findViewById(R.id.voice_ranking_side_bar_hint);//HintTextView
+    mTvSideBarHint = rootView.findViewById(R.id.voice_ranking_side_bar_hint);//HintTextView
     mIndexBar.l(mTvSideBarHint)
         .j(true).k(mManager);//设置RecyclerView的LayoutManager
 

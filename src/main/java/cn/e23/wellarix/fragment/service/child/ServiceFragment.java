@@ -30,8 +30,8 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
   private String loadedUrl = "";
 
   private void initWebView(View rootView) {
-    toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-    centerTitleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+    toolbar = rootView.findViewById(R.id.toolbar);
+    centerTitleView = toolbar.findViewById(R.id.toolbar_center_title);
     centerTitleView.setVisibility(View.VISIBLE);
     centerTitleView.setText(getString(R.string.service));
     toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
@@ -39,7 +39,7 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
     toolbar.findViewById(R.id.toolbar_break_news).setVisibility(View.VISIBLE);
     toolbar.findViewById(R.id.toolbar_search).setVisibility(View.VISIBLE);
 
-    webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
+    webView = rootView.findViewById(R.id.fragment_service_web);
     WebSettings settings = webView.getSettings();
 
     settings.setJavaScriptEnabled(true);

@@ -83,19 +83,19 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
 
     private void initViews(View view) {
         StatusBarUtil.f(activity, 0, null);
-        ImageView backImageView = (ImageView) view.findViewById(R.id.toolbar_left_back);
+        ImageView backImageView = view.findViewById(R.id.toolbar_left_back);
         backImageView.setOnClickListener(this);
         backImageView.setVisibility(View.VISIBLE);
-        TextView titleTextView = (TextView) view.findViewById(R.id.toolbar_center_title);
+        TextView titleTextView = view.findViewById(R.id.toolbar_center_title);
         titleTextView.setText(getString(R.string.bindphone));
         titleTextView.setVisibility(View.VISIBLE);
-        phoneEdit = (EditText) view.findViewById(R.id.fragment_mine_login_et_phoneno);
-        codeEdit = (EditText) view.findViewById(R.id.fragment_mine_login_et_yanzhengma);
-        sendCodeButton = (TextView) view.findViewById(R.id.fragment_mine_login_tv_postyzm);
+        phoneEdit = view.findViewById(R.id.fragment_mine_login_et_phoneno);
+        codeEdit = view.findViewById(R.id.fragment_mine_login_et_yanzhengma);
+        sendCodeButton = view.findViewById(R.id.fragment_mine_login_tv_postyzm);
         sendCodeButton.setOnClickListener(this);
-        Button loginButton = (Button) view.findViewById(R.id.fragment_mine_login_btn_login);
+        Button loginButton = view.findViewById(R.id.fragment_mine_login_btn_login);
         loginButton.setOnClickListener(this);
-        errorText = (TextView) view.findViewById(R.id.fragment_shop_bindphone_txterror);
+        errorText = view.findViewById(R.id.fragment_shop_bindphone_txterror);
         errorText.setVisibility(View.GONE);
     }
 

@@ -54,17 +54,17 @@ public class ShopMallDetailFragment extends ToolbarSwipeBackFragment implements 
 
     private void initWebView() {
         StatusBarUtil.f(activity, 0, null);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        backButton = (ImageView) rootView.findViewById(R.id.toolbar_left_back);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        backButton = rootView.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        closeButton = (ImageView) toolbar.findViewById(R.id.toolbar_search_close);
+        closeButton = toolbar.findViewById(R.id.toolbar_search_close);
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(this);
-        titleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+        titleView = toolbar.findViewById(R.id.toolbar_center_title);
         titleView.setText("Hi威海特产商城");
         titleView.setVisibility(View.VISIBLE);
-        webView = (ProgressWebView) rootView.findViewById(R.id.fragment_web_h_web);
+        webView = rootView.findViewById(R.id.fragment_web_h_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSaveFormData(false); // 保存表单数据

@@ -34,15 +34,15 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
     private String url;
     private ProgressWebView webView;
     private void initWebView(View rootView) {
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        titleView = toolbar.findViewById(R.id.toolbar_center_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.service));
         toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
         toolbar.findViewById(R.id.toolbar_search).setOnClickListener(this);
         toolbar.findViewById(R.id.toolbar_break_news).setVisibility(View.VISIBLE);
         toolbar.findViewById(R.id.toolbar_search).setVisibility(View.VISIBLE);
-        webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
+        webView = rootView.findViewById(R.id.fragment_service_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSaveFormData(false); // 保存表单数据

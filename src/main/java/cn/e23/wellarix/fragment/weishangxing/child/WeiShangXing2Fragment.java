@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.fragment.first_page.child.NewsListFragment;
 import cn.wellarix.utils.CommonUtils;
@@ -29,9 +27,9 @@ public class WeiShangXing2Fragment extends NewsListFragment{
     public void initView() {
         super.initView();
         // The toolbar is looked up after super.initView, which is expected to have set rootView.
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         CommonUtils.applyHeadBackground(toolbar, getResources());
-        ImageView backButton = (ImageView) toolbar.findViewById(R.id.toolbar_left_back);
+        ImageView backButton = toolbar.findViewById(R.id.toolbar_left_back);
         // getArguments() is non-null when the fragment is built through newInstance. A missing
         // has_bar reads as false and hides the button.
         if (getArguments().getBoolean("has_bar")){
