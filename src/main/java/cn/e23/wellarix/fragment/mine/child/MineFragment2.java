@@ -241,7 +241,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     }
 
     /**
-     * Every page requires login. When the user is not logged in, TAG 21 opens whatever tag was
+     * Every page requires login. When the user is not logged in, TAG 21 opens in place of the tag
      * requested.
      */
     private void openPage(int tag) {
