@@ -160,56 +160,56 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
      */
     private void initViews(View view) {
         StatusBarUtil.f(activity, 0, null);
-        avatar = (CircularImage) view.findViewById(R.id.fragment_mine_avatar);
+        avatar = view.findViewById(R.id.fragment_mine_avatar);
         avatar.setOnClickListener(this);
-        nickName = (TextView) view.findViewById(R.id.fragment_mine_name);
+        nickName = view.findViewById(R.id.fragment_mine_name);
         nickName.setOnClickListener(this);
-        editInfo = (TextView) view.findViewById(R.id.fragment_mine_tv_editmyinfo);
+        editInfo = view.findViewById(R.id.fragment_mine_tv_editmyinfo);
         editInfo.setOnClickListener(this);
 
-        headLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_head);
+        headLayout = view.findViewById(R.id.fragment_mine_rl_head);
         headLayout.setOnClickListener(this);
-        inputInviteCode = (TextView) view.findViewById(R.id.fragment_mine_tv_inputyqm);
+        inputInviteCode = view.findViewById(R.id.fragment_mine_tv_inputyqm);
         inputInviteCode.setOnClickListener(this);
-        pointsText = (TextView) view.findViewById(R.id.fragment_mine_tv_points);
-        inviteCodeText = (TextView) view.findViewById(R.id.fragment_mine_tv_yqm);
-        viewsLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_views);
+        pointsText = view.findViewById(R.id.fragment_mine_tv_points);
+        inviteCodeText = view.findViewById(R.id.fragment_mine_tv_yqm);
+        viewsLayout = view.findViewById(R.id.fragment_mine_ll_views);
         viewsLayout.setOnClickListener(this);
-        cellLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_cell);
+        cellLayout = view.findViewById(R.id.fragment_mine_ll_cell);
         cellLayout.setOnClickListener(this);
-        inviteLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_yqm);
+        inviteLayout = view.findViewById(R.id.fragment_mine_ll_yqm);
         inviteLayout.setOnClickListener(this);
 
-        articlesLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_articles);
+        articlesLayout = view.findViewById(R.id.fragment_mine_rl_articles);
         articlesLayout.setOnClickListener(this);
 
-        friendsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_friends);
+        friendsLayout = view.findViewById(R.id.fragment_mine_rl_friends);
         friendsLayout.setOnClickListener(this);
 
-        postsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_posts);
+        postsLayout = view.findViewById(R.id.fragment_mine_rl_posts);
         postsLayout.setOnClickListener(this);
 
-        replyLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_reply);
+        replyLayout = view.findViewById(R.id.fragment_mine_rl_reply);
         replyLayout.setOnClickListener(this);
 
-        questionLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_question);
+        questionLayout = view.findViewById(R.id.fragment_mine_rl_question);
         questionLayout.setOnClickListener(this);
-        messageLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_message);
+        messageLayout = view.findViewById(R.id.fragment_mine_rl_message);
         messageLayout.setOnClickListener(this);
-        commentLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_comment);
+        commentLayout = view.findViewById(R.id.fragment_mine_rl_comment);
         commentLayout.setOnClickListener(this);
-        exchangeLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_exchange);
+        exchangeLayout = view.findViewById(R.id.fragment_mine_rl_exchange);
         exchangeLayout.setOnClickListener(this);
         commentBadge = new BadgeRadioTextView(getContext(), 1);
         commentLayout.addView(commentBadge);
-        sysMessageLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_sys_message);
+        sysMessageLayout = view.findViewById(R.id.fragment_mine_sys_message);
         sysMessageLayout.setOnClickListener(this);
         messageBadge = new BadgeRadioTextView(getContext(), 1);
         sysMessageLayout.addView(messageBadge);
-        settingLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_set);
+        settingLayout = view.findViewById(R.id.fragment_mine_rl_set);
         settingLayout.setOnClickListener(this);
 
-        dakaButton = (TextView) view.findViewById(R.id.fragment_mine_tv_daka);
+        dakaButton = view.findViewById(R.id.fragment_mine_tv_daka);
         dakaButton.setOnClickListener(this);
 
         // The cached background URL from prefs is used when present; otherwise the bundled header
@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     /**
      * The dialog cannot be closed with back or by touching outside it.
      */
-    private void showLoadingDialog() {
+    private void showExchangeDialog() {
         Dialog dialog = new ExchangePointDialog(getContext());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -410,13 +410,13 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // onActivityResult checks.
         switch (position) {
             case 1:
-                Intent pIntent1 = new Intent(activity, ImageGridActivity.class);
-                startActivityForResult(pIntent1, 100);
+                Intent galleryIntent = new Intent(activity, ImageGridActivity.class);
+                startActivityForResult(galleryIntent, 100);
                 break;
             case 2:
-                Intent pIntent2 = new Intent(activity, ImageGridActivity.class);
-                pIntent2.putExtra("TAKE", true);
-                startActivityForResult(pIntent2, 100);
+                Intent cameraIntent = new Intent(activity, ImageGridActivity.class);
+                cameraIntent.putExtra("TAKE", true);
+                startActivityForResult(cameraIntent, 100);
                 break;
         }
     }
@@ -621,25 +621,25 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                 // Exchange needs a login. Without a stored shop_url it opens screen 53; otherwise
                 // it shows the exchange dialog.
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent intent1 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent1.putExtra("TAG", 21);
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 String shopUrl = PrefsUtils.getString2("shop_url", "");
                 if (shopUrl == null || shopUrl.length() <= 0) {
-                    Intent intent2 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent2.putExtra("TAG", 53);
-                    startActivity(intent2);
+                    Intent bindPhoneIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    bindPhoneIntent.putExtra("TAG", 53);
+                    startActivity(bindPhoneIntent);
                     return;
                 }
-                showLoadingDialog();
+                showExchangeDialog();
                 break;
             case R.id.fragment_mine_tv_inputyqm:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent intent3 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent3.putExtra("TAG", 21);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 // The invite dialog is created once and reused on later taps.

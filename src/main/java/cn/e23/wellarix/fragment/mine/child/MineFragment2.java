@@ -109,10 +109,10 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
         //注册积分广播接收器
         pointReceiver = new PointReceiver();
-        IntentFilter filter4 = new IntentFilter("point");
+        IntentFilter filter = new IntentFilter("point");
         // The receiver is registered on the host activity. It must be unregistered on that same
         // activity.
-        activity.registerReceiver(pointReceiver, filter4);
+        activity.registerReceiver(pointReceiver, filter);
 
         return view;
     }
@@ -163,49 +163,49 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
 
     private void initViews(View view) {
         StatusBarUtil.f(activity, 0, null);
-        avatar = (CircularImage) view.findViewById(R.id.fragment_mine_avatar);
+        avatar = view.findViewById(R.id.fragment_mine_avatar);
         avatar.setOnClickListener(this);
-        nameView = (TextView) view.findViewById(R.id.fragment_mine_name);
+        nameView = view.findViewById(R.id.fragment_mine_name);
         nameView.setOnClickListener(this);
-        editInfoText = (TextView) view.findViewById(R.id.fragment_mine_tv_editmyinfo);
+        editInfoText = view.findViewById(R.id.fragment_mine_tv_editmyinfo);
         editInfoText.setOnClickListener(this);
-        headLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_head);
+        headLayout = view.findViewById(R.id.fragment_mine_rl_head);
         headLayout.setOnClickListener(this);
-        inputInviteCodeText = (TextView) view.findViewById(R.id.fragment_mine_tv_inputyqm);
+        inputInviteCodeText = view.findViewById(R.id.fragment_mine_tv_inputyqm);
         inputInviteCodeText.setOnClickListener(this);
-        pointsText = (TextView) view.findViewById(R.id.fragment_mine_tv_points);
-        inviteCodeText = (TextView) view.findViewById(R.id.fragment_mine_tv_yqm);
-        viewsLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_views);
+        pointsText = view.findViewById(R.id.fragment_mine_tv_points);
+        inviteCodeText = view.findViewById(R.id.fragment_mine_tv_yqm);
+        viewsLayout = view.findViewById(R.id.fragment_mine_ll_views);
         viewsLayout.setOnClickListener(this);
-        cellLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_cell);
+        cellLayout = view.findViewById(R.id.fragment_mine_ll_cell);
         cellLayout.setOnClickListener(this);
-        inviteCodeLayout = (LinearLayout) view.findViewById(R.id.fragment_mine_ll_yqm);
+        inviteCodeLayout = view.findViewById(R.id.fragment_mine_ll_yqm);
         inviteCodeLayout.setOnClickListener(this);
-        articlesLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_articles);
+        articlesLayout = view.findViewById(R.id.fragment_mine_rl_articles);
         articlesLayout.setOnClickListener(this);
-        friendsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_friends);
+        friendsLayout = view.findViewById(R.id.fragment_mine_rl_friends);
         friendsLayout.setOnClickListener(this);
-        postsLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_posts);
+        postsLayout = view.findViewById(R.id.fragment_mine_rl_posts);
         postsLayout.setOnClickListener(this);
-        replyLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_reply);
+        replyLayout = view.findViewById(R.id.fragment_mine_rl_reply);
         replyLayout.setOnClickListener(this);
-        questionLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_question);
+        questionLayout = view.findViewById(R.id.fragment_mine_rl_question);
         questionLayout.setOnClickListener(this);
-        messageLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_message);
+        messageLayout = view.findViewById(R.id.fragment_mine_rl_message);
         messageLayout.setOnClickListener(this);
-        commentLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_comment);
+        commentLayout = view.findViewById(R.id.fragment_mine_rl_comment);
         commentLayout.setOnClickListener(this);
-        exchangeLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_exchange);
+        exchangeLayout = view.findViewById(R.id.fragment_mine_rl_exchange);
         exchangeLayout.setOnClickListener(this);
         commentBadge = new BadgeRadioTextView(getContext(), 1);
         commentLayout.addView(commentBadge);
-        sysMessageLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_sys_message);
+        sysMessageLayout = view.findViewById(R.id.fragment_mine_sys_message);
         sysMessageLayout.setOnClickListener(this);
         sysMessageBadge = new BadgeRadioTextView(getContext(), 1);
         sysMessageLayout.addView(sysMessageBadge);
-        setLayout = (RelativeLayout) view.findViewById(R.id.fragment_mine_rl_set);
+        setLayout = view.findViewById(R.id.fragment_mine_rl_set);
         setLayout.setOnClickListener(this);
-        dakaText = (TextView) view.findViewById(R.id.fragment_mine_tv_daka);
+        dakaText = view.findViewById(R.id.fragment_mine_tv_daka);
         dakaText.setOnClickListener(this);
 
         //这部分是本地的背景图设置
@@ -241,7 +241,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     }
 
     /**
-     * Every page requires login. When the user is not logged in, TAG 21 opens whatever tag was
+     * Every page requires login. When the user is not logged in, TAG 21 opens in place of the tag
      * requested.
      */
     private void openPage(int tag) {
@@ -317,9 +317,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
             case R.id.fragment_mine_rl_head:
                 //修改背景图
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it5.putExtra("TAG", 21);
-                    startActivity(it5);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 // The picker is a shared instance, so its settings are applied again each time
@@ -338,9 +338,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 break;
             case R.id.fragment_mine_rl_exchange:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it7 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it7.putExtra("TAG", 21);
-                    startActivity(it7);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 String shopUrl = PrefsUtils.getString2("shop_url", "");
@@ -348,16 +348,16 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 if (shopUrl != null && shopUrl.length() > 0) {
                     showShopDialog();
                 } else {
-                    Intent it6 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it6.putExtra("TAG", 53);
-                    startActivity(it6);
+                    Intent bindPhoneIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    bindPhoneIntent.putExtra("TAG", 53);
+                    startActivity(bindPhoneIntent);
                 }
                 break;
             case R.id.fragment_mine_tv_inputyqm:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it5.putExtra("TAG", 21);
-                    startActivity(it5);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 // The invite dialog is created once and reused on later taps.
@@ -370,9 +370,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 break;
             case R.id.fragment_mine_tv_daka:
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
-                    it5.putExtra("TAG", 21);
-                    startActivity(it5);
+                    Intent loginIntent = new Intent(activity, SwipeBackCommonActivity.class);
+                    loginIntent.putExtra("TAG", 21);
+                    startActivity(loginIntent);
                     return;
                 }
                 checkIn();
@@ -393,13 +393,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         // camera.
         switch (position) {
             case 1: // 相册选择
-                Intent intent = new Intent(activity, ImageGridActivity.class);
-                startActivityForResult(intent, 100);
+                Intent galleryIntent = new Intent(activity, ImageGridActivity.class);
+                startActivityForResult(galleryIntent, 100);
                 break;
             case 2: // 相机拍摄
-                Intent intent1 = new Intent(activity, ImageGridActivity.class);
-                intent1.putExtra("TAKE", true); // 是否是直接打开相机
-                startActivityForResult(intent1, 100);
+                Intent cameraIntent = new Intent(activity, ImageGridActivity.class);
+                cameraIntent.putExtra("TAKE", true); // 是否是直接打开相机
+                startActivityForResult(cameraIntent, 100);
                 break;
         }
     }
@@ -419,10 +419,10 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
         imagePicker.F(ScreenUtils.getScreenWidth(activity));
         //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        double ratio = ScreenUtils.getScreenWidth(activity);
+        double width = ScreenUtils.getScreenWidth(activity);
         // The crop height uses the same 0.54 ratio as the header, so a cropped picture has the
         // header's proportions. On a 1080 px screen that is 583 px.
-        imagePicker.E((int) (ratio * 0.54));
+        imagePicker.E((int) (width * 0.54));
         //保存文件的宽度。单位像素
         imagePicker.J(750);
         //保存文件的高度。单位像素

@@ -30,8 +30,8 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
   private String loadedUrl = "";
 
   private void initWebView(View rootView) {
-    toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-    centerTitleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+    toolbar = rootView.findViewById(R.id.toolbar);
+    centerTitleView = toolbar.findViewById(R.id.toolbar_center_title);
     centerTitleView.setVisibility(View.VISIBLE);
     centerTitleView.setText(getString(R.string.service));
     toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
@@ -39,7 +39,7 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
     toolbar.findViewById(R.id.toolbar_break_news).setVisibility(View.VISIBLE);
     toolbar.findViewById(R.id.toolbar_search).setVisibility(View.VISIBLE);
 
-    webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
+    webView = rootView.findViewById(R.id.fragment_service_web);
     WebSettings settings = webView.getSettings();
 
     settings.setJavaScriptEnabled(true);
@@ -113,10 +113,10 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
         } else {
           String nick = encodeUrl(encodeUrl(PrefsUtils.getString2("nick_name", "")));
           String md5id = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "YOUR_MD5_SALT");
-          String jsonStrs = "http://games.portal-host.example/demo/demo/gaifangzi/one.html?id=" + PrefsUtils.getString2("user_id", "") + "&name=" + nick + "&md5id=" + md5id;
+          String gameUrl = "http://games.portal-host.example/demo/demo/gaifangzi/one.html?id=" + PrefsUtils.getString2("user_id", "") + "&name=" + nick + "&md5id=" + md5id;
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 1);
-          intent.putExtra("URL", jsonStrs);
+          intent.putExtra("URL", gameUrl);
           startActivity(intent);
         }
       }
@@ -129,10 +129,10 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
         } else {
           String nick = encodeUrl(encodeUrl(PrefsUtils.getString2("nick_name", "")));
           String md5id = Md5Utils.md5(PrefsUtils.getString2("user_id", "")+ "YOUR_MD5_SALT");
-          String jsonStrs="http://games.portal-host.example/demo/demo/huitailang/index.html?id="+PrefsUtils.getString2("user_id", "")+"&name="+nick+"&md5id="+md5id;
+          String gameUrl="http://games.portal-host.example/demo/demo/huitailang/index.html?id="+PrefsUtils.getString2("user_id", "")+"&name="+nick+"&md5id="+md5id;
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 1);
-          intent.putExtra("URL", jsonStrs);
+          intent.putExtra("URL", gameUrl);
           startActivity(intent);
         }
         break;

@@ -34,15 +34,15 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
     private String url;
     private ProgressWebView webView;
     private void initWebView(View rootView) {
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        titleView = toolbar.findViewById(R.id.toolbar_center_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.service));
         toolbar.findViewById(R.id.toolbar_break_news).setOnClickListener(this);
         toolbar.findViewById(R.id.toolbar_search).setOnClickListener(this);
         toolbar.findViewById(R.id.toolbar_break_news).setVisibility(View.VISIBLE);
         toolbar.findViewById(R.id.toolbar_search).setVisibility(View.VISIBLE);
-        webView = (ProgressWebView) rootView.findViewById(R.id.fragment_service_web);
+        webView = rootView.findViewById(R.id.fragment_service_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSaveFormData(false); // 保存表单数据
@@ -94,18 +94,18 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
                         .getString2("nick_name", "")));
                 // md5id is the MD5 of user_id followed by the salt string, and it is sent
                 // alongside the plain id.
-                String ymd = Md5Utils.md5(PrefsUtils
+                String idMd5 = Md5Utils.md5(PrefsUtils
                         .getString2("user_id", "") + "YOUR_MD5_SALT");
-                String attUrl = "http://games.example/demo/demo/gaifangzi/one.html?id="
+                String gameUrl = "http://games.example/demo/demo/gaifangzi/one.html?id="
                         + PrefsUtils.getString2("user_id","")
                         + "&name="
                         + uname
                         + "&md5id="
-                        + ymd;
+                        + idMd5;
                 intent = new Intent(activity,
                         SwipeBackCommonActivity.class);
                 intent.putExtra("TAG", 1);
-                intent.putExtra("URL", attUrl);
+                intent.putExtra("URL", gameUrl);
                 startActivity(intent);
                 break;
             case R.id.toolbar_search: // 搜索
