@@ -35,7 +35,7 @@ public class CommentTracker {
     private static ArrayMap<String, String> buildParams(String articleId, String articleTitle) {
         // A user id is included only while "is_logined" is true. Otherwise the value is an empty
         // string.
-        String user_id = PrefsUtils.getBoolean2("is_logined", false) ? PrefsUtils.getString2("user_id", "") : "";
+        String user_id = PrefsUtils.getBoolean("is_logined", false) ? PrefsUtils.getString("user_id", "") : "";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("userid", user_id);
         // These demographic fields are always sent empty.

@@ -67,7 +67,7 @@ public class CommonUtils {
     public static void cacheHeaderImage(final ConfigResponse.DataBean config) {
         if (config.getImageHeaderURLVersion() != null) {
             Bitmap bmp = null;
-            final String version = PrefsUtils.getString2(config.getImageHeaderURLVersion(), "");
+            final String version = PrefsUtils.getString(config.getImageHeaderURLVersion(), "");
             if (version.length() > 0) {
                 File file = FileUtils.getFile(version);
                 bmp = BitmapFactory.decodeFile(file.getPath());
@@ -171,7 +171,7 @@ public class CommonUtils {
      */
     public static ConfigResponse.DataBean loadConfig() {
         ConfigResponse.DataBean config = null;
-        String json = PrefsUtils.getString2("config", null);
+        String json = PrefsUtils.getString("config", null);
         if (json == null) {
             return config;
         }
@@ -333,7 +333,7 @@ public class CommonUtils {
      * skip the decode.
      */
     public static void applyHeadBackground(Toolbar toolbar, Resources resources) {
-        String versionName = PrefsUtils.getString2("head_image_name", "");
+        String versionName = PrefsUtils.getString("head_image_name", "");
         if (versionName.length() > 0) {
             File file = FileUtils.getFile(versionName);
             Bitmap bmp = BitmapFactory.decodeFile(file.getPath());

@@ -62,7 +62,7 @@ public class NewsNavigator{
             // Type 7 branches on description: "1" opens page 21 when logged out and page 9 when
             // logged in; "2" opens page 15; any other value, including null, starts nothing.
             if (bean.getDescription() != null && bean.getDescription().equals("1")) {
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     intent.putExtra("TAG", 21);
                 } else {
                     intent.putExtra("TAG", 9);

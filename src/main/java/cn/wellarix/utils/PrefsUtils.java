@@ -11,14 +11,14 @@ import cn.e23.wellarix.app.App;
  * data is written to disk.
  */
 public class PrefsUtils {
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sp = App.getInstance().getSharedPreferences(
                 "cn.e23.wellarix", Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);
 
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         SharedPreferences sp = App.getInstance().getSharedPreferences(
                 "cn.e23.wellarix", Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
@@ -28,7 +28,7 @@ public class PrefsUtils {
      * Returns defValue when the key is absent. A value stored under the same key with another type
      * makes getString throw ClassCastException.
      */
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         SharedPreferences sp = App.getInstance().getSharedPreferences(
                 "cn.e23.wellarix", Context.MODE_PRIVATE);
         return sp.getString(key, defValue);

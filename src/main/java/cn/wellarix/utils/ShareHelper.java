@@ -61,9 +61,9 @@ public class ShareHelper {
      * 给积分信息,分享积分
      */
     public void addShareScore() {
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=user&a=addScoreZf")
-                    .addParams("token", PrefsUtils.getString2("token", ""))
+                    .addParams("token", PrefsUtils.getString("token", ""))
                     .build().execute(new ObjectCallback<Result>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

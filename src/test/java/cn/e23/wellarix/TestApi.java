@@ -138,7 +138,7 @@ public class TestApi {
         presenter.sendSmsCode(phone);
         waitFor(() -> lastSmsCode(phone) != null);
         presenter.register(phone, lastSmsCode(phone));
-        waitFor(() -> PrefsUtils.getBoolean2("is_logined", false));
+        waitFor(() -> PrefsUtils.getBoolean("is_logined", false));
     }
 
     /** All visible texts under the view, one per line. */

@@ -431,7 +431,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         DialogUtils.dismissProgress();
                         int code = response.getCode();
                         if (code == 200) {
-                            String currentUrl = PrefsUtils.getString2("head_image_url", "");
+                            String currentUrl = PrefsUtils.getString("head_image_url", "");
                             final String newUrl = response.getData().getLogo();
 
                             if (newUrl != null && newUrl.length() > 0) {

@@ -336,7 +336,7 @@ public class SwipeBackCommonActivity extends BaseSwipeBackActivity {
                     // "yqm" into the text "null". A missing user name leaves nothing before the
                     // ":#:" separator.
                     String yqm = getIntent().getExtras().getString("yqm");
-                    String info = PrefsUtils.getString2("user_name", "") + ":#:" + yqm;
+                    String info = PrefsUtils.getString("user_name", "") + ":#:" + yqm;
                     String infoBase64 = "";
                     try {
                         byte[] bytes = info.getBytes();

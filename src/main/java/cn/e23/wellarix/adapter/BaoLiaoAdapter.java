@@ -125,7 +125,7 @@ public class BaoLiaoAdapter extends BaseQuickAdapter<BaoLiaoBean, BaseViewHolder
             @Override
             public void onClick(View v) {
                 // Only logged-in users may like; others are sent to the login screen instead.
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     openLogin();
                 } else {
                     // This row's own counter view is passed so a successful like updates it in

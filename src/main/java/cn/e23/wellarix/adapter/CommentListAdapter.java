@@ -108,7 +108,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseMode
      * screen instead.
      */
     private void showReplyDialog() {
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
             // 未登录
             Intent intent = new Intent(context, SwipeBackCommonActivity.class);
             intent.putExtra("TAG", 21);

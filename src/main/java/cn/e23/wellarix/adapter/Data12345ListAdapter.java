@@ -69,7 +69,7 @@ public class Data12345ListAdapter extends BaseQuickAdapter<CarouselBean, BaseVie
                 // Ids "92604" and "92605" open SwipeBackCommonActivity with TAG 9 and 11.
                 // Logged-out users get TAG 21 instead.
                 if(item.getNewsId().equals("92604")){
-                    if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                    if (!PrefsUtils.getBoolean("is_logined", false)) {
                         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
                         intent.putExtra("TAG", 21);
                         context.startActivity(intent);
@@ -79,7 +79,7 @@ public class Data12345ListAdapter extends BaseQuickAdapter<CarouselBean, BaseVie
                         context.startActivity(intent);
                     }
                 }else if(item.getNewsId().equals("92605")){
-                    if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                    if (!PrefsUtils.getBoolean("is_logined", false)) {
                         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
                         intent.putExtra("TAG", 21);
                         context.startActivity(intent);

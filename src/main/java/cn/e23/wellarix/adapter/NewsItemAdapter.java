@@ -144,7 +144,7 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         synthesizer.setParameter("text_encoding", "GB2312");
         // The voice comes from the saved "voicer" preference, with the second argument as the
         // fallback.
-        String voicerLocal = PrefsUtils.getString2("voicer", "aisjiuxu");
+        String voicerLocal = PrefsUtils.getString("voicer", "aisjiuxu");
         synthesizer.setParameter("voice_name",voicerLocal);
     }
 

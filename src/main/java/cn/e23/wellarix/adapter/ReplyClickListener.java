@@ -25,7 +25,7 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
             adapter.openLogin();
         } else {
             // Bind the dialog to the item that was clicked

@@ -15,7 +15,7 @@ public class RequestParams {
      */
     public static Map<String, String> buildCommonParams(Map<String, String> params) {
         Map<String, String> result = new HashMap<>();
-        result.put("token", PrefsUtils.getString2("token", ""));
+        result.put("token", PrefsUtils.getString("token", ""));
         if (params != null) {
             result.putAll(params);
         }

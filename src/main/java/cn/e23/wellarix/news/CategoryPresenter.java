@@ -122,7 +122,7 @@ public class CategoryPresenter extends BasePresenter {
                             }
                             // The merge applies only after the user has edited channels and
                             // accepted the terms; otherwise the server list is posted unchanged.
-                            Boolean hasEdit = PrefsUtils.getBoolean2("editChannel", false);
+                            Boolean hasEdit = PrefsUtils.getBoolean("editChannel", false);
                             Log.e("ddd", "请求栏目列表成功" + hasEdit);
                             if (hasEdit && CommonUtils.isServiceAccepted(App.getInstance())) {
                                 List<CateBean> selectedLists;

@@ -74,8 +74,8 @@ public class LoginPresenter extends BasePresenter {
         params.put("openid", userId);
         params.put("nickname", userName);
         // Location comes from saved prefs and is sent as an empty string if none is saved.
-        params.put("lat", PrefsUtils.getString2("lat", ""));
-        params.put("lon", PrefsUtils.getString2("lon", ""));
+        params.put("lat", PrefsUtils.getString("lat", ""));
+        params.put("lon", PrefsUtils.getString("lon", ""));
 
         params.put("deviceID", CommonUtils.getDeviceId());
         params.put("deviceName", CommonUtils.getDeviceModel());
@@ -141,8 +141,8 @@ public class LoginPresenter extends BasePresenter {
         params.put("mobile", mobile);
         // The second argument is sent as the SMS verification code, not a password.
         params.put("code", pwd);
-        params.put("lat", PrefsUtils.getString2("lat", ""));
-        params.put("lon", PrefsUtils.getString2("lon", ""));
+        params.put("lat", PrefsUtils.getString("lat", ""));
+        params.put("lon", PrefsUtils.getString("lon", ""));
         params.put("deviceID", CommonUtils.getDeviceId());
         params.put("deviceName", CommonUtils.getDeviceModel());
         PostFormHelper.postForm("https://app.example/index.php?m=api&c=user&a=register", params, new ResultCallback<LoginResponse>() {

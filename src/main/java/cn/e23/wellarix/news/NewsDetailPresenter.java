@@ -152,7 +152,7 @@ public class NewsDetailPresenter extends BasePresenter {
         loadNews();
         loadStatus();
         // The visit is reported only for a logged-in user.
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             addVisit();
         }
     }

@@ -87,7 +87,7 @@ public class ExchangePointDialog extends Dialog implements View.OnClickListener 
         DialogUtils.showProgress(context, "请稍后...");
         OkHttpUtils.post()
                 .url("https://api.portal.example/index.php?m=api&c=user&a=conversion")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override
@@ -122,7 +122,7 @@ public class ExchangePointDialog extends Dialog implements View.OnClickListener 
         DialogUtils.showProgress(context, "请稍后...");
         OkHttpUtils.post()
                 .url("https://api.portal.example/index.php?m=api&c=user&a=conversionToPlatform")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override

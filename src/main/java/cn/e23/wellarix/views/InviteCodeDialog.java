@@ -61,7 +61,7 @@ public class InviteCodeDialog extends Dialog implements View.OnClickListener {
     DialogUtils.showProgress(context, context.getString(R.string.waiting));
     OkHttpUtils.post()
         .url("https://api.portal.example/index.php?m=api&c=user&a=addInviteCode")
-        .addParams("token", PrefsUtils.getString2("token", ""))
+        .addParams("token", PrefsUtils.getString("token", ""))
         .addParams("invitecode", inviteCodeInput.getText().toString())
         .build()
         .execute(new ObjectCallback<BaseResponse>() {

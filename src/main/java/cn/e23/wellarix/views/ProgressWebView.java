@@ -128,11 +128,11 @@ public class ProgressWebView extends WebView {
 	}
 
 	public void injectUserInfo(WebView v) {
-		boolean islogin = PrefsUtils.getBoolean2("is_logined", false);
+		boolean islogin = PrefsUtils.getBoolean("is_logined", false);
 		if (islogin) {
-			String uid = PrefsUtils.getString2("user_id", "");
-			String token = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "YOUR_TOKEN_SALT");
-			String nickname = PrefsUtils.getString2("user_name", "");
+			String uid = PrefsUtils.getString("user_id", "");
+			String token = Md5Utils.md5(PrefsUtils.getString("user_id", "") + "YOUR_TOKEN_SALT");
+			String nickname = PrefsUtils.getString("user_name", "");
 			// escape for use inside a single-quoted JavaScript string
 			nickname = nickname.replace("\\", "\\\\").replace("'", "\\'");
 			String url="javascript:userInfo('3','" + uid + "','" + token + "','" + nickname

@@ -76,7 +76,7 @@ public class TextSizeDialog extends Dialog {
     @Override
     public void show() {
         group.setOnCheckedChangeListener(null);
-        int size = PrefsUtils.getInt2("text_size", 1);
+        int size = PrefsUtils.getInt("text_size", 1);
         if (size >= 0 && size < CODES.length) {
             group.check(size + 1);
         } else {

@@ -332,7 +332,7 @@ public class ArticleTest {
             if ("大".contentEquals(((RadioButton) v).getText())) v.performClick();
         }
         assertFalse(dialog.isShowing());
-        assertEquals(2, PrefsUtils.getInt2("text_size", 1));
+        assertEquals(2, PrefsUtils.getInt("text_size", 1));
         assertEquals("javascript:set_font_size(\"b\")", shadowOf(web(a)).getLastLoadedUrl());
         assertTrue(shadowOf(web(open(3, news("1018")))).getLastLoadedUrl().endsWith("&f_s=b"));
     }

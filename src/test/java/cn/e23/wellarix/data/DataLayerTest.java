@@ -87,7 +87,7 @@ public class DataLayerTest {
 
         TestApi.login("13800000001");
         Map<String, String> params = RequestParams.buildCommonParams(Collections.singletonMap("a", "b"));
-        assertEquals(PrefsUtils.getString2("token", ""), params.get("token"));
+        assertEquals(PrefsUtils.getString("token", ""), params.get("token"));
         assertFalse(params.get("token").isEmpty());
         outcome[0] = null;
         PostFormHelper.postForm(userinfo, null, callback);

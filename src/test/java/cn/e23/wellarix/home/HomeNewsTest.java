@@ -136,7 +136,7 @@ public class HomeNewsTest {
     @Test
     public void homeShowsChannelTabsInStoredColours() {
         CommonUtils.fetchConfig();
-        TestApi.waitFor(() -> CommonUtils.loadConfig() != null && !PrefsUtils.getString2("header3", "").isEmpty());
+        TestApi.waitFor(() -> CommonUtils.loadConfig() != null && !PrefsUtils.getString("header3", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApi.waitFor(() -> TestApi.texts(main).contains("市区新增三条公交线路"));
         TabLayout tabs = main.findViewById(R.id.fragment_viewpager_program);
@@ -148,7 +148,7 @@ public class HomeNewsTest {
         assertEquals(Color.parseColor("#12459e"), ((ColorDrawable) tabs.getBackground()).getColor());
         assertEquals(Color.parseColor("#ffffff"), tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_viewpager_headerbg).getVisibility());
-        TestApi.waitFor(() -> PrefsUtils.getString2("huyang_cate", "").contains("名家工作室"));
+        TestApi.waitFor(() -> PrefsUtils.getString("huyang_cate", "").contains("名家工作室"));
 
         main.findViewById(R.id.fragment_header).findViewById(R.id.toolbar_search_edt).performClick();
         assertEquals(5, next(main).getIntExtra("TAG", 0));
@@ -279,7 +279,7 @@ public class HomeNewsTest {
     @Test
     public void studioPagerShowsStoredStudios() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestApi.waitFor(() -> !PrefsUtils.getString2("huyang_cate", "").isEmpty());
+        TestApi.waitFor(() -> !PrefsUtils.getString("huyang_cate", "").isEmpty());
         SwipeBackCommonActivity a = TestApi.openTag(36, null);
         TestApi.waitFor(() -> TestApi.texts(a).contains("书法家谈海洋题材创作") && TestApi.texts(a).contains("对话返乡创业青年"));
         String texts = TestApi.texts(a);

@@ -136,13 +136,13 @@ public class AccountTest {
         ((EditText) login.findViewById(R.id.fragment_mine_login_et_yanzhengma)).setText(TestApi.lastSmsCode("13912340001"));
         login.findViewById(R.id.fragment_mine_login_btn_login).performClick();
         TestApi.waitFor(login::isFinishing);
-        assertTrue(PrefsUtils.getBoolean2("is_logined", false));
-        assertEquals("13912340001", PrefsUtils.getString2("user_name", ""));
-        assertEquals("用户0001", PrefsUtils.getString2("nick_name", ""));
-        assertFalse(PrefsUtils.getString2("user_id", "").isEmpty());
-        assertFalse(PrefsUtils.getString2("token", "").isEmpty());
-        assertFalse(PrefsUtils.getString2("user_avatar", "").isEmpty());
-        assertFalse(PrefsUtils.getString2("shop_url", "").isEmpty());
+        assertTrue(PrefsUtils.getBoolean("is_logined", false));
+        assertEquals("13912340001", PrefsUtils.getString("user_name", ""));
+        assertEquals("用户0001", PrefsUtils.getString("nick_name", ""));
+        assertFalse(PrefsUtils.getString("user_id", "").isEmpty());
+        assertFalse(PrefsUtils.getString("token", "").isEmpty());
+        assertFalse(PrefsUtils.getString("user_avatar", "").isEmpty());
+        assertFalse(PrefsUtils.getString("shop_url", "").isEmpty());
         // The Slot event brings the mine page up to date.
         TestApi.waitFor(() -> mineTexts(main).contains("用户0001") && mineTexts(main).contains("编辑资料"));
     }
@@ -170,7 +170,7 @@ public class AccountTest {
         login.findViewById(R.id.fragment_mine_login_btn_login).performClick();
         waitToast("验证码错误");
         assertFalse(login.isFinishing());
-        assertFalse(PrefsUtils.getBoolean2("is_logined", false));
+        assertFalse(PrefsUtils.getBoolean("is_logined", false));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
     }
@@ -182,14 +182,14 @@ public class AccountTest {
         ShareSDK.outcome = ShareSDK.OUTCOME_CANCEL;
         login.findViewById(R.id.fragment_mine_login_ll_wechat).performClick();
         waitToast("授权已取消");
-        assertFalse(PrefsUtils.getBoolean2("is_logined", false));
+        assertFalse(PrefsUtils.getBoolean("is_logined", false));
 
         ShareSDK.outcome = ShareSDK.OUTCOME_COMPLETE;
         login.findViewById(R.id.fragment_mine_login_ll_wechat).performClick();
         TestApi.waitFor(login::isFinishing);
-        assertTrue(PrefsUtils.getBoolean2("is_logined", false));
-        assertTrue(PrefsUtils.getString2("nick_name", "").startsWith("Wechat_"));
-        assertEquals("", PrefsUtils.getString2("shop_url", "x"));
+        assertTrue(PrefsUtils.getBoolean("is_logined", false));
+        assertTrue(PrefsUtils.getString("nick_name", "").startsWith("Wechat_"));
+        assertEquals("", PrefsUtils.getString("shop_url", "x"));
 
         MainActivity main = openMine();
         main.findViewById(R.id.fragment_mine_rl_exchange).performClick();
@@ -249,8 +249,8 @@ public class AccountTest {
         assertTrue(TestApi.texts(sheet).contains("更换背景"));
         TestApi.byText(sheet, "从相册选择").performClick();
         pick(main);
-        TestApi.waitFor(() -> PrefsUtils.getString2("mine_head_bgimg", "").endsWith(".png"));
-        assertTrue(PrefsUtils.getString2("mine_head_bgimg", "").contains("/files/"));
+        TestApi.waitFor(() -> PrefsUtils.getString("mine_head_bgimg", "").endsWith(".png"));
+        assertTrue(PrefsUtils.getString("mine_head_bgimg", "").contains("/files/"));
     }
 
     @Test
@@ -299,16 +299,16 @@ public class AccountTest {
         edit.findViewById(R.id.fragment_mine_editme_rl_nickname).performClick();
         ((EditText) dialogView(R.id.fragment_mine_editme_et_nickname)).setText(" 海边的人 ");
         dialogView(R.id.fragment_mine_editme_btn_confirm).performClick();
-        TestApi.waitFor(() -> "海边的人".equals(PrefsUtils.getString2("nick_name", "")));
+        TestApi.waitFor(() -> "海边的人".equals(PrefsUtils.getString("nick_name", "")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("海边的人", ((TextView) edit.findViewById(R.id.fragment_mine_editme_tv_nickname)).getText().toString());
         TestApi.waitFor(() -> mineTexts(main).contains("海边的人"));
 
-        String avatar = PrefsUtils.getString2("user_avatar", "");
+        String avatar = PrefsUtils.getString("user_avatar", "");
         edit.findViewById(R.id.fragment_mine_editme_rl_avatar).performClick();
         pick(edit);
         waitToast("上传成功");
-        assertTrue(PrefsUtils.getString2("user_avatar", "").endsWith(".png"));
-        assertFalse(avatar.equals(PrefsUtils.getString2("user_avatar", "")));
+        assertTrue(PrefsUtils.getString("user_avatar", "").endsWith(".png"));
+        assertFalse(avatar.equals(PrefsUtils.getString("user_avatar", "")));
     }
 }

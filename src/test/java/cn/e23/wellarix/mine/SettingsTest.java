@@ -106,7 +106,7 @@ public class SettingsTest {
         ToggleButton push = a.findViewById(R.id.fragment_mine_tgb_switch);
         assertTrue(push.isChecked());
         push.performClick();
-        assertFalse(PrefsUtils.getBoolean2("is_push_open", true));
+        assertFalse(PrefsUtils.getBoolean("is_push_open", true));
 
         int[] rows = {R.id.fragment_mime_set_rl_service, R.id.fragment_mime_set_rl_service2, R.id.fragment_mime_set_rl_service3};
         String[] pages = {"agreement.html", "index3.html", "sdk.html"};
@@ -125,7 +125,7 @@ public class SettingsTest {
                 + TestApi.texts(a.findViewById(R.id.framgnt_mine_voicer_xiaoqi)) + TestApi.texts(a.findViewById(R.id.framgnt_mine_voicer_xiaofeng)));
         a.findViewById(R.id.framgnt_mine_voicer_xiaoqi).performClick();
         TestApi.idle(2000);
-        assertEquals("aisjinger", PrefsUtils.getString2("voicer", ""));
+        assertEquals("aisjinger", PrefsUtils.getString("voicer", ""));
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_voicer_seleect_xiaoqi).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.img_voicer_seleect_xiaoyu).getVisibility());
     }
@@ -145,10 +145,10 @@ public class SettingsTest {
         settings.findViewById(R.id.mine_btn_quit).performClick();
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).startsWith("确定退出登录吗？"));
         confirm();
-        assertFalse(PrefsUtils.getBoolean2("is_logined", true));
-        assertEquals("", PrefsUtils.getString2("token", ""));
-        assertEquals("", PrefsUtils.getString2("user_id", ""));
-        assertEquals("", PrefsUtils.getString2("nick_name", ""));
+        assertFalse(PrefsUtils.getBoolean("is_logined", true));
+        assertEquals("", PrefsUtils.getString("token", ""));
+        assertEquals("", PrefsUtils.getString("user_id", ""));
+        assertEquals("", PrefsUtils.getString("nick_name", ""));
         assertTrue(settings.isFinishing());
         String mine = TestApi.texts(main.findViewById(R.id.fl_mine_container));
         assertTrue(mine.contains("点击登录\n"));
@@ -180,8 +180,8 @@ public class SettingsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApi.waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         confirm();
-        assertFalse(PrefsUtils.getBoolean2("is_logined", true));
-        assertEquals("", PrefsUtils.getString2("token", ""));
+        assertFalse(PrefsUtils.getBoolean("is_logined", true));
+        assertEquals("", PrefsUtils.getString("token", ""));
     }
 
     @Test

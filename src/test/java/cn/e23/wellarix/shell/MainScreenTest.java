@@ -120,7 +120,7 @@ public class MainScreenTest {
             EventBus.getDefault().unregister(subscriber);
         }
         assertFalse(dialog.isShowing());
-        assertTrue(PrefsUtils.getBoolean2("acceptService2", false));
+        assertTrue(PrefsUtils.getBoolean("acceptService2", false));
         assertTrue(StatService.calls.contains("start"));
         assertTrue(CloudPushService.registered);
         assertEquals(1, subscriber.markers.size());

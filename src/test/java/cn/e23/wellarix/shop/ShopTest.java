@@ -91,7 +91,7 @@ public class ShopTest {
         page.findViewById(R.id.toolbar_break_news).performClick();
         Intent game = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(1, game.getIntExtra("TAG", 0));
-        assertTrue(game.getStringExtra("URL").contains("gaifangzi/one.html?id=" + PrefsUtils.getString2("user_id", "") + "&name="));
+        assertTrue(game.getStringExtra("URL").contains("gaifangzi/one.html?id=" + PrefsUtils.getString("user_id", "") + "&name="));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ShopTest {
         bind(act, "13900000022", true);
         TestApi.waitFor(act::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(PrefsUtils.getString2("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
+        assertTrue(PrefsUtils.getString("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class ShopTest {
         bind.pause().stop().destroy();
         gate.release();
         TestApi.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(PrefsUtils.getString2("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
+        assertTrue(PrefsUtils.getString("shop_url", "").startsWith("https://mall.portal.example/index.php?uid="));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class ShopTest {
         sw.getWebViewClient().onPageFinished(web, "https://other.example/x.html");
         assertEquals(start, sw.getLastLoadedUrl());
         sw.getWebViewClient().onPageFinished(web, start);
-        assertTrue(sw.getLastLoadedUrl().startsWith("javascript:userInfo('1','" + PrefsUtils.getString2("user_id", "") + "','"));
+        assertTrue(sw.getLastLoadedUrl().startsWith("javascript:userInfo('1','" + PrefsUtils.getString("user_id", "") + "','"));
 
         assertTrue(sw.getWebViewClient().shouldOverrideUrlLoading(web, "tel:06315550000"));
         Intent dial = Shadows.shadowOf(act).getNextStartedActivity();

@@ -198,7 +198,7 @@ public class BaoLiaoFragment extends BaseListFragment {
             @Override
             public void onClick(View view) {
                 // Without the login flag the button opens screen 21 instead of 55.
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
                     intent.putExtra("TAG", 21);
                     startActivity(intent);

@@ -95,7 +95,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
      * whitespace-only input counts as empty.
      */
     private void submit() {
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
             Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
             intent.putExtra("TAG", 21);
             startActivity(intent);
@@ -126,7 +126,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                     OkHttpUtils
                             .post()
                             .url("https://portal.example/index.php?m=api&c=contentc&a=upload")
-                            .addParams("token", PrefsUtils.getString2("token", ""))
+                            .addParams("token", PrefsUtils.getString("token", ""))
                             .addFile("uploadfile", photonames[photonames.length - 1],
                                     compressedFile)
                             .build()
@@ -338,7 +338,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                 .addParams("content", contentEditText.getText().toString().trim())
                 .addParams("catid", catId)
                 .addParams("pics", finalPicUrls)
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override
@@ -347,7 +347,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                         if (response.getCode() == 200) {
                             // The toast and the Slot event need the login flag. The screen closes
                             // on any 200 response.
-                            if (PrefsUtils.getBoolean2("is_logined", false)) {
+                            if (PrefsUtils.getBoolean("is_logined", false)) {
                                 DialogUtils.showToast(activity, "提交成功 +5分");
                                 EventBusProvider.getEventBus(activity).post(new Slot());
                             }

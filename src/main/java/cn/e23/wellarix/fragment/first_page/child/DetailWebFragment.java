@@ -170,7 +170,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         // The voice name comes from preferences, so a voice chosen elsewhere in the app applies
         // the next time the synthesizer is created.
         mTts.setParameter("text_encoding", "GB2312");
-        String voicer = PrefsUtils.getString2("voicer", "aisjiuxu");
+        String voicer = PrefsUtils.getString("voicer", "aisjiuxu");
         mTts.setParameter("voice_name", voicer);
     }
 
@@ -291,7 +291,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         // appendTimestamp runs before this check. An empty result skips opening the page and also
         // skips the bottom bar and button visibility below.
         if(TextUtils.isEmpty(url)) return;
-        int textSize = PrefsUtils.getInt2("text_size", 1);
+        int textSize = PrefsUtils.getInt("text_size", 1);
         String fontSize = "";
         // text_size 0, 1 and 2 map to s, m and b, with 1 as the default. Any other stored value
         // leaves fontSize empty, which sends "&f_s=" with no value. For example, text_size 2 gives
@@ -465,7 +465,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
     }
 
     private void showCommentInput() {
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
             NewsNavigator.openPage21(activity);
         } else {
             if (!viewModel.commentEnabled) {
@@ -716,14 +716,14 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
             // Like, collect and writing a comment all require login and open the login screen
             // otherwise.
             case R.id.detail_web_praise:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     NewsNavigator.openPage21(activity);
                 } else {
                     viewModel.like();
                 }
                 break;
             case R.id.detail_web_collect:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     NewsNavigator.openPage21(activity);
                 } else {
                     viewModel.toggleCollect(!viewModel.collected);
@@ -739,7 +739,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                 }
                 break;
             case R.id.detail_web_input_comment:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     NewsNavigator.openPage21(activity);
                 } else {
                     if (!viewModel.commentEnabled) {

@@ -146,7 +146,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         }
         EventBusProvider.getEventBus(activity).register(this);
         loadDetailStatus();
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             postVisit();
         }
         return rootView;
@@ -157,9 +157,9 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
     private ArrayList<String> imageUrls = new ArrayList<>();
 
     private void loadUserInfo(WebView webView) {
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
-            String v = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "SIGN_SALT_PLACEHOLDER");
-            String userLoginInfo = "javascript:userInfo('3','" + PrefsUtils.getString2("user_id", "") + "','" + v + "','" + PrefsUtils.getString2("user_name", "") + "')";
+        if (PrefsUtils.getBoolean("is_logined", false)) {
+            String v = Md5Utils.md5(PrefsUtils.getString("user_id", "") + "SIGN_SALT_PLACEHOLDER");
+            String userLoginInfo = "javascript:userInfo('3','" + PrefsUtils.getString("user_id", "") + "','" + v + "','" + PrefsUtils.getString("user_name", "") + "')";
             webView.loadUrl(userLoginInfo);
         } else {
             String userLoginInfo = "javascript:userInfo('2','1','1','1')";
@@ -368,7 +368,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
         if (!TextUtils.isEmpty(url = CommonUtils.appendTimestamp(url))) {
 
-            int sizeL = PrefsUtils.getInt2("text_size", 1);
+            int sizeL = PrefsUtils.getInt("text_size", 1);
             switch (sizeL) {
                 case 0: {
                     textSize = "s";
@@ -461,7 +461,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 }
                 break;
             case R.id.detail_web_collect://设点击收藏
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent intent1 = new Intent(activity, SwipeBackCommonActivity.class);
                     intent1.putExtra("TAG", 21);
                     startActivity(intent1);
@@ -480,7 +480,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 recyclerView.scrollToPosition(1);
                 break;
             case R.id.detail_web_input_comment://点击输入评论框
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent intentLogin = new Intent(activity, SwipeBackCommonActivity.class);
                     intentLogin.putExtra("TAG", 21);
                     startActivity(intentLogin);
@@ -503,7 +503,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 }
                 break;
             case R.id.detail_web_praise://点击赞图标
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent intentPra = new Intent(activity, SwipeBackCommonActivity.class);
                     intentPra.putExtra("TAG", 21);
                     startActivity(intentPra);
@@ -544,7 +544,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         speechSynthesizer.setParameter("text_encoding", "GB2312");
 
         // 设置在线合成发音人
-        String voicer = PrefsUtils.getString2("voicer", "aisjiuxu");
+        String voicer = PrefsUtils.getString("voicer", "aisjiuxu");
         speechSynthesizer.setParameter("voice_name", voicer);
     }
 
@@ -746,7 +746,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
 
     private void showCommentInput() {
-        if(!PrefsUtils.getBoolean2("is_logined", false)){
+        if(!PrefsUtils.getBoolean("is_logined", false)){
             Intent intentPra = new Intent(activity, SwipeBackCommonActivity.class);
             intentPra.putExtra("TAG", 21);
             startActivity(intentPra);

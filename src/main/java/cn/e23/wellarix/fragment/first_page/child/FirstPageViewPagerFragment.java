@@ -232,7 +232,7 @@ public class FirstPageViewPagerFragment extends
         if (data != null && data.getImageHeaderURLVersion() != null) {
             // The preference keyed by the header version holds the image file name. If there is no
             // version or the file fails to decode, the background image is hidden.
-            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFile(PrefsUtils.getString2(data.getImageHeaderURLVersion(), "")).getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFile(PrefsUtils.getString(data.getImageHeaderURLVersion(), "")).getPath());
             if(bitmap != null){
                 Drawable d = new BitmapDrawable(getResources(), bitmap);
                 binding.headerBg.setBackground(d);

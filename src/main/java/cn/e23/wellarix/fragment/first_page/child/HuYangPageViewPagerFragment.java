@@ -132,7 +132,7 @@ public class HuYangPageViewPagerFragment extends ToolbarSwipeBackFragment implem
         View view = inflater.inflate(R.layout.huyang_page_fragment_pager, container, false);
         initViews(view);
         // An empty string is returned when the key was never stored.
-        String json = PrefsUtils.getString2("huyang_cate", "");
+        String json = PrefsUtils.getString("huyang_cate", "");
         initPages(JsonUtils.fromJsonList(json, CateBean.class));
         return view;
     }

@@ -174,7 +174,7 @@ public class MineCommentFragment extends BaseListFragment {
     @Override
     public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         params.put("action", "reply");
         return params;
     }

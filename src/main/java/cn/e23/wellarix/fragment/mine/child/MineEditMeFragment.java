@@ -99,11 +99,11 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         nicknameView = v.findViewById(R.id.fragment_mine_editme_tv_nickname);
 
         // Reads the same "user_avatar" key that uploadAvatar writes after a successful upload.
-        Glide.with(_mActivity).load(PrefsUtils.getString2("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(_mActivity).load(PrefsUtils.getString("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.tabbar_my_n).error(R.mipmap.tabbar_my_n)
                 .into(avatarView);
         // Reads the same "nick_name" key that submitNickname writes on success.
-        nicknameView.setText(PrefsUtils.getString2("nick_name", ""));
+        nicknameView.setText(PrefsUtils.getString("nick_name", ""));
     }
 
     public static MineEditMeFragment newInstance() {
@@ -127,7 +127,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         nicknameDialog = new NicknameDialog(_mActivity, R.style.EditNicknamelDialog);
         nicknameDialog.show();
         nicknameEdit = nicknameDialog.findViewById(R.id.fragment_mine_editme_et_nickname);
-        nicknameEdit.setText(PrefsUtils.getString2("nick_name", ""));
+        nicknameEdit.setText(PrefsUtils.getString("nick_name", ""));
         // Puts the cursor at the end of the prefilled nickname.
         nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
         Button confirmButton = nicknameDialog.findViewById(R.id.fragment_mine_editme_btn_confirm);
@@ -202,7 +202,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         String[] splits = path.split("/");
         OkHttpUtils.post().url("https://main.portal.example/index.php?m=api&c=user&a=uploadhead")
                 .params(params)
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .addFile("uploadfile",
                         splits[splits.length - 1],
                         new File(path))

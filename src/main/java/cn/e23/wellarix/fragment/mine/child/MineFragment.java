@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
      * 普通跳转，未登录时跳转登录页
      */
     private void openActivity(int tag) {
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
             intent.putExtra("TAG", tag);
             // Tag 24 is opened from the invite row and carries the invite code under "yqm".
@@ -214,8 +214,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
         // The cached background URL from prefs is used when present; otherwise the bundled header
         // image is shown.
-        if (!TextUtils.isEmpty(PrefsUtils.getString2("mine_head_bgimg", ""))) {
-            loadHeadBackground(PrefsUtils.getString2("mine_head_bgimg", ""));
+        if (!TextUtils.isEmpty(PrefsUtils.getString("mine_head_bgimg", ""))) {
+            loadHeadBackground(PrefsUtils.getString("mine_head_bgimg", ""));
         } else {
             headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
         }
@@ -260,7 +260,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     private void clockIn() {
         OkHttpUtils.post()
                 .url("https://api.newsapp.example/index.php?m=api&c=user&a=daka")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override
@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     public void loadUserInfo() {
         OkHttpUtils.post()
                 .url("https://api.newsapp.example/index.php?m=api&c=user&a=userinfo")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<LoginResponse>() {
 
@@ -389,8 +389,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                         // value therefore restores the bundled image, and initViews starts from
                         // this value on the next launch.
                         PrefsUtils.putString("mine_head_bgimg", response.getData().getBgpic());
-                        if (!TextUtils.isEmpty(PrefsUtils.getString2("mine_head_bgimg", ""))) {
-                            loadHeadBackground(PrefsUtils.getString2("mine_head_bgimg", ""));
+                        if (!TextUtils.isEmpty(PrefsUtils.getString("mine_head_bgimg", ""))) {
+                            loadHeadBackground(PrefsUtils.getString("mine_head_bgimg", ""));
                         } else {
                             headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
                         }
@@ -439,10 +439,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     @Override
     public void refreshUserUi() {
         super.refreshUserUi();
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
-            nickName.setText(PrefsUtils.getString2("nick_name", ""));
+        if (PrefsUtils.getBoolean("is_logined", false)) {
+            nickName.setText(PrefsUtils.getString("nick_name", ""));
             Glide.with(activity)
-                    .load(PrefsUtils.getString2("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .load(PrefsUtils.getString("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.fragment_mine_avatar_unlogin)
                     .error(R.mipmap.fragment_mine_avatar_unlogin)
                     .into(avatar);
@@ -454,7 +454,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
 
         // Server data is fetched only for a logged-in user. The logged-out branch above relies on
         // prefs and bundled images alone.
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             loadUserInfo();
         }
 
@@ -518,7 +518,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         OkHttpUtils.post()
                 .url("https://api.newsapp.example/index.php?m=api&c=contentc&a=upload")
                 .params(RequestParams.buildCommonParams(null))//公共参数
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .addFile("uploadfile", fileName, file)
                 .build()
                 .execute(new ObjectCallback<PhotoUploadResponse>() {
@@ -548,7 +548,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_mine_tv_daka:
-                if (PrefsUtils.getBoolean2("is_logined", false)) {
+                if (PrefsUtils.getBoolean("is_logined", false)) {
                     clockIn();
                 } else {
                     Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
@@ -563,7 +563,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                 openActivity(22);
                 break;
             case R.id.fragment_mine_rl_head:
-                if (PrefsUtils.getBoolean2("is_logined", false)) {
+                if (PrefsUtils.getBoolean("is_logined", false)) {
                     configImagePicker();
                     ActionSheetDialog mDialog = new ActionSheetDialog(activity).builder();
                     mDialog.setTitle(getString(R.string.fragment_mine_change_headbg));
@@ -620,13 +620,13 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
             case R.id.fragment_mine_rl_exchange:
                 // Exchange needs a login. Without a stored shop_url it opens screen 53; otherwise
                 // it shows the exchange dialog.
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent intent1 = new Intent(activity, SwipeBackCommonActivity.class);
                     intent1.putExtra("TAG", 21);
                     startActivity(intent1);
                     return;
                 }
-                String shopUrl = PrefsUtils.getString2("shop_url", "");
+                String shopUrl = PrefsUtils.getString("shop_url", "");
                 if (shopUrl == null || shopUrl.length() <= 0) {
                     Intent intent2 = new Intent(activity, SwipeBackCommonActivity.class);
                     intent2.putExtra("TAG", 53);
@@ -636,7 +636,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
                 showLoadingDialog();
                 break;
             case R.id.fragment_mine_tv_inputyqm:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent intent3 = new Intent(activity, SwipeBackCommonActivity.class);
                     intent3.putExtra("TAG", 21);
                     startActivity(intent3);
@@ -670,7 +670,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     private void loadMessageCount() {
         OkHttpUtils.post()
                 .url("https://api.newsapp.example/index.php?m=api&c=user&a=viewmessagecount")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<MessageResponse>() {
 
@@ -743,9 +743,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
     @Subscribe
     public void onRefreshMineInfoEvent(Slot event) {
         //刷新用户名 头像
-        nickName.setText(PrefsUtils.getString2("nick_name", ""));
+        nickName.setText(PrefsUtils.getString("nick_name", ""));
         Glide.with(activity)
-                .load(PrefsUtils.getString2("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .load(PrefsUtils.getString("user_avatar", "")).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.tabbar_my_n)
                 .error(R.mipmap.tabbar_my_n)
                 .into(avatar);

@@ -124,11 +124,11 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
-            nameView.setText(PrefsUtils.getString2("nick_name", ""));
+        if (PrefsUtils.getBoolean("is_logined", false)) {
+            nameView.setText(PrefsUtils.getString("nick_name", ""));
             // The logged-out avatar is shown while loading and whenever the stored URL fails to
             // load.
-            Glide.with(activity).load(PrefsUtils.getString2("user_avatar", ""))
+            Glide.with(activity).load(PrefsUtils.getString("user_avatar", ""))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存网络原图以及转换后的缩略图
                     .placeholder(R.mipmap.fragment_mine_avatar_unlogin)//占位图
                     .error(R.mipmap.fragment_mine_avatar_unlogin).into(avatar);
@@ -138,7 +138,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
             editInfoText.setVisibility(View.GONE);
         }
         // loadUserInfo sends the stored token, so it only runs for a logged-in user.
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             loadUserInfo();
         }
     }
@@ -209,8 +209,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         dakaText.setOnClickListener(this);
 
         //这部分是本地的背景图设置
-        if (!TextUtils.isEmpty(PrefsUtils.getString2("mine_head_bgimg", ""))) {
-            loadHeadBackground(PrefsUtils.getString2("mine_head_bgimg", ""));
+        if (!TextUtils.isEmpty(PrefsUtils.getString("mine_head_bgimg", ""))) {
+            loadHeadBackground(PrefsUtils.getString("mine_head_bgimg", ""));
         } else {
             headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
         }
@@ -245,7 +245,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
      * requested.
      */
     private void openPage(int tag) {
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             Intent it = new Intent(activity, SwipeBackCommonActivity.class);
             it.putExtra("TAG", tag);
             if (tag == 24) { //邀请好友
@@ -316,7 +316,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 break;
             case R.id.fragment_mine_rl_head:
                 //修改背景图
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
                     it5.putExtra("TAG", 21);
                     startActivity(it5);
@@ -337,13 +337,13 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 dialog.show();
                 break;
             case R.id.fragment_mine_rl_exchange:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent it7 = new Intent(activity, SwipeBackCommonActivity.class);
                     it7.putExtra("TAG", 21);
                     startActivity(it7);
                     return;
                 }
-                String shopUrl = PrefsUtils.getString2("shop_url", "");
+                String shopUrl = PrefsUtils.getString("shop_url", "");
                 // A non-empty shop_url shows the exchange dialog. Otherwise TAG 53 opens.
                 if (shopUrl != null && shopUrl.length() > 0) {
                     showShopDialog();
@@ -354,7 +354,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 }
                 break;
             case R.id.fragment_mine_tv_inputyqm:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
                     it5.putExtra("TAG", 21);
                     startActivity(it5);
@@ -369,7 +369,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 }
                 break;
             case R.id.fragment_mine_tv_daka:
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     Intent it5 = new Intent(activity, SwipeBackCommonActivity.class);
                     it5.putExtra("TAG", 21);
                     startActivity(it5);
@@ -456,7 +456,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         String filename = split[split.length - 1];
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.example/index.php?m=api&c=contentc&a=upload");
         postFormBuilder.params(RequestParams.buildCommonParams(null));
-        postFormBuilder.addParams("token", PrefsUtils.getString2("token", ""))
+        postFormBuilder.addParams("token", PrefsUtils.getString("token", ""))
                 .addFile("uploadfile", filename, new File(selectedImage)).build()
                 .execute(new ObjectCallback<PhotoUploadResponse>() {
                     @Override
@@ -551,9 +551,9 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
      */
     @Subscribe
     public void onRefreshMineInfoEvent(Slot slot) {
-        nameView.setText(PrefsUtils.getString2("nick_name", ""));
+        nameView.setText(PrefsUtils.getString("nick_name", ""));
         //加载头像
-        Glide.with(activity).load(PrefsUtils.getString2("user_avatar", ""))
+        Glide.with(activity).load(PrefsUtils.getString("user_avatar", ""))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存网络原图以及转换后的缩略图
                 .placeholder(R.mipmap.tabbar_my_n)//占位图
                 .error(R.mipmap.tabbar_my_n).into(avatar);
@@ -564,7 +564,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     //请求签到接口
     private void checkIn() {
         OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=daka")
-                .addParams("token", PrefsUtils.getString2("token", "")).build()
+                .addParams("token", PrefsUtils.getString("token", "")).build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
@@ -608,7 +608,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     //获取评论数量、系统消息数量
     private void refreshMessageCount() {
         OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=viewmessagecount")
-                .addParams("token", PrefsUtils.getString2("token", "")).build()
+                .addParams("token", PrefsUtils.getString("token", "")).build()
                 .execute(new ObjectCallback<MessageResponse>() {
                     @Override
                     public void onResponse(MessageResponse response, int id) {
@@ -640,7 +640,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     //获取积分
     public void loadUserInfo() {
         OkHttpUtils.post().url("https://app.example/index.php?m=api&c=user&a=userinfo")
-                .addParams("token", PrefsUtils.getString2("token", "")).build().execute(new ObjectCallback<LoginResponse>() {
+                .addParams("token", PrefsUtils.getString("token", "")).build().execute(new ObjectCallback<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse response, int id) {
                 // An answer that comes after the user left the screen has nothing to show.
@@ -670,8 +670,8 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
                 //背景
                 PrefsUtils.putString("mine_head_bgimg", response.getData().getBgpic());
                 //这部分是本地的背景图设置
-                if (!TextUtils.isEmpty(PrefsUtils.getString2("mine_head_bgimg", ""))) {
-                    loadHeadBackground(PrefsUtils.getString2("mine_head_bgimg", ""));
+                if (!TextUtils.isEmpty(PrefsUtils.getString("mine_head_bgimg", ""))) {
+                    loadHeadBackground(PrefsUtils.getString("mine_head_bgimg", ""));
                 } else {
                     headLayout.setBackground(getResources().getDrawable(R.mipmap.fragment_mine_ll_top_bg));
                 }

@@ -81,7 +81,7 @@ public class MineGaokuFragment extends BaseListFragment {
         Map<String, String> params = new HashMap<>();
 
         // Every request carries the stored token.
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
 
         // Actions are matched exactly, and an action other than these three sends no catid.
         // "yxarticles" sends the same catid as "articles" plus a status filter.

@@ -70,7 +70,7 @@ public class MineReplyFragment extends BaseListFragment  {
         Map<String, String> params = new HashMap<>();
 
         // The stored token is the only parameter this fragment adds.
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
 
         return params;
     }

@@ -128,12 +128,12 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
 
         // The quit button is only ever made visible here. When logged out it keeps the visibility
         // given by the layout.
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             quitButton.setVisibility(View.VISIBLE);
         }
 
         pushSwitch = (ToggleButton) view.findViewById(R.id.fragment_mine_tgb_switch);
-        pushSwitch.setChecked(PrefsUtils.getBoolean2("is_push_open", false));
+        pushSwitch.setChecked(PrefsUtils.getBoolean("is_push_open", false));
 
         // Every toggle writes the new state to "is_push_open" straight away.
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -149,7 +149,7 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
      * dialog. When logged in, only the positive button goes on to cancelAccount.
      */
     private void showCancelAccountDialog() {
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
             Intent intent = new Intent(_mActivity, SwipeBackCommonActivity.class);
             intent.putExtra("TAG", 21);
             startActivity(intent);
@@ -207,7 +207,7 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
      */
     private void cancelAccount() {
         OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=user&a=cancelAccount")
-                .addParams("token", PrefsUtils.getString2("token", "")).build().execute(new
+                .addParams("token", PrefsUtils.getString("token", "")).build().execute(new
                 ObjectCallback<BaseResponse>() {
 
                     @Override

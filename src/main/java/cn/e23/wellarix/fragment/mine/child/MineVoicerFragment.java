@@ -120,7 +120,7 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
 
         // An empty stored value means nothing has been chosen yet, which shows the xiaoyu row as
         // selected.
-        showSelectedVoicer(PrefsUtils.getString2("voicer", ""));
+        showSelectedVoicer(PrefsUtils.getString("voicer", ""));
     }
 
     public static MineVoicerFragment newInstance() {

@@ -168,7 +168,7 @@ public class SystemMessageFragment extends BaseListFragment {
     @Override
     public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString2("token",""));
+        params.put("token", PrefsUtils.getString("token",""));
         return params;
     }
 

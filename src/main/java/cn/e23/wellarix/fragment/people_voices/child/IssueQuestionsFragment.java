@@ -99,7 +99,7 @@ public class IssueQuestionsFragment extends BaseFragment<FragmentIssueQuestionBi
      * whitespace-only input counts as empty.
      */
     private void submit() {
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
             Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
             intent.putExtra("TAG", 21);
             startActivity(intent);
@@ -123,7 +123,7 @@ public class IssueQuestionsFragment extends BaseFragment<FragmentIssueQuestionBi
                 .addParams("title", title)
                 .addParams("content", content)
                 .addParams("catid", "63")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<BaseResponse>() {
                     @Override

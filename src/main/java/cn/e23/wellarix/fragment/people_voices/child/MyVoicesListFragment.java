@@ -80,7 +80,7 @@ public class MyVoicesListFragment extends BaseListFragment {
     else {
       params.put("stype", "2");
     }
-    params.put("token", PrefsUtils.getString2("token", ""));
+    params.put("token", PrefsUtils.getString("token", ""));
     params.put("catid", "63");
     return params;
   }

@@ -119,7 +119,7 @@ public class PeopleVoicesFragment extends BaseSupportFragment implements ViewPag
           intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:12345"));
         } else if (index == 3) {
           intent.putExtra("TAG", 10);
-        } else if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        } else if (!PrefsUtils.getBoolean("is_logined", false)) {
           // Mine and publish ask for login first, as the 12345 page's icons do.
           intent.putExtra("TAG", 21);
         } else {

@@ -106,14 +106,14 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.toolbar_break_news: {
-      if (!PrefsUtils.getBoolean2("is_logined", false)) {
+      if (!PrefsUtils.getBoolean("is_logined", false)) {
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 21);
           startActivity(intent);
         } else {
-          String nick = encodeUrl(encodeUrl(PrefsUtils.getString2("nick_name", "")));
-          String md5id = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "YOUR_MD5_SALT");
-          String jsonStrs = "http://games.portal-host.example/demo/demo/gaifangzi/one.html?id=" + PrefsUtils.getString2("user_id", "") + "&name=" + nick + "&md5id=" + md5id;
+          String nick = encodeUrl(encodeUrl(PrefsUtils.getString("nick_name", "")));
+          String md5id = Md5Utils.md5(PrefsUtils.getString("user_id", "") + "YOUR_MD5_SALT");
+          String jsonStrs = "http://games.portal-host.example/demo/demo/gaifangzi/one.html?id=" + PrefsUtils.getString("user_id", "") + "&name=" + nick + "&md5id=" + md5id;
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 1);
           intent.putExtra("URL", jsonStrs);
@@ -122,14 +122,14 @@ public class ServiceFragment extends BaseSupportFragment implements View.OnClick
       }
         break;
       case R.id.toolbar_search:
-        if (!PrefsUtils.getBoolean2("is_logined", false)) {
+        if (!PrefsUtils.getBoolean("is_logined", false)) {
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 21);
           startActivity(intent);
         } else {
-          String nick = encodeUrl(encodeUrl(PrefsUtils.getString2("nick_name", "")));
-          String md5id = Md5Utils.md5(PrefsUtils.getString2("user_id", "")+ "YOUR_MD5_SALT");
-          String jsonStrs="http://games.portal-host.example/demo/demo/huitailang/index.html?id="+PrefsUtils.getString2("user_id", "")+"&name="+nick+"&md5id="+md5id;
+          String nick = encodeUrl(encodeUrl(PrefsUtils.getString("nick_name", "")));
+          String md5id = Md5Utils.md5(PrefsUtils.getString("user_id", "")+ "YOUR_MD5_SALT");
+          String jsonStrs="http://games.portal-host.example/demo/demo/huitailang/index.html?id="+PrefsUtils.getString("user_id", "")+"&name="+nick+"&md5id="+md5id;
           Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
           intent.putExtra("TAG", 1);
           intent.putExtra("URL", jsonStrs);

@@ -115,7 +115,7 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
                 .url("https://portal.example/index.php?m=api&c=user&a=mallsms")
                 .addParams("mobile", phoneno)
                 .addParams("code", yanzhengma)
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<LoginResponse>() {
                     @Override
@@ -166,7 +166,7 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
         DialogUtils.showProgress(activity, activity.getString(R.string.waiting));
         OkHttpUtils.post()
                 .url("https://portal.example/index.php?m=api&c=user&a=get_oneuser")
-                .addParams("token", PrefsUtils.getString2("token", ""))
+                .addParams("token", PrefsUtils.getString("token", ""))
                 .build()
                 .execute(new ObjectCallback<LoginResponse>() {
                     @Override

@@ -84,15 +84,15 @@ public class ShopMallDetailFragment extends ToolbarSwipeBackFragment implements 
                 currentUrl = url;
                 // User info is injected only into http/https pages whose host matches the start
                 // URL. Pages on other hosts never receive the user id or its hash.
-                if (PrefsUtils.getBoolean2("is_logined", false) && isMallPage(url)) {
+                if (PrefsUtils.getBoolean("is_logined", false) && isMallPage(url)) {
                     String md5Id = Md5Utils.md5(PrefsUtils
-                            .getString2("user_id", "") + "YOUR_MD5_SALT");
+                            .getString("user_id", "") + "YOUR_MD5_SALT");
                     // Every value is escaped first, because it is spliced into single-quoted JS
                     // string literals.
                     view.loadUrl("javascript:userInfo('1','"
-                            + escapeJsString(PrefsUtils.getString2("user_id", "")) + "','"
+                            + escapeJsString(PrefsUtils.getString("user_id", "")) + "','"
                             + escapeJsString(md5Id) + "','"
-                            + escapeJsString(PrefsUtils.getString2("user_name", "")) + "')");
+                            + escapeJsString(PrefsUtils.getString("user_name", "")) + "')");
                 }
                 view.getSettings().setBlockNetworkImage(false);
             }

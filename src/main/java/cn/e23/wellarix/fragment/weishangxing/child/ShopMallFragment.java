@@ -81,7 +81,7 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.toolbar_break_news:
                 // Logged-out users are sent to the TAG 21 screen instead.
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     intent = new Intent(activity,
                             SwipeBackCommonActivity.class);
                     intent.putExtra("TAG", 21);
@@ -91,13 +91,13 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
                 // The nickname is URL-encoded twice. For example, 张 becomes %E5%BC%A0, then
                 // %25E5%25BC%25A0.
                 String uname = encodeUrlParam(encodeUrlParam(PrefsUtils
-                        .getString2("nick_name", "")));
+                        .getString("nick_name", "")));
                 // md5id is the MD5 of user_id followed by the salt string, and it is sent
                 // alongside the plain id.
                 String ymd = Md5Utils.md5(PrefsUtils
-                        .getString2("user_id", "") + "YOUR_MD5_SALT");
+                        .getString("user_id", "") + "YOUR_MD5_SALT");
                 String attUrl = "http://games.example/demo/demo/gaifangzi/one.html?id="
-                        + PrefsUtils.getString2("user_id","")
+                        + PrefsUtils.getString("user_id","")
                         + "&name="
                         + uname
                         + "&md5id="
@@ -109,7 +109,7 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.toolbar_search: // 搜索
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     intent = new Intent(activity,
                             SwipeBackCommonActivity.class);
                     intent.putExtra("TAG", 21);
@@ -117,12 +117,12 @@ public class ShopMallFragment extends BaseSupportFragment implements View.OnClic
                     return;
                 }
                 String name = encodeUrlParam(encodeUrlParam(PrefsUtils
-                        .getString2("nick_name", "")));
+                        .getString("nick_name", "")));
                 String md5id = Md5Utils.md5(PrefsUtils
-                        .getString2("user_id", "") + "YOUR_MD5_SALT");
+                        .getString("user_id", "") + "YOUR_MD5_SALT");
                 // This local url shadows the field, so the WebView's start URL is not changed.
                 String url = "http://games.example/demo/demo/huitailang/index.html?id="
-                        + PrefsUtils.getString2("user_id", "")
+                        + PrefsUtils.getString("user_id", "")
                         + "&name="
                         + name
                         + "&md5id="

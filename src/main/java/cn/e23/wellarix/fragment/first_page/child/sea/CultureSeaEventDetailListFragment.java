@@ -101,7 +101,7 @@ public class CultureSeaEventDetailListFragment extends SeaBaseListFragment {
 	public Map<String, String> getParams(boolean loadMore) {
 		Map<String, String> map = new HashMap<>();
 		// The token comes from prefs and falls back to "" when none is stored.
-		map.put("token", PrefsUtils.getString2("token", ""));
+		map.put("token", PrefsUtils.getString("token", ""));
 		map.put("catid", catId);
 		return map;
 	}

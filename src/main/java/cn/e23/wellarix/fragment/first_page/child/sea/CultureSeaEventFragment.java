@@ -93,7 +93,7 @@ public class CultureSeaEventFragment extends SeaBaseListFragment {
 	@Override
 	public Map<String, String> getParams(boolean loadMore) {
 		Map<String, String> map = new HashMap<>();
-		map.put("token", PrefsUtils.getString2("token", ""));
+		map.put("token", PrefsUtils.getString("token", ""));
 		map.put("catid", catId);
 		return map;
 	}

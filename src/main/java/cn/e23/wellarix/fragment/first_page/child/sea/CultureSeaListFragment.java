@@ -60,7 +60,7 @@ public class CultureSeaListFragment extends BaseListFragment {
     @Override
     public Map<String, String> getParams(final boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         // categoryId stays null when the fragment was built without arguments. It is then put into
         // the request as is.
         params.put("catid",categoryId);

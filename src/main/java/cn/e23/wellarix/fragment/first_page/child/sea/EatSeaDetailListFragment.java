@@ -63,7 +63,7 @@ public class EatSeaDetailListFragment extends SeaBaseListFragment {
     @Override
     public Map<String, String> getParams(final boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         // The catid is fixed; typeId narrows the result on the client instead.
         params.put("catid", "181");
         return params;

@@ -206,7 +206,7 @@ public class EatSeaListFragment extends SeaBaseListFragment {
     public Map<String, String> getParams(boolean flag) {
         Map<String, String> params = new HashMap<>();
         // An empty token is sent when none is stored.
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         params.put("catid", catId);
         return params;
     }

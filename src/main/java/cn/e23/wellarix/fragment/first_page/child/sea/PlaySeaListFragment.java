@@ -169,7 +169,7 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
     @Override
     public Map<String, String> getParams(boolean flag) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         params.put("catid", catId);
         return params;
     }

@@ -230,7 +230,7 @@ public class PruductSeaListFragment extends BaseListFragment {
         Map<String, String> map = new HashMap<>();
         // The token falls back to an empty string. catid is null if the fragment was created
         // without arguments.
-        map.put("token", PrefsUtils.getString2("token", ""));
+        map.put("token", PrefsUtils.getString("token", ""));
         map.put("catid", catId);
         return map;
     }

@@ -325,7 +325,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
     @Override
     public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", PrefsUtils.getString2("token", ""));
+        map.put("token", PrefsUtils.getString("token", ""));
         map.put("catid", catId);
         return map;
     }

@@ -136,7 +136,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
     public Map<String, String> getParams(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
         // An empty token is sent when none is stored.
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         // catId is null when the fragment was created without arguments.
         params.put("catid", catId);
 

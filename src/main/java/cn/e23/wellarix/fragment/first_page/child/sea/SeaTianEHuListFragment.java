@@ -148,7 +148,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     @Override
     public Map<String, String> getParams(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtils.getString2("token", ""));
+        params.put("token", PrefsUtils.getString("token", ""));
         params.put("catid", catId);
         return params;
     }
