@@ -315,7 +315,7 @@ public final class NewsItemBinder {
                             // half-image view. Anything else is converted to a NewsBean and opened
                             // as news.
                             if (thumb_half.get(position).getZtcatid().equals("151")) {
-                                NewsNavigator.openPage36(context);
+                                NewsNavigator.openHuYangPage(context);
                             } else if (thumb_half.get(position).getZtcatid().equals("205") || thumb_half.get(position).getZtcatid().equals("9999") || thumb_half.get(position).getZtcatid().equals("207")) {
                                 NewsNavigator.openHalfImage(thumb_half.get(position), context);
                             } else {

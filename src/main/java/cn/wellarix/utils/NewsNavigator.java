@@ -114,7 +114,7 @@ public class NewsNavigator{
         return intent;
     }
 
-    public static void openPage36(Context context) {
+    public static void openHuYangPage(Context context) {
         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
         intent.putExtra("TAG", 36);
         context.startActivity(intent);
@@ -123,13 +123,13 @@ public class NewsNavigator{
     /**
      * 打开登录界面
      */
-    public static void openPage21(Context context) {
+    public static void openLogin(Context context) {
         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
         intent.putExtra("TAG", 21);
         context.startActivity(intent);
     }
 
-    public static void openPage57(Context context) {
+    public static void openMine(Context context) {
         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
         intent.putExtra("TAG", 57);
         context.startActivity(intent);

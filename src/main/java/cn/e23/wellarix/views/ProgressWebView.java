@@ -208,7 +208,7 @@ public class ProgressWebView extends WebView {
 						return true;
 					} else if (url.startsWith("go-login")) {
 						DialogUtils.showToast(context, "请先登录！");
-						NewsNavigator.openPage21(context);
+						NewsNavigator.openLogin(context);
 						return true;
 					} else if (url.length() > 0 && url.contains("native:")) {
 						NewsBean temp = new NewsBean();

@@ -466,7 +466,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
 
     private void showCommentInput() {
         if (!PrefsUtils.getBoolean("is_logined", false)) {
-            NewsNavigator.openPage21(activity);
+            NewsNavigator.openLogin(activity);
         } else {
             if (!viewModel.commentEnabled) {
                 DialogUtils.showToast(activity, "该稿件暂未开启评论功能");
@@ -717,14 +717,14 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
             // otherwise.
             case R.id.detail_web_praise:
                 if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    NewsNavigator.openPage21(activity);
+                    NewsNavigator.openLogin(activity);
                 } else {
                     viewModel.like();
                 }
                 break;
             case R.id.detail_web_collect:
                 if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    NewsNavigator.openPage21(activity);
+                    NewsNavigator.openLogin(activity);
                 } else {
                     viewModel.toggleCollect(!viewModel.collected);
                 }
@@ -740,7 +740,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                 break;
             case R.id.detail_web_input_comment:
                 if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    NewsNavigator.openPage21(activity);
+                    NewsNavigator.openLogin(activity);
                 } else {
                     if (!viewModel.commentEnabled) {
                         DialogUtils.showToast(activity, "该稿件暂未开启评论功能");

@@ -369,7 +369,7 @@ public class FirstPageViewPagerFragment extends
                 startActivity(new Intent(activity, SwipeBackCommonActivity.class).putExtra("TAG", 5));
                 break;
             case R.id.mycenter:
-                NewsNavigator.openPage57(activity);
+                NewsNavigator.openMine(activity);
                 break;
             default:
                 break;
