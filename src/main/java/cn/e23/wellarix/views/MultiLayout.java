@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * A scrolling row of page titles bound to a ViewPager (setupWithViewPager). r sets the title
- * colours of the selected and the other tabs.
+ * A scrolling row of page titles bound to a ViewPager (setupWithViewPager). setTitleColors sets
+ * the title colours of the selected and the other tabs.
  */
 public class MultiLayout extends TabLayout {
 
@@ -20,7 +20,7 @@ public class MultiLayout extends TabLayout {
         setTabMode(MODE_SCROLLABLE);
     }
 
-    public void r(int selectedColor, int normalColor) {
+    public void setTitleColors(int selectedColor, int normalColor) {
         setTabTextColors(normalColor, selectedColor);
     }
 }

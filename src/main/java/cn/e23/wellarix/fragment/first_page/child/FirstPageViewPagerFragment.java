@@ -220,7 +220,7 @@ public class FirstPageViewPagerFragment extends
         }
         if (data != null && data.getTitleTextSelectColor() != null) {
             // Without a normal title colour in the config, the other tabs keep the layout's own.
-            binding.programLayout.r(Color.parseColor(data.getTitleTextSelectColor()), data.getTitleTextColor() != null
+            binding.programLayout.setTitleColors(Color.parseColor(data.getTitleTextSelectColor()), data.getTitleTextColor() != null
                     ? Color.parseColor(data.getTitleTextColor()) : binding.programLayout.getTabTextColors().getDefaultColor());
         }
         if (data != null && data.getImageHeaderColor() != null) {
