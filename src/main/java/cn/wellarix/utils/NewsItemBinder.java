@@ -67,7 +67,7 @@ public final class NewsItemBinder {
      * every bind. If dip2px gives 96 for 32dp and 60 for 20dp on a 1080px screen, then itemWidth =
      * (1080-96)/2 = 492, contentWidth = 1080-60 = 1020, and thirdWidth = (1080-96-60)/3 = 308.
      */
-    public static void bindItem(BaseViewHolder helper, final NewsBean item1, final Context context) {
+    public static void bindItem(BaseViewHolder helper, final NewsBean item, final Context context) {
         screenWidth = ScreenUtils.getScreenWidth((Activity)context);
         itemWidth = (screenWidth - DensityUtils.dpToPx(context, 32)) / 2;
         contentWidth = screenWidth - DensityUtils.dpToPx(context, 20);
@@ -78,16 +78,16 @@ public final class NewsItemBinder {
             // text item with a thumbnail
             case 1:
                 Glide.with(context)
-                        .load(item1.getThumb())
+                        .load(item.getThumb())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.mipmap.index_placeholder_pic)
                         .transform(new CenterCrop(context), new RoundedTransform(context, 5))
                         .error(R.mipmap.index_placeholder_pic)
                         .into((ImageView) helper.getView(R.id.news_item_img));
 
-                helper.setText(R.id.news_item_title, item1.getTitle());
-                if (extractColor(item1.getStyle()).length() > 0) {
-                    helper.setTextColor(R.id.news_item_title, Color.parseColor(extractColor(item1.getStyle())));
+                helper.setText(R.id.news_item_title, item.getTitle());
+                if (extractColor(item.getStyle()).length() > 0) {
+                    helper.setTextColor(R.id.news_item_title, Color.parseColor(extractColor(item.getStyle())));
                 } else {
                     // "#202020" contains '#', so extractColor returns it unchanged. Setting a
                     // colour in both branches stops a recycled row from keeping the previous
@@ -98,18 +98,18 @@ public final class NewsItemBinder {
 
                 // Any style containing "bold" makes the title bold. The else branch resets to
                 // normal so a recycled row does not stay bold.
-                if (item1.getStyle() != null && item1.getStyle().contains("bold")) {
+                if (item.getStyle() != null && item.getStyle().contains("bold")) {
                     helper.setTypeface(R.id.news_item_title, Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
                     helper.setTypeface(R.id.news_item_title, Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
 
-                helper.setText(R.id.news_item_label, item1.getLabel());
-                helper.setText(R.id.news_item_time, DateFormatter.formatShortDateTime(item1.getInputtime()));
+                helper.setText(R.id.news_item_label, item.getLabel());
+                helper.setText(R.id.news_item_time, DateFormatter.formatShortDateTime(item.getInputtime()));
 
                 // Label and time share one slot. A blank label shows the time, and a non-blank
                 // label hides it.
-                if (ValueChecker.isBlank(item1.getLabel())) {
+                if (ValueChecker.isBlank(item.getLabel())) {
                     helper.setVisible(R.id.news_item_time, true);
                     helper.setVisible(R.id.news_item_label, false);
                 } else {
@@ -118,40 +118,40 @@ public final class NewsItemBinder {
                 }
                 // The count is hidden for catid "44" or when comments are not allowed. getCatid()
                 // must be non-null here because equals is called on it.
-                if (item1.getCatid().equals("44") || item1.getAllow_comment() == 0) {
+                if (item.getCatid().equals("44") || item.getAllow_comment() == 0) {
                     helper.setVisible(R.id.news_item_num, false);
                 } else {
-                    helper.setText(R.id.news_item_num, item1.getTaidu() + "态度");
+                    helper.setText(R.id.news_item_num, item.getTaidu() + "态度");
                     helper.setVisible(R.id.news_item_num, true);
 
                 }
                 break;
             // big picture item
             case 3:
-                helper.setText(R.id.news_big_pic_item_title, item1.getTitle());
+                helper.setText(R.id.news_big_pic_item_title, item.getTitle());
 
-                if (extractColor(item1.getStyle()).length() > 0) {
-                    helper.setTextColor(R.id.news_big_pic_item_title, Color.parseColor(extractColor(item1.getStyle())));
+                if (extractColor(item.getStyle()).length() > 0) {
+                    helper.setTextColor(R.id.news_big_pic_item_title, Color.parseColor(extractColor(item.getStyle())));
                 }
 
-                if (item1.getStyle() != null && item1.getStyle().contains("bold")) {
+                if (item.getStyle() != null && item.getStyle().contains("bold")) {
                     helper.setTypeface(R.id.news_big_pic_item_title, Typeface.defaultFromStyle(Typeface.BOLD));
                 }
 
 
                 helper.setText(R.id.news_big_pic_item_praise,"赞");
-                if (item1.getCatid().equals("44") || item1.getAllow_comment() == 0) {
+                if (item.getCatid().equals("44") || item.getAllow_comment() == 0) {
                     helper.setVisible(R.id.news_big_pic_item_reply, false);
                 } else {
 
-                    helper.setText(R.id.news_big_pic_item_reply, item1.getTaidu() + "态度");
+                    helper.setText(R.id.news_big_pic_item_reply, item.getTaidu() + "态度");
                     helper.setVisible(R.id.news_big_pic_item_reply, true);
                 }
                 helper.setText(R.id.news_big_pic_item_readings,"已阅");
 
-                helper.setText(R.id.news_big_pic_item_time, DateFormatter.formatShortDateTime(item1.getInputtime()));
-                helper.setText(R.id.news_big_pic_item_label, item1.getLabel());
-                if (ValueChecker.isBlank(item1.getLabel())) {
+                helper.setText(R.id.news_big_pic_item_time, DateFormatter.formatShortDateTime(item.getInputtime()));
+                helper.setText(R.id.news_big_pic_item_label, item.getLabel());
+                if (ValueChecker.isBlank(item.getLabel())) {
                     helper.setVisible(R.id.news_big_pic_item_time, true);
                     helper.setVisible(R.id.news_big_pic_item_label, false);
                 } else {
@@ -166,9 +166,9 @@ public final class NewsItemBinder {
 
 
                 // A blank thumb starts no image load.
-                if (ValueChecker.isNotBlank(item1.getThumb())) {
+                if (ValueChecker.isNotBlank(item.getThumb())) {
                     Glide.with(context)
-                            .load(item1.getThumb())
+                            .load(item.getThumb())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_point)
                             .transform(new CenterCrop(context), new RoundedTransform(context, 5))
@@ -178,9 +178,9 @@ public final class NewsItemBinder {
                 break;
             // three pictures item
             case 4:
-                helper.setText(R.id.layout_pics_item_title, item1.getTitle());
+                helper.setText(R.id.layout_pics_item_title, item.getTitle());
 
-                if (ValueChecker.isBlank(item1.getLabel())) {
+                if (ValueChecker.isBlank(item.getLabel())) {
                     helper.setVisible(R.id.layout_pics_item_label, false);
                     helper.setVisible(R.id.layout_pics_item_time, true);
                 } else {
@@ -188,8 +188,8 @@ public final class NewsItemBinder {
                     helper.setVisible(R.id.layout_pics_item_time, false);
                 }
                 // This row shows the update time, while the other rows show the input time.
-                helper.setText(R.id.layout_pics_item_time, DateFormatter.formatShortDateTime(item1.getUpdatetime()));
-                helper.setText(R.id.layout_pics_item_label, item1.getLabel());
+                helper.setText(R.id.layout_pics_item_time, DateFormatter.formatShortDateTime(item.getUpdatetime()));
+                helper.setText(R.id.layout_pics_item_label, item.getLabel());
 
                 LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(
                         thirdWidth, thirdWidth * 2 / 3);
@@ -204,27 +204,27 @@ public final class NewsItemBinder {
                 helper.getView(R.id.layout_pics_item_pic3).setLayoutParams(linearParams1);
 
 
-                if (item1.getCatid().equals("44") || item1.getAllow_comment() == 0) {
+                if (item.getCatid().equals("44") || item.getAllow_comment() == 0) {
                     helper.setVisible(R.id.layout_pics_item_num, false);
                 } else {
-                    helper.setText(R.id.layout_pics_item_num, item1.getTaidu() + "态度");
+                    helper.setText(R.id.layout_pics_item_num, item.getTaidu() + "态度");
                     helper.setVisible(R.id.layout_pics_item_num, true);
                 }
 
 
                 // The image list is built lazily from the zu JSON string and stored back on the
                 // item, so later binds of the same item skip the parse.
-                if (ValueChecker.isEmpty(item1.getThumb_zu()) && !TextUtils.isEmpty(item1.getZu())) {
-                    item1.setThumb_zu(Md5JsonUtils.fromJsonList(item1.getZu(), ThumbZu.class));
+                if (ValueChecker.isEmpty(item.getThumb_zu()) && !TextUtils.isEmpty(item.getZu())) {
+                    item.setThumb_zu(Md5JsonUtils.fromJsonList(item.getZu(), ThumbZu.class));
                 }
 
-                if (ValueChecker.isNotEmpty(item1.getThumb_zu())) {
+                if (ValueChecker.isNotEmpty(item.getThumb_zu())) {
                     // Entries are read by index 0, 1 and 2. With fewer than three entries the
                     // failing get ends the block, so images already requested stay and the later
                     // ones are not loaded.
                     try {
                         Glide.with(context)
-                                .load(item1.getThumb_zu().get(0).getUrl())
+                                .load(item.getThumb_zu().get(0).getUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .placeholder(R.mipmap.index_placeholder_pic)
                                 .transform(new CenterCrop(context), new RoundedTransform(context, 5))
@@ -232,7 +232,7 @@ public final class NewsItemBinder {
                                 .into((ImageView) helper.getView(R.id.layout_pics_item_pic1));
 
                         Glide.with(context)
-                                .load(item1.getThumb_zu().get(1).getUrl())
+                                .load(item.getThumb_zu().get(1).getUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .placeholder(R.mipmap.index_placeholder_pic)
                                 .transform(new CenterCrop(context), new RoundedTransform(context, 5))
@@ -241,7 +241,7 @@ public final class NewsItemBinder {
 
 
                         Glide.with(context)
-                                .load(item1.getThumb_zu().get(2).getUrl())
+                                .load(item.getThumb_zu().get(2).getUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .placeholder(R.mipmap.index_placeholder_pic)
                                 .transform(new CenterCrop(context), new RoundedTransform(context, 5))
@@ -257,9 +257,9 @@ public final class NewsItemBinder {
                 // height-to-width ratio: "0.5" with width 1020 gives 510. An unparsable value
                 // keeps the default.
                 int height = contentWidth * 2 / 11;
-                if (item1.getPicturescale() != null) {
+                if (item.getPicturescale() != null) {
                     try {
-                        float item_height = Float.parseFloat(item1.getPicturescale())*contentWidth;
+                        float item_height = Float.parseFloat(item.getPicturescale())*contentWidth;
                         height = (int) item_height;
                     } catch (Exception e) {
                     }
@@ -268,9 +268,9 @@ public final class NewsItemBinder {
                         contentWidth, height);
                 linearParams_one.setMargins(DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 6), DensityUtils.dpToPx(context, 10), 0);
                 helper.getView(R.id.layout_one_pic_item_img).setLayoutParams(linearParams_one);
-                if (ValueChecker.isNotBlank(item1.getThumb())) {
+                if (ValueChecker.isNotBlank(item.getThumb())) {
                     Glide.with(context)
-                            .load(item1.getThumb())
+                            .load(item.getThumb())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_banner)
                             .transform(new CenterCrop(context), new RoundedTransform(context, 5))
@@ -280,23 +280,23 @@ public final class NewsItemBinder {
                 break;
             // category title item
             case 5:
-                helper.setText(R.id.cate_child_item_name, item1.getTitle());
+                helper.setText(R.id.cate_child_item_name, item.getTitle());
                 // Category "28" gets a 16sp title.
-                if (item1.getCatid().equals("28")) {
+                if (item.getCatid().equals("28")) {
                     TextView zhengwuTv = helper.getView(R.id.cate_child_item_name);
                     zhengwuTv.setTextSize(16);
                 }
                 break;
             // grid of half-width images
             case 10:
-                List<HalfImageBean> thumb_half = item1.getThumb_half();
+                List<HalfImageBean> thumb_half = item.getThumb_half();
                 if (thumb_half != null) {
                     RecyclerView recyclerHalfView = helper.getView(R.id.id_recycler_view_half);
                     // The span count equals the number of images, so in a vertical grid they all
                     // sit in one row. An empty list still gets one span, because GridLayoutManager
                     // rejects a span count below 1.
                     GridLayoutManager gmm = new GridLayoutManager(context,
-                            Math.max(1, item1.getThumb_half().size()), RecyclerView.VERTICAL, false);
+                            Math.max(1, item.getThumb_half().size()), RecyclerView.VERTICAL, false);
                     gmm.setAutoMeasureEnabled(true);
                     recyclerHalfView.setLayoutManager(gmm);
 
@@ -306,10 +306,10 @@ public final class NewsItemBinder {
                         SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(spacingPixels);
                         recyclerHalfView.addItemDecoration(spacesItemDecoration);
                     }
-                    HalfImageListAdapter half_adapter = new HalfImageListAdapter(context, item1.getThumb_half());
+                    HalfImageListAdapter half_adapter = new HalfImageListAdapter(context, item.getThumb_half());
                     half_adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
-                        public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+                        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             // Position indexes thumb_half, the same list handed to the adapter.
                             // Ztcatid "151" opens one page, and "205", "207" and "9999" open the
                             // half-image view. Anything else is converted to a NewsBean and opened
@@ -332,7 +332,7 @@ public final class NewsItemBinder {
                 break;
             // carousel banner
             case 20:
-                final List<CarouselBean> thumb_carousel = item1.getThumb_carousel();
+                final List<CarouselBean> thumb_carousel = item.getThumb_carousel();
                 final List<String> carouselImgUrls = new ArrayList<>();
                 List<XBannerModel> imgUrls = new ArrayList<>();
                 final List<String> titles = new ArrayList<>();
@@ -385,11 +385,11 @@ public final class NewsItemBinder {
             case 21:
                 RecyclerView recyclerSpecialList = helper.getView(R.id.id_recycler_special_list);
                 int spanCount = 4; // 列数
-                if (item1.getThumb_carousel() != null && item1.getThumb_carousel().size() > 0) {
+                if (item.getThumb_carousel() != null && item.getThumb_carousel().size() > 0) {
                     try {
                         // The description field carries the column count, e.g. "8" gives 8
                         // columns. A non-numeric description keeps 4.
-                        spanCount = Integer.parseInt(item1.getDescription());
+                        spanCount = Integer.parseInt(item.getDescription());
                     } catch (Exception e) {
                     }
 
@@ -398,7 +398,7 @@ public final class NewsItemBinder {
                     recyclerSpecialList.setLayoutManager(gm);
                     // The grid and its click handling are set up only when there are carousel
                     // entries. The title image below is handled independently of that.
-                    SpecialListAdapter specialAdapter = new SpecialListAdapter(context, item1.getThumb_carousel(), item1.getStyle());
+                    SpecialListAdapter specialAdapter = new SpecialListAdapter(context, item.getThumb_carousel(), item.getStyle());
                     recyclerSpecialList.setAdapter(specialAdapter);
 
                     specialAdapter.setItemClickListener(new SpecialListAdapter.OnItemClickListener2() {
@@ -409,11 +409,11 @@ public final class NewsItemBinder {
                         }
                     });
                 }
-                if (item1.getThumb() != null && item1.getThumb().length() > 0) {
+                if (item.getThumb() != null && item.getThumb().length() > 0) {
                     ImageView mImageSpecialTitleThumb = helper.getView(R.id.special_list_title_img);
 
                     Glide.with(context)
-                            .load(item1.getThumb())
+                            .load(item.getThumb())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.index_placeholder_pic)
                             .error(R.mipmap.index_placeholder_pic)
@@ -435,8 +435,8 @@ public final class NewsItemBinder {
             case 22:
 
                 RecyclerView recyclerViewHorScrollImg = helper.getView(R.id.id_recyclerview_scroll_image_list);
-                helper.setText(R.id.scroll_image_title, item1.getTitle());
-                if (item1.getThumb_carousel() != null && item1.getThumb_carousel().size() > 0) {
+                helper.setText(R.id.scroll_image_title, item.getTitle());
+                if (item.getThumb_carousel() != null && item.getThumb_carousel().size() > 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     //设置为横向滚动
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -448,15 +448,15 @@ public final class NewsItemBinder {
                         int spacingPixels = DensityUtils.dpToPx(context, 10);
                         recyclerViewHorScrollImg.addItemDecoration(new SpacesItemDecoration(spacingPixels));
                     }
-                    ScrollImageListAdapter horScrollAdapter = new ScrollImageListAdapter(context, item1.getThumb_carousel());
+                    ScrollImageListAdapter horScrollAdapter = new ScrollImageListAdapter(context, item.getThumb_carousel());
                     recyclerViewHorScrollImg.setAdapter(horScrollAdapter);
 
                     horScrollAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            // The list is read from item1 at click time, and position indexes it
+                            // The list is read from item at click time, and position indexes it
                             // in adapter order.
-                            NewsBean news_bean = JsonUtils.fromJson(JsonUtils.toJson(item1.getThumb_carousel().get(position)), NewsBean.class);
+                            NewsBean news_bean = JsonUtils.fromJson(JsonUtils.toJson(item.getThumb_carousel().get(position)), NewsBean.class);
                             NewsNavigator.startNewsActivity(context, news_bean);
                         }
                     });
@@ -467,9 +467,9 @@ public final class NewsItemBinder {
             case 30:
                 // Converts thumb_zu entries to NewsBean by serialising them with Gson and parsing
                 // them back, so only fields with matching names carry over.
-                List<NewsBean> list_h2_news = JsonUtils.fromJsonList(new Gson().toJson(item1.getThumb_zu()), NewsBean.class);
+                List<NewsBean> list_h2_news = JsonUtils.fromJsonList(new Gson().toJson(item.getThumb_zu()), NewsBean.class);
                 TextView tv = helper.getView(R.id.financialTitle);
-                tv.setText(item1.getTitle());
+                tv.setText(item.getTitle());
                 RecyclerView rv = helper.getView(R.id.id_recycler_view_financial_special);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
                 mLayoutManager.setOrientation(RecyclerView.VERTICAL);
