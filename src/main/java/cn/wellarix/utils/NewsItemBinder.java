@@ -191,17 +191,17 @@ public final class NewsItemBinder {
                 helper.setText(R.id.layout_pics_item_time, DateFormatter.formatShortDateTime(item.getUpdatetime()));
                 helper.setText(R.id.layout_pics_item_label, item.getLabel());
 
-                LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams sideParams = new LinearLayout.LayoutParams(
                         thirdWidth, thirdWidth * 2 / 3);
-                LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams middleParams = new LinearLayout.LayoutParams(
                         thirdWidth, thirdWidth * 2 / 3);
                 // Only the middle image gets 16dp on each side. These two margins are the 32dp
                 // subtracted in thirdWidth, and the 20dp is the same outer padding used for
                 // contentWidth.
-                linearParams2.setMargins(DensityUtils.dpToPx(context, 16), 0, DensityUtils.dpToPx(context, 16), 0);
-                helper.getView(R.id.layout_pics_item_pic1).setLayoutParams(linearParams1);
-                helper.getView(R.id.layout_pics_item_pic2).setLayoutParams(linearParams2);
-                helper.getView(R.id.layout_pics_item_pic3).setLayoutParams(linearParams1);
+                middleParams.setMargins(DensityUtils.dpToPx(context, 16), 0, DensityUtils.dpToPx(context, 16), 0);
+                helper.getView(R.id.layout_pics_item_pic1).setLayoutParams(sideParams);
+                helper.getView(R.id.layout_pics_item_pic2).setLayoutParams(middleParams);
+                helper.getView(R.id.layout_pics_item_pic3).setLayoutParams(sideParams);
 
 
                 if (item.getCatid().equals("44") || item.getAllow_comment() == 0) {
