@@ -479,14 +479,11 @@ public final class NewsItemBinder {
 
                 NewsItemAdapter headlineadapter = new NewsItemAdapter(context, list_h2_news);
                 rv.setAdapter(headlineadapter);
-                final List<NewsBean> list_2 = list_h2_news;
                 headlineadapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                        final NewsBean news_bean_2 = list_2.get(position);
-
-                        NewsNavigator.startNewsActivity(context, news_bean_2);
+                        NewsNavigator.startNewsActivity(context, list_h2_news.get(position));
                     }
                 });
                 break;
