@@ -76,7 +76,7 @@ public final class NewsItemBinder {
         // nothing.
         switch (helper.getItemViewType()) {
             // text item with a thumbnail
-            case 1:
+            case NewsBean.TYPE_NORMAL:
                 Glide.with(context)
                         .load(item.getThumb())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -127,7 +127,7 @@ public final class NewsItemBinder {
                 }
                 break;
             // big picture item
-            case 3:
+            case NewsBean.TYPE_BIG_PIC:
                 helper.setText(R.id.news_big_pic_item_title, item.getTitle());
 
                 if (extractColor(item.getStyle()).length() > 0) {
@@ -177,7 +177,7 @@ public final class NewsItemBinder {
                 }
                 break;
             // three pictures item
-            case 4:
+            case NewsBean.TYPE_PICS:
                 helper.setText(R.id.layout_pics_item_title, item.getTitle());
 
                 if (ValueChecker.isBlank(item.getLabel())) {
@@ -252,7 +252,7 @@ public final class NewsItemBinder {
                 }
                 break;
             // single wide picture item
-            case 2:
+            case NewsBean.TYPE_ONE_PIC:
                 // The default height is 2/11 of the width, e.g. 1020 gives 185. picturescale is a
                 // height-to-width ratio: "0.5" with width 1020 gives 510. An unparsable value
                 // keeps the default.
@@ -279,7 +279,7 @@ public final class NewsItemBinder {
                 }
                 break;
             // category title item
-            case 5:
+            case NewsBean.TYPE_CITY:
                 helper.setText(R.id.cate_child_item_name, item.getTitle());
                 // Category "28" gets a 16sp title.
                 if (item.getCatid().equals("28")) {
@@ -288,7 +288,7 @@ public final class NewsItemBinder {
                 }
                 break;
             // grid of half-width images
-            case 10:
+            case NewsBean.TYPE_PIC_HALF:
                 List<HalfImageBean> thumb_half = item.getThumb_half();
                 if (thumb_half != null) {
                     RecyclerView recyclerHalfView = helper.getView(R.id.id_recycler_view_half);
@@ -331,7 +331,7 @@ public final class NewsItemBinder {
 
                 break;
             // carousel banner
-            case 20:
+            case NewsBean.TYPE_CAROUSEL:
                 final List<CarouselBean> thumb_carousel = item.getThumb_carousel();
                 final List<String> carouselImgUrls = new ArrayList<>();
                 List<XBannerModel> imgUrls = new ArrayList<>();
@@ -382,7 +382,7 @@ public final class NewsItemBinder {
 
                 break;
             // special list grid with a title image
-            case 21:
+            case NewsBean.TYPE_SPECIAL_LIST:
                 RecyclerView recyclerSpecialList = helper.getView(R.id.id_recycler_special_list);
                 int spanCount = 4; // 列数
                 if (item.getThumb_carousel() != null && item.getThumb_carousel().size() > 0) {
@@ -432,7 +432,7 @@ public final class NewsItemBinder {
                 }
                 break;
             // horizontally scrolling image list
-            case 22:
+            case NewsBean.TYPE_SCROLL_IMAGE:
 
                 RecyclerView recyclerViewHorScrollImg = helper.getView(R.id.id_recyclerview_scroll_image_list);
                 helper.setText(R.id.scroll_image_title, item.getTitle());
@@ -464,7 +464,7 @@ public final class NewsItemBinder {
 
                 break;
             // financial special news list
-            case 30:
+            case NewsBean.TYPE_SPECIAL_TITLE:
                 // Converts thumb_zu entries to NewsBean by serialising them with Gson and parsing
                 // them back, so only fields with matching names carry over.
                 List<NewsBean> list_h2_news = JsonUtils.fromJsonList(new Gson().toJson(item.getThumb_zu()), NewsBean.class);
