@@ -289,10 +289,10 @@ public class FamousBean extends DataSupport implements Serializable, MultiItemEn
         } else if (catid.equals("pic")) {
             itemType = TYPE_DEPARTMENT_PIC;
             setSpanSize(SIZE_DEPARTMENT_PIC);
-        } else if(playtype ==8){
+        } else if(playtype == TYPE_FAMOUS){
             itemType = TYPE_FAMOUS;
             setSpanSize(SIZE_NORMAL);
-        }else if(playtype ==10){
+        }else if(playtype == TYPE_PIC_HALF){
             itemType = TYPE_PIC_HALF;
             setSpanSize(SIZE_NORMAL);
         }else {

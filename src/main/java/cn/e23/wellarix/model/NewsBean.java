@@ -174,19 +174,19 @@ public class NewsBean extends DataSupport implements Serializable,MultiItemEntit
             // TYPE_SPECIAL_TITLE, so these branches give the same type the final branch would.
             // What they change is the span, which stays SIZE_NORMAL even when isAreaNews is set.
             // For example, playtype 9 with isAreaNews true gives type 9 with span 2, not 3.
-            if(playtype == 8){
+            if(playtype == TYPE_FAMOUS){
                 //逃嫌逃费  非图片轮播
                 itemType = TYPE_FAMOUS;
                 setSpanSize(SIZE_NORMAL);
-            }else if(playtype == 10){
+            }else if(playtype == TYPE_PIC_HALF){
                 //新版逃嫌逃费头条  图片轮播
                 itemType = TYPE_PIC_HALF;
                 setSpanSize(SIZE_NORMAL);
-            }else if(playtype == 9){
+            }else if(playtype == TYPE_SEA){
                 //美食头条
                 itemType = TYPE_SEA;
                 setSpanSize(SIZE_NORMAL);
-            }else if(playtype == 30){
+            }else if(playtype == TYPE_SPECIAL_TITLE){
                 //聚光灯专题列表
                 itemType = TYPE_SPECIAL_TITLE;
                 setSpanSize(SIZE_NORMAL);
