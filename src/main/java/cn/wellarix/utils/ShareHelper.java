@@ -157,13 +157,13 @@ public class ShareHelper {
         });
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> result) {
                 try {
                     // Only positive numeric ids are tracked. A non-numeric id throws and is
                     // ignored, and the score step still runs.
@@ -179,7 +179,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
