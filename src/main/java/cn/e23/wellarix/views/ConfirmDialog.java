@@ -19,12 +19,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
   private ConfirmListener listener;
   private String message;
 
-  public ConfirmDialog(Context paramContext, String message, ConfirmListener listener) {
-    super(paramContext, R.style.dialog_style);
-    context = paramContext;
+  public ConfirmDialog(Context context, String message, ConfirmListener listener) {
+    super(context, R.style.dialog_style);
+    this.context = context;
     this.message = message;
     this.listener = listener;
-    contentView = View.inflate(paramContext, R.layout.dialog_content, null);
+    contentView = View.inflate(context, R.layout.dialog_content, null);
     initViews();
   }
 
@@ -42,8 +42,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    switch (view.getId()) {
 
       case R.id.tv_cancel:
         dismiss();

@@ -31,10 +31,10 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
   private View contentView;
   private Context context;
 
-  public ServiceDialog(Context paramContext) {
-    super(paramContext, R.style.dialog_style);
-    context = paramContext;
-    contentView = View.inflate(paramContext, R.layout.dialog_service, null);
+  public ServiceDialog(Context context) {
+    super(context, R.style.dialog_style);
+    this.context = context;
+    contentView = View.inflate(context, R.layout.dialog_service, null);
     initViews();
   }
 
