@@ -265,7 +265,7 @@ public class CommonUtils {
     }
 
     public static boolean isServiceAccepted(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("cn.e23.wellarix", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("cn.e23.wellarix", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("acceptService2", false);
     }
 

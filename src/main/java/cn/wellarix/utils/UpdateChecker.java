@@ -76,7 +76,7 @@ public class UpdateChecker {
                                 String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                 // The result arrives in the Activity's onRequestPermissionsResult
                                 // with request code 100. The dialog opens without waiting for it.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     for (String permission : permissions) {
                                         if (((Activity) context).checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                             ((Activity) context).requestPermissions(permissions, 100);

@@ -29,8 +29,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
   }
 
   private void initViews() {
-    // Width is 280dp converted to pixels. -2 is WRAP_CONTENT for the height.
-    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), -2));
+    // Width is 280dp converted to pixels; the height wraps the content.
+    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
     // Back press and outside touches do not close it. Only the two buttons do.
     setCancelable(false);
     contentText = (TextView) findViewById(R.id.tv_content);

@@ -39,7 +39,7 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
   }
 
   private void initViews() {
-    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), -2));
+    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
     // Only the two buttons close it.
     setCancelable(false);
     String agreement = "《" + context.getString(R.string.user_agreement) + "》";
