@@ -67,9 +67,9 @@ public class CommonUtils {
     public static void cacheHeaderImage(final ConfigResponse.DataBean config) {
         if (config.getImageHeaderURLVersion() != null) {
             Bitmap bmp = null;
-            final String version = PrefsUtils.getString(config.getImageHeaderURLVersion(), "");
-            if (version.length() > 0) {
-                File file = FileUtils.getFile(version);
+            final String imageName = PrefsUtils.getString(config.getImageHeaderURLVersion(), "");
+            if (imageName.length() > 0) {
+                File file = FileUtils.getFile(imageName);
                 bmp = BitmapFactory.decodeFile(file.getPath());
             }
             // A null bitmap covers an empty preference, a missing file and an unreadable file
@@ -333,9 +333,9 @@ public class CommonUtils {
      * skip the decode.
      */
     public static void applyHeadBackground(Toolbar toolbar, Resources resources) {
-        String versionName = PrefsUtils.getString("head_image_name", "");
-        if (versionName.length() > 0) {
-            File file = FileUtils.getFile(versionName);
+        String imageName = PrefsUtils.getString("head_image_name", "");
+        if (imageName.length() > 0) {
+            File file = FileUtils.getFile(imageName);
             Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
             if (bmp != null) {
                 toolbar.setBackground(new BitmapDrawable(resources, bmp));

@@ -164,7 +164,7 @@ public class ProgressWebView extends WebView {
 		loadUrl(url);
 	}
 
-	public void configure(final Fragment activity, final WebActionHandler handler) {
+	public void configure(final Fragment fragment, final WebActionHandler handler) {
 		this.callback = handler;
 
 		WebSettings webSettings = getSettings();
@@ -178,7 +178,7 @@ public class ProgressWebView extends WebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(true);
 		setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		chromeClient = new FileChooserChromeClient(activity);
+		chromeClient = new FileChooserChromeClient(fragment);
 		setWebChromeClient(chromeClient);
 
 		addJavascriptInterface(new JsBridge(), "local_obj");
