@@ -323,7 +323,7 @@ public class CommonUtils {
         Map<String, String> valueMap = new HashMap<>();
         for (Map.Entry<String, String> entry : decodeMap.entrySet()) {
             String key = entry.getKey();
-            valueMap.put(key, decodeValue(entry.getValue().toString()).toString());
+            valueMap.put(key, decodeValue(entry.getValue().toString()));
         }
         PrefsUtils.putString("config", new Gson().toJson(valueMap));
     }

@@ -122,8 +122,7 @@ public class ImageCacheManager {
     public long getCacheSize(Context context) {
         try {
             String path = context.getCacheDir() + "/image_manager_disk_cache";
-            long cacheSize = getDirSize(new File(path));
-            return cacheSize;
+            return getDirSize(new File(path));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
