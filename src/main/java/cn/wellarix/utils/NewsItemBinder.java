@@ -64,7 +64,7 @@ public final class NewsItemBinder {
 
     /**
      * Context is cast to Activity, so callers must pass an Activity. The widths are recomputed on
-     * every bind. If dip2px gives 96 for 32dp and 60 for 20dp on a 1080px screen, then itemWidth =
+     * every bind. If dpToPx gives 96 for 32dp and 60 for 20dp on a 1080px screen, then itemWidth =
      * (1080-96)/2 = 492, contentWidth = 1080-60 = 1020, and thirdWidth = (1080-96-60)/3 = 308.
      */
     public static void bindItem(BaseViewHolder helper, final NewsBean item, final Context context) {
