@@ -67,9 +67,9 @@ public class CommonUtils {
     public static void cacheHeaderImage(final ConfigResponse.DataBean config) {
         if (config.getImageHeaderURLVersion() != null) {
             Bitmap bmp = null;
-            final String version = PrefsUtils.getString2(config.getImageHeaderURLVersion(), "");
-            if (version.length() > 0) {
-                File file = FileUtils.getFile(version);
+            final String imageName = PrefsUtils.getString(config.getImageHeaderURLVersion(), "");
+            if (imageName.length() > 0) {
+                File file = FileUtils.getFile(imageName);
                 bmp = BitmapFactory.decodeFile(file.getPath());
             }
             // A null bitmap covers an empty preference, a missing file and an unreadable file
@@ -171,7 +171,7 @@ public class CommonUtils {
      */
     public static ConfigResponse.DataBean loadConfig() {
         ConfigResponse.DataBean config = null;
-        String json = PrefsUtils.getString2("config", null);
+        String json = PrefsUtils.getString("config", null);
         if (json == null) {
             return config;
         }
@@ -265,7 +265,7 @@ public class CommonUtils {
     }
 
     public static boolean isServiceAccepted(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("cn.e23.wellarix", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("cn.e23.wellarix", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("acceptService2", false);
     }
 
@@ -323,7 +323,7 @@ public class CommonUtils {
         Map<String, String> valueMap = new HashMap<>();
         for (Map.Entry<String, String> entry : decodeMap.entrySet()) {
             String key = entry.getKey();
-            valueMap.put(key, decodeValue(entry.getValue().toString()).toString());
+            valueMap.put(key, decodeValue(entry.getValue().toString()));
         }
         PrefsUtils.putString("config", new Gson().toJson(valueMap));
     }
@@ -333,9 +333,9 @@ public class CommonUtils {
      * skip the decode.
      */
     public static void applyHeadBackground(Toolbar toolbar, Resources resources) {
-        String versionName = PrefsUtils.getString2("head_image_name", "");
-        if (versionName.length() > 0) {
-            File file = FileUtils.getFile(versionName);
+        String imageName = PrefsUtils.getString("head_image_name", "");
+        if (imageName.length() > 0) {
+            File file = FileUtils.getFile(imageName);
             Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
             if (bmp != null) {
                 toolbar.setBackground(new BitmapDrawable(resources, bmp));

@@ -62,7 +62,7 @@ public class NewsNavigator{
             // Type 7 branches on description: "1" opens page 21 when logged out and page 9 when
             // logged in; "2" opens page 15; any other value, including null, starts nothing.
             if (bean.getDescription() != null && bean.getDescription().equals("1")) {
-                if (!PrefsUtils.getBoolean2("is_logined", false)) {
+                if (!PrefsUtils.getBoolean("is_logined", false)) {
                     intent.putExtra("TAG", 21);
                 } else {
                     intent.putExtra("TAG", 9);
@@ -114,7 +114,7 @@ public class NewsNavigator{
         return intent;
     }
 
-    public static void openPage36(Context context) {
+    public static void openHuYangPage(Context context) {
         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
         intent.putExtra("TAG", 36);
         context.startActivity(intent);
@@ -123,13 +123,13 @@ public class NewsNavigator{
     /**
      * 打开登录界面
      */
-    public static void openPage21(Context context) {
+    public static void openLogin(Context context) {
         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
         intent.putExtra("TAG", 21);
         context.startActivity(intent);
     }
 
-    public static void openPage57(Context context) {
+    public static void openMine(Context context) {
         Intent intent = new Intent(context, SwipeBackCommonActivity.class);
         intent.putExtra("TAG", 57);
         context.startActivity(intent);

@@ -61,9 +61,9 @@ public class ShareHelper {
      * 给积分信息,分享积分
      */
     public void addShareScore() {
-        if (PrefsUtils.getBoolean2("is_logined", false)) {
+        if (PrefsUtils.getBoolean("is_logined", false)) {
             OkHttpUtils.post().url("https://portal.example/index.php?m=api&c=user&a=addScoreZf")
-                    .addParams("token", PrefsUtils.getString2("token", ""))
+                    .addParams("token", PrefsUtils.getString("token", ""))
                     .build().execute(new ObjectCallback<Result>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -157,13 +157,13 @@ public class ShareHelper {
         });
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> result) {
                 try {
                     // Only positive numeric ids are tracked. A non-numeric id throws and is
                     // ignored, and the score step still runs.
@@ -179,7 +179,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });

@@ -19,18 +19,18 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
   private ConfirmListener listener;
   private String message;
 
-  public ConfirmDialog(Context paramContext, String message, ConfirmListener listener) {
-    super(paramContext, R.style.dialog_style);
-    context = paramContext;
+  public ConfirmDialog(Context context, String message, ConfirmListener listener) {
+    super(context, R.style.dialog_style);
+    this.context = context;
     this.message = message;
     this.listener = listener;
-    contentView = View.inflate(paramContext, R.layout.dialog_content, null);
+    contentView = View.inflate(context, R.layout.dialog_content, null);
     initViews();
   }
 
   private void initViews() {
-    // Width is 280dp converted to pixels. -2 is WRAP_CONTENT for the height.
-    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), -2));
+    // Width is 280dp converted to pixels; the height wraps the content.
+    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
     // Back press and outside touches do not close it. Only the two buttons do.
     setCancelable(false);
     contentText = (TextView) findViewById(R.id.tv_content);
@@ -42,8 +42,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    switch (view.getId()) {
 
       case R.id.tv_cancel:
         dismiss();

@@ -128,11 +128,11 @@ public class ProgressWebView extends WebView {
 	}
 
 	public void injectUserInfo(WebView v) {
-		boolean islogin = PrefsUtils.getBoolean2("is_logined", false);
+		boolean islogin = PrefsUtils.getBoolean("is_logined", false);
 		if (islogin) {
-			String uid = PrefsUtils.getString2("user_id", "");
-			String token = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "YOUR_TOKEN_SALT");
-			String nickname = PrefsUtils.getString2("user_name", "");
+			String uid = PrefsUtils.getString("user_id", "");
+			String token = Md5Utils.md5(PrefsUtils.getString("user_id", "") + "YOUR_TOKEN_SALT");
+			String nickname = PrefsUtils.getString("user_name", "");
 			// escape for use inside a single-quoted JavaScript string
 			nickname = nickname.replace("\\", "\\\\").replace("'", "\\'");
 			String url="javascript:userInfo('3','" + uid + "','" + token + "','" + nickname
@@ -164,7 +164,7 @@ public class ProgressWebView extends WebView {
 		loadUrl(url);
 	}
 
-	public void configure(final Fragment activity, final WebActionHandler handler) {
+	public void configure(final Fragment fragment, final WebActionHandler handler) {
 		this.callback = handler;
 
 		WebSettings webSettings = getSettings();
@@ -178,7 +178,7 @@ public class ProgressWebView extends WebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(true);
 		setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		chromeClient = new FileChooserChromeClient(activity);
+		chromeClient = new FileChooserChromeClient(fragment);
 		setWebChromeClient(chromeClient);
 
 		addJavascriptInterface(new JsBridge(), "local_obj");
@@ -208,7 +208,7 @@ public class ProgressWebView extends WebView {
 						return true;
 					} else if (url.startsWith("go-login")) {
 						DialogUtils.showToast(context, "请先登录！");
-						NewsNavigator.openPage21(context);
+						NewsNavigator.openLogin(context);
 						return true;
 					} else if (url.length() > 0 && url.contains("native:")) {
 						NewsBean temp = new NewsBean();

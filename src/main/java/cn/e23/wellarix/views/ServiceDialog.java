@@ -31,15 +31,15 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
   private View contentView;
   private Context context;
 
-  public ServiceDialog(Context paramContext) {
-    super(paramContext, R.style.dialog_style);
-    context = paramContext;
-    contentView = View.inflate(paramContext, R.layout.dialog_service, null);
+  public ServiceDialog(Context context) {
+    super(context, R.style.dialog_style);
+    this.context = context;
+    contentView = View.inflate(context, R.layout.dialog_service, null);
     initViews();
   }
 
   private void initViews() {
-    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), -2));
+    setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
     // Only the two buttons close it.
     setCancelable(false);
     String agreement = "《" + context.getString(R.string.user_agreement) + "》";

@@ -220,7 +220,7 @@ public class FirstPageViewPagerFragment extends
         }
         if (data != null && data.getTitleTextSelectColor() != null) {
             // Without a normal title colour in the config, the other tabs keep the layout's own.
-            binding.programLayout.r(Color.parseColor(data.getTitleTextSelectColor()), data.getTitleTextColor() != null
+            binding.programLayout.setTitleColors(Color.parseColor(data.getTitleTextSelectColor()), data.getTitleTextColor() != null
                     ? Color.parseColor(data.getTitleTextColor()) : binding.programLayout.getTabTextColors().getDefaultColor());
         }
         if (data != null && data.getImageHeaderColor() != null) {
@@ -232,7 +232,7 @@ public class FirstPageViewPagerFragment extends
         if (data != null && data.getImageHeaderURLVersion() != null) {
             // The preference keyed by the header version holds the image file name. If there is no
             // version or the file fails to decode, the background image is hidden.
-            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFile(PrefsUtils.getString2(data.getImageHeaderURLVersion(), "")).getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getFile(PrefsUtils.getString(data.getImageHeaderURLVersion(), "")).getPath());
             if(bitmap != null){
                 Drawable d = new BitmapDrawable(getResources(), bitmap);
                 binding.headerBg.setBackground(d);
@@ -369,7 +369,7 @@ public class FirstPageViewPagerFragment extends
                 startActivity(new Intent(activity, SwipeBackCommonActivity.class).putExtra("TAG", 5));
                 break;
             case R.id.mycenter:
-                NewsNavigator.openPage57(activity);
+                NewsNavigator.openMine(activity);
                 break;
             default:
                 break;
