@@ -26,8 +26,8 @@ import java.util.Map;
 public class SeaBaseListFragment extends BaseListFragment implements View.OnClickListener {
 
 
-    private Toolbar toolbar2;
-    private TextView titleView2;
+    private Toolbar seaToolbar;
+    private TextView seaTitleView;
     private ImageView searchButton;
 
 
@@ -52,8 +52,8 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
      */
     public void initToolbar(View onCreatedView, int iconId, String titleText) {
 
-        toolbar2 =  (Toolbar)  onCreatedView.findViewById(R.id.toolbar);
-        toolbar2.setBackgroundColor(Color.WHITE);
+        seaToolbar =  (Toolbar)  onCreatedView.findViewById(R.id.toolbar);
+        seaToolbar.setBackgroundColor(Color.WHITE);
 
 
 
@@ -62,18 +62,18 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
         backButton.setImageResource(R.mipmap.btnr_return2);
         backButton.setOnClickListener(this);
 
-        searchButton = (ImageView) toolbar2.findViewById(R.id.toolbar_search);
+        searchButton = (ImageView) seaToolbar.findViewById(R.id.toolbar_search);
         // The search slot shows a close icon but stays hidden. Its click goes back, the same as
         // the back button.
         searchButton.setImageResource(R.mipmap.sea_close);
         searchButton.setVisibility(View.GONE);
         searchButton.setOnClickListener(this);
 
-        titleView2 = toolbar2.findViewById(R.id.toolbar_center_title);
-        titleView2.setText(titleText);
-        titleView2.setTextColor(Color.BLACK);
-        titleView2.setVisibility(View.VISIBLE);
-        titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+        seaTitleView = seaToolbar.findViewById(R.id.toolbar_center_title);
+        seaTitleView.setText(titleText);
+        seaTitleView.setTextColor(Color.BLACK);
+        seaTitleView.setVisibility(View.VISIBLE);
+        seaTitleView.setTypeface(Typeface.DEFAULT_BOLD);
 
         StatusBarCompat.setStatusBarColor(activity, Color.WHITE, true);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -38,12 +38,12 @@ import okhttp3.Call;
  * layouts from hasBar.
  */
 public class SeaWebFragment2 extends WebHasBarFragment implements View.OnClickListener {
-    private View rootView3;
+    private View contentView;
     private String fileName;
     private boolean hasBar;
     private String titleId;
     protected ImageView leftBackButton;
-    private Toolbar toolbar3;
+    private Toolbar seaToolbar;
     private ImageView searchButton;
     private ProgressWebView webView;
 
@@ -55,9 +55,9 @@ public class SeaWebFragment2 extends WebHasBarFragment implements View.OnClickLi
         if (hasBar) {
             // The view id must match the layout chosen in onCreateView: fragment_web_h_web lives
             // in the with-bar layout, fragment_web_n_web in the no-bar one.
-            webView = (ProgressWebView) rootView3.findViewById(R.id.fragment_web_h_web);
+            webView = (ProgressWebView) contentView.findViewById(R.id.fragment_web_h_web);
         } else {
-            webView = (ProgressWebView) rootView3.findViewById(R.id.fragment_web_n_web);
+            webView = (ProgressWebView) contentView.findViewById(R.id.fragment_web_n_web);
         }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -156,17 +156,17 @@ public class SeaWebFragment2 extends WebHasBarFragment implements View.OnClickLi
 
 
     public void setupToolbar(View rootView, int resId, String resTitle) {
-        toolbar3 = rootView.findViewById(R.id.toolbar);
-        toolbar3.setBackgroundColor(Color.WHITE);
+        seaToolbar = rootView.findViewById(R.id.toolbar);
+        seaToolbar.setBackgroundColor(Color.WHITE);
         leftBackButton = rootView.findViewById(R.id.toolbar_left_back);
         leftBackButton.setVisibility(View.VISIBLE);
         leftBackButton.setImageResource(R.mipmap.btnr_return2);
         leftBackButton.setOnClickListener(this);
-        searchButton = toolbar3.findViewById(R.id.toolbar_search);
+        searchButton = seaToolbar.findViewById(R.id.toolbar_search);
         searchButton.setImageResource(R.mipmap.sea_close);
         searchButton.setVisibility(View.GONE);
         searchButton.setOnClickListener(this);
-        TextView toolbarTitle = toolbar3.findViewById(R.id.toolbar_center_title);
+        TextView toolbarTitle = seaToolbar.findViewById(R.id.toolbar_center_title);
         toolbarTitle.setText(resTitle);
         toolbarTitle.setTextColor(Color.BLACK);
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -220,17 +220,17 @@ public class SeaWebFragment2 extends WebHasBarFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (hasBar) {
-            rootView3 = inflater.inflate(R.layout.fragment_web_hasbar, container, false);
+            contentView = inflater.inflate(R.layout.fragment_web_hasbar, container, false);
         } else {
-            rootView3 = inflater.inflate(R.layout.fragment_web_nobar, container, false);
+            contentView = inflater.inflate(R.layout.fragment_web_nobar, container, false);
         }
         // initWebView must precede loadData because the response callback writes into webView.
         initWebView();
         if (hasBar) {
             // Only the with-bar layout gets a toolbar set up here.
-            setupToolbar(rootView3, 0, titleId);
+            setupToolbar(contentView, 0, titleId);
         }
         loadData();
-        return rootView3;
+        return contentView;
     }
 }
