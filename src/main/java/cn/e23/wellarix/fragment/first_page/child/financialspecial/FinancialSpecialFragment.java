@@ -115,10 +115,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			topLine.setVisibility(View.GONE);
 		}
 
-		Banner banner2 = headerView.findViewById(R.id.fincial_banner);
+		Banner thumbBanner = headerView.findViewById(R.id.fincial_banner);
 		//处理banner
 		if (null == thumbBeans || thumbBeans.size() == 0) {
-			banner2.setVisibility(View.GONE);
+			thumbBanner.setVisibility(View.GONE);
 		}
 		//头部是一个Banner
 		int screenWidth = ScreenUtils.getScreenWidth(activity);
@@ -127,15 +127,15 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		);
 
 		layoutParams.setMargins(DensityUtils.dpToPx(activity, 0), 0, DensityUtils.dpToPx(activity, 0), 0);
-		banner2.setLayoutParams(layoutParams);
+		thumbBanner.setLayoutParams(layoutParams);
 
-		banner2.x(new BannerImageLoader());
-		banner2.r(com.youth.banner.b_2.a);
-		banner2.q(true);
-		banner2.D(true);
-		banner2.w(3000);
-		banner2.z(7);
-		banner2.s(5);
+		thumbBanner.x(new BannerImageLoader());
+		thumbBanner.r(com.youth.banner.b_2.a);
+		thumbBanner.q(true);
+		thumbBanner.D(true);
+		thumbBanner.w(3000);
+		thumbBanner.z(7);
+		thumbBanner.s(5);
 		adapter.addHeaderView(headerView);
 		List<String> images = new ArrayList<>();
 		List<String> titles = new ArrayList<>();
@@ -149,10 +149,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 				titles.add(item.getTitle());
 			}
 		}
-		banner2.y(images);
-		banner2.u(titles);
+		thumbBanner.y(images);
+		thumbBanner.u(titles);
 		//轮播图点击事件
-		banner2.A(new com.youth.banner.d.b_2() {
+		thumbBanner.A(new com.youth.banner.d.b_2() {
 			@Override
 			public void a(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);
@@ -178,7 +178,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			}
 		});
 		//激活Banner
-		banner2.E();
+		thumbBanner.E();
 	}
 
 
@@ -249,13 +249,13 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 						}
 						adapter.setNewData(response.getData().getNews());
 						// With no special, "" is passed, which hides the top image.
-						String thumbtwo = "";
+						String bannerUrl = "";
 						if (response.getData().getSpecial() != null) {
-							thumbtwo = response.getData().getSpecial().getBanner();
+							bannerUrl = response.getData().getSpecial().getBanner();
 						}
 						// Header errors are swallowed so the list data already set is kept.
 						try {
-							setupHeader(thumbtwo, response.getData().getThumb());
+							setupHeader(bannerUrl, response.getData().getThumb());
 						} catch (Exception e) {
 						}
 
