@@ -35,7 +35,6 @@ import cn.e23.wellarix.views.WrapContentLinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +161,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 					mIntent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(shown.get(position)), NewsBean.class));
 				} else if (zutype == 1) {
 					mIntent.putExtra("TAG", 4);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) shown.get(position));
+					mIntent.putExtra("SERIALIZABLE", shown.get(position));
 				} else if (zutype == 3) {
 					mIntent.putExtra("TAG", 6);
 					mIntent.putExtra("URL", shown.get(position).getZtcatid());
@@ -171,7 +170,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 					mIntent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(shown.get(position)), NewsBean.class));
 				} else if (zutype == 5) {
 					mIntent.putExtra("TAG", 8);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) shown.get(position));
+					mIntent.putExtra("SERIALIZABLE", shown.get(position));
 				}
 
 				startActivity(mIntent);

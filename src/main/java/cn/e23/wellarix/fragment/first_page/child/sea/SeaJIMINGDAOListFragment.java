@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -239,9 +237,9 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             }
         }
 
-        ((RelativeLayout) headerView.findViewById(R.id.rl_more)).setVisibility(View.GONE);
+        headerView.findViewById(R.id.rl_more).setVisibility(View.GONE);
 
-        ((Button) headerView.findViewById(R.id.btn_sea_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.btn_sea_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the fragment's title field; the parameter named title holds the

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -259,7 +258,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
             }
         }
 
-        ((Button) headerView.findViewById(R.id.btn_sea_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.btn_sea_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the fragment's title field; the parameter title holds the category

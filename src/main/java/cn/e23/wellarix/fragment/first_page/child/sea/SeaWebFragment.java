@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import cn.e23.wellarix.R;
-import cn.e23.wellarix.databinding.FragmentWebHasbarBinding;
 import cn.e23.wellarix.fragment.WebHasBarFragment;
 import cn.e23.wellarix.http.ObjectCallback;
 import cn.e23.wellarix.model.sea.SeaHtmlResponse;
@@ -66,7 +65,7 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
                             ToastUtils.showLongToast(response.getMessage());
                             return;
                         }
-                        ((FragmentWebHasbarBinding) binding).webView.loadDataWithBaseURL(null, response.getData(), "text/html", "utf-8", null);
+                        binding.webView.loadDataWithBaseURL(null, response.getData(), "text/html", "utf-8", null);
                     }
                 });
     }
@@ -84,8 +83,8 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
         if (hasBar) {
             setupToolbar(view, 0, title);
         }
-        ((FragmentWebHasbarBinding) binding).webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        ((FragmentWebHasbarBinding) binding).webView.progressBar.setVisibility(View.INVISIBLE);
+        binding.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        binding.webView.progressBar.setVisibility(View.INVISIBLE);
         loadData();
     }
 
@@ -112,8 +111,8 @@ public class SeaWebFragment extends WebHasBarFragment implements View.OnClickLis
     public boolean onBackPressed() {
         // Walks back through the web view's history first and only hands the key to the host once
         // there is nothing left to go back to.
-        if (((FragmentWebHasbarBinding) binding).webView != null && ((FragmentWebHasbarBinding) binding).webView.canGoBack()) {
-            ((FragmentWebHasbarBinding) binding).webView.goBack();
+        if (binding.webView != null && binding.webView.canGoBack()) {
+            binding.webView.goBack();
             return true;
         } else {
             return super.onBackPressed();
