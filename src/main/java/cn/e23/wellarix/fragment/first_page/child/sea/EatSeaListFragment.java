@@ -77,16 +77,16 @@ public class EatSeaListFragment extends SeaBaseListFragment {
     }
 
     /**
-     * flag chooses which controls are toggled around a request: true locks pull-to-refresh until
+     * isLoadMore picks the controls toggled around a request: true locks pull-to-refresh until
      * onAfter, false locks load-more.
      */
     @Override
-    public Callback getCallback(final boolean flag) {
+    public Callback getCallback(final boolean isLoadMore) {
         return new ObjectCallback<NewsListResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                if (flag) {
+                if (isLoadMore) {
                     swipeRefreshLayout.setEnabled(false);
                 } else {
                     seaAdapter.setEnableLoadMore(false);
@@ -96,7 +96,7 @@ public class EatSeaListFragment extends SeaBaseListFragment {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                if (flag) {
+                if (isLoadMore) {
                     swipeRefreshLayout.setEnabled(true);
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -113,9 +113,9 @@ public class EatSeaListFragment extends SeaBaseListFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // With flag set, existing rows stay and the load-more footer shows a failure;
+                // With isLoadMore set, existing rows stay and the load-more footer shows a failure;
                 // otherwise the list is cleared and the error view shown.
-                if (flag) {
+                if (isLoadMore) {
                     seaAdapter.loadMoreFail();
                 } else {
                     seaAdapter.setNewData(null);
@@ -130,7 +130,7 @@ public class EatSeaListFragment extends SeaBaseListFragment {
                 if (response != null && response.getCode() == 200) {
                     seaAdapter.setUpFetchEnable(false);
                     // A missing or empty news list shows the empty view, or ends load-more when
-                    // flag is set.
+                    // isLoadMore is set.
                     if (response.getData() != null && ValueChecker.isNotEmpty(response.getData().getNews())) {
                         List<NewsBean> gzbgs = new ArrayList<>();
                         List<NewsBean> jtjcss = new ArrayList<>();
@@ -178,14 +178,14 @@ public class EatSeaListFragment extends SeaBaseListFragment {
                         // Everything arrives in one response, so load-more ends right after it;
                         // true hides the footer.
                         seaAdapter.loadMoreEnd(true);
-                    } else if (flag) {
+                    } else if (isLoadMore) {
                         seaAdapter.loadMoreEnd(loadMoreEndGone);
                     } else {
                         seaAdapter.setNewData(null);
                         seaAdapter.setEmptyView(emptyView);
                     }
                 } else {
-                    if (flag) {
+                    if (isLoadMore) {
                         seaAdapter.loadMoreFail();
                     } else {
                         seaAdapter.setNewData(null);
@@ -203,7 +203,7 @@ public class EatSeaListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public Map<String, String> getParams(boolean flag) {
+    public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         // An empty token is sent when none is stored.
         params.put("token", PrefsUtils.getString2("token", ""));

@@ -64,13 +64,13 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public Callback getCallback(final boolean flag) {
+    public Callback getCallback(final boolean isLoadMore) {
         return new ObjectCallback<NewsListResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                // flag true locks pull-to-refresh during the request, false locks load-more.
-                if (flag) {
+                // isLoadMore true locks pull-to-refresh during the request, false locks load-more.
+                if (isLoadMore) {
                     swipeRefreshLayout.setEnabled(false);
                 } else {
                     adapter.setEnableLoadMore(false);
@@ -80,7 +80,7 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                if (flag) {
+                if (isLoadMore) {
                     swipeRefreshLayout.setEnabled(true);
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -90,14 +90,14 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
                     }
                 }
                 // Runs after both branches above, so pull-to-refresh always ends disabled after a
-                // request, whatever flag was.
+                // request, whatever isLoadMore was.
                 swipeRefreshLayout.setEnabled(false);
                 DialogUtils.dismissLoading();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (flag) {
+                if (isLoadMore) {
                     adapter.loadMoreFail();
                 } else {
                     adapter.setNewData(null);
@@ -134,9 +134,9 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
                         list.add(rencai);
                         list.add(yanChuHui);
                         list.add(fashionShow);
-                        // flag true appends the four rows to what is shown; false replaces every
+                        // A load-more adds the four rows to what is shown; a refresh replaces every
                         // row.
-                        if (flag) {
+                        if (isLoadMore) {
                             adapter.addData(list);
                             adapter.loadMoreComplete();
                         } else {
@@ -145,12 +145,12 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
                         // All data comes in one response, so load-more is ended and its footer
                         // hidden either way.
                         adapter.loadMoreEnd(true);
-                    } else if (!flag) {
+                    } else if (!isLoadMore) {
                         adapter.setNewData(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
-                    if (flag) {
+                    if (isLoadMore) {
                         adapter.loadMoreFail();
                     } else {
                         adapter.setNewData(null);
@@ -167,7 +167,7 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public Map<String, String> getParams(boolean flag) {
+    public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         params.put("token", PrefsUtils.getString2("token", ""));
         params.put("catid", catId);
