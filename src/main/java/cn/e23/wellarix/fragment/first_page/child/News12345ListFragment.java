@@ -48,8 +48,8 @@ public class News12345ListFragment extends NewsListFragment {
         }
 
     @Override
-    public Map<String, String> getParams(boolean canAdd) {
-        // No request parameters are sent, and canAdd has no effect.
+    public Map<String, String> getParams(boolean isLoadMore) {
+        // No request parameters are sent, and isLoadMore has no effect.
         Map<String, String> params = new HashMap<>();
         return params;
     }

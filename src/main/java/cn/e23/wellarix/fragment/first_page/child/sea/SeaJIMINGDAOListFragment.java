@@ -55,12 +55,12 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         listAdapter = new SeaJIMINGDAOListAdapter(activity, null);
     }
 
-    public static SeaJIMINGDAOListFragment newInstance(String id, String t) {
+    public static SeaJIMINGDAOListFragment newInstance(String catId, String title) {
         SeaJIMINGDAOListFragment fragment = new SeaJIMINGDAOListFragment();
         Bundle args = new Bundle();
 
-        args.putString("catid", id);
-        args.putString("title", t);
+        args.putString("catid", catId);
+        args.putString("title", title);
 
         fragment.setArguments(args);
         return fragment;
@@ -131,7 +131,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
 
 
     @Override
-    public Map<String, String> getParams(boolean isRefresh) {
+    public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         // An empty token is sent when none is stored.
         params.put("token", PrefsUtils.getString2("token", ""));

@@ -71,13 +71,13 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         });
     }
 
-    public static SeaTianEHuListFragment newInstance(String id, String t) {
+    public static SeaTianEHuListFragment newInstance(String catId, String title) {
         SeaTianEHuListFragment fragment = new SeaTianEHuListFragment();
 
         Bundle args = new Bundle();
 
-        args.putString("catid", id);
-        args.putString("title", t);
+        args.putString("catid", catId);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -145,7 +145,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public Map<String, String> getParams(boolean isRefresh) {
+    public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         params.put("token", PrefsUtils.getString2("token", ""));
         params.put("catid", catId);
