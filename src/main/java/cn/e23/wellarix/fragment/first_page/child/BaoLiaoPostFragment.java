@@ -265,8 +265,8 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                         case 1: //相册选择
                             ImagePicker.getInstance().L(maxImageCount -
                                     selectedImages.size());  //选中数量限制
-                            Intent intent2 = new Intent(activity, ImageGridActivity.class);
-                            startActivityForResult(intent2, 100);
+                            Intent albumIntent = new Intent(activity, ImageGridActivity.class);
+                            startActivityForResult(albumIntent, 100);
                             break;
                     }
                 }

@@ -462,9 +462,9 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 break;
             case R.id.detail_web_collect://设点击收藏
                 if (!PrefsUtils.getBoolean2("is_logined", false)) {
-                    Intent intent1 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent1.putExtra("TAG", 21);
-                    startActivity(intent1);
+                    Intent intentCollect = new Intent(activity, SwipeBackCommonActivity.class);
+                    intentCollect.putExtra("TAG", 21);
+                    startActivity(intentCollect);
                 } else {
                     toggleCollect(!collected);
                 }

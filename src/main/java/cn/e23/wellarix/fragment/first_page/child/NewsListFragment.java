@@ -632,23 +632,23 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                         tabAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
                             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                                NewsBean bean1 = bean.getSeaBar().get(position);
+                                NewsBean barItem = bean.getSeaBar().get(position);
                                 // Only these three ztcatid values open a screen. Any other tab tap
                                 // does nothing.
-                                if (bean1.getZtcatid().equals("181")) {
+                                if (barItem.getZtcatid().equals("181")) {
                                     Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
                                     intent.putExtra("TAG", 50);
-                                    intent.putExtra("catid", bean1.getZtcatid());
-                                    intent.putExtra("title", bean1.getTitle());
+                                    intent.putExtra("catid", barItem.getZtcatid());
+                                    intent.putExtra("title", barItem.getTitle());
                                     activity.startActivity(intent);
-                                }else if (bean1.getZtcatid().equals("182")) {
+                                }else if (barItem.getZtcatid().equals("182")) {
                                     Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
                                     intent.putExtra("TAG", 49);
                                     intent.putExtra("FILENAME", "home.html");
                                     intent.putExtra("HASBAR", true);
                                     intent.putExtra("TITLEID", "香海住宿");
                                     activity.startActivity(intent);
-                                }else if (bean1.getZtcatid().equals("183")) {
+                                }else if (barItem.getZtcatid().equals("183")) {
                                     Intent intent = new Intent(activity, SwipeBackCommonActivity.class);
                                     intent.putExtra("TAG", 44);
                                     activity.startActivity(intent);

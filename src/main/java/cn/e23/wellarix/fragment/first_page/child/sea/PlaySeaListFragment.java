@@ -42,7 +42,7 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
      */
     private String catId = "175";
 
-    private View rootView2;
+    private View baseView;
 
     //初始化适配器
     private void initAdapter() {
@@ -189,7 +189,7 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.fragment_base_list, container, false);
+        baseView = inflater.inflate(R.layout.fragment_base_list, container, false);
         initAdapter();
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         initToolbar(rootView, R.mipmap.seatitleplay, "玩在香海");

@@ -56,13 +56,13 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView4 = inflater.inflate(R.layout.culture_sea_page_fragment_pager,
+        View view = inflater.inflate(R.layout.culture_sea_page_fragment_pager,
                 container, false);
-        initView(rootView4);
+        initView(view);
         // The event-bus call here has its counterpart in onDestroyView, so both follow the view's
         // lifetime.
         EventBusProvider.getEventBus(activity).register(this);
-        return rootView4;
+        return view;
     }
 
     @Override
