@@ -136,11 +136,11 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         @Override
@@ -154,9 +154,9 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
-            if (21001 == i) {
-                byte[] buffer = bundle.getByteArray("buffer");
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+            if (21001 == eventType) {
+                byte[] buffer = obj.getByteArray("buffer");
             }
         }
     };

@@ -163,18 +163,18 @@ public class FirstPageViewPagerFragment extends
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The index is valid because cateBeans mirrors the adapter's pages.
-                reportCategory(cateBeans.get(i).getCatname());
+                reportCategory(cateBeans.get(position).getCatname());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
