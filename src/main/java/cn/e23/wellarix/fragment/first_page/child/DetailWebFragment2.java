@@ -158,8 +158,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
     private void loadUserInfo(WebView webView) {
         if (PrefsUtils.getBoolean2("is_logined", false)) {
-            String v = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "SIGN_SALT_PLACEHOLDER");
-            String userLoginInfo = "javascript:userInfo('3','" + PrefsUtils.getString2("user_id", "") + "','" + v + "','" + PrefsUtils.getString2("user_name", "") + "')";
+            String sign = Md5Utils.md5(PrefsUtils.getString2("user_id", "") + "SIGN_SALT_PLACEHOLDER");
+            String userLoginInfo = "javascript:userInfo('3','" + PrefsUtils.getString2("user_id", "") + "','" + sign + "','" + PrefsUtils.getString2("user_name", "") + "')";
             webView.loadUrl(userLoginInfo);
         } else {
             String userLoginInfo = "javascript:userInfo('2','1','1','1')";
@@ -1087,7 +1087,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
     }
 
     private void updateTitle() {
-        boolean titleUpated = false;
+        boolean titleUpdated = false;
         List<CateListCache> result = DataSupport.findAll(CateListCache.class, true);
         if (ValueChecker.isNotEmpty(result)) {
             List<CateBean> tmp = result.get(0).getList();
@@ -1099,7 +1099,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                             centerTitleText.setText("");
                         }else {
                             centerTitleText.setText(tmp.get(i).getCatname());
-                            titleUpated = true;
+                            titleUpdated = true;
                         }
                         break;
                     }
@@ -1107,7 +1107,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
             }
         }
 
-        if (!titleUpated && !TextUtils.isEmpty(title)) {
+        if (!titleUpdated && !TextUtils.isEmpty(title)) {
             centerTitleText.setText(catName);
         }
     }

@@ -461,7 +461,7 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                             if (CommonUtils.isServiceAccepted(App.getInstance())) {
                                 // The list is captured for the async callback. For "150" it is the
                                 // single synthetic row.
-                                final List<NewsBean> newslist = remotelist;
+                                final List<NewsBean> listToCache = remotelist;
                                 // The old cached rows for this catid are deleted before the new
                                 // ones are written, inside the delete callback. This keeps a
                                 // single cached NewsData per catid, which is what initData reads
@@ -474,7 +474,7 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                                         // The timestamp is stored in seconds as an int. initData
                                         // compares it against the current time in seconds.
                                         data.setLastUpDate((int) (System.currentTimeMillis() / 1000));
-                                        for (NewsBean news : newslist) {
+                                        for (NewsBean news : listToCache) {
                                             // Nested lists are stored as JSON strings so the
                                             // database can hold them. initData parses them back by
                                             // playtype. An empty or missing list is stored as "".
@@ -708,29 +708,29 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                 }
             }
             adapter.addHeaderView(bannerView, 0);
-            List<XBannerModel> titles = new ArrayList<>();
-            List<String> mImages = new ArrayList<>();
+            List<XBannerModel> bannerModels = new ArrayList<>();
+            List<String> bannerTitles = new ArrayList<>();
             bannerThumbs.clear();
             for (ThumbBean item : list) {
                 // Items without a thumb are left out of the banner.
                 if (ValueChecker.isNotBlank(item.getThumb())) {
                     bannerThumbs.add(item);
-                    mImages.add(item.getTitle());
+                    bannerTitles.add(item.getTitle());
                     XBannerModel xBannerModel = new XBannerModel();
                     xBannerModel.setTitle(item.getTitle());
                     xBannerModel.setUrl(item.getThumb());
-                    titles.add(xBannerModel);
+                    bannerModels.add(xBannerModel);
                 }
             }
             // Autoplay is enabled only when more than one image is shown.
-            banner.setAutoPlayAble(titles.size() > 1);
+            banner.setAutoPlayAble(bannerModels.size() > 1);
             banner.setIsClipChildrenMode(true);
-            banner.setBannerData(titles);
+            banner.setBannerData(bannerModels);
             banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
-                    XBannerModel xbanner_model = (XBannerModel) model;
-                    Glide.with(activity).load(xbanner_model.getXBannerUrl())
+                    XBannerModel bannerModel = (XBannerModel) model;
+                    Glide.with(activity).load(bannerModel.getXBannerUrl())
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.mipmap.index_placeholder_pic)
                             .transform(new CenterCrop(activity), new RoundedTransform(activity, 5))

@@ -84,8 +84,8 @@ public class EatSeaDetailListFragment extends SeaBaseListFragment {
                         // rather than showing the empty view.
                         for (int i = 0;i< response.getData().getNews().size();i++){
                             NewsBean newsBean = response.getData().getNews().get(i);
-                            String catId = newsBean.getZtcatid();
-                            if (catId.equals(typeId)){
+                            String ztCatId = newsBean.getZtcatid();
+                            if (ztCatId.equals(typeId)){
                                 // index is the position within the filtered list. Example: 5 items
                                 // with 2 matches get indexes 0 and 1.
                                 newsBean.setIndex(listBean.size());
@@ -176,8 +176,8 @@ public class EatSeaDetailListFragment extends SeaBaseListFragment {
         // Each cell is half the screen width minus 50dp, with height 6/10 of the width. Example:
         // 1080px at 3x density gives (1080 - 150) / 2 = 465 wide and 279 high, using integer
         // division.
-        int screenWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50)) / 2;
-        adapter = new ProductSeaImageListAdapter(activity, null, screenWidth, screenWidth * 6 / 10);
+        int cellWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50)) / 2;
+        adapter = new ProductSeaImageListAdapter(activity, null, cellWidth, cellWidth * 6 / 10);
     }
 
     public static EatSeaDetailListFragment newInstance(String typeId, String title) {

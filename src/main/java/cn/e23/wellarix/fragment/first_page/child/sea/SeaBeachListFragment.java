@@ -62,12 +62,12 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
     }
 
     public static SeaBeachListFragment newInstance(String catid, String title) {
-        SeaBeachListFragment pruductSeaListFragment = new SeaBeachListFragment();
+        SeaBeachListFragment fragment = new SeaBeachListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("catid", catid);
         bundle.putString("title", title);
-        pruductSeaListFragment.setArguments(bundle);
-        return pruductSeaListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
