@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +116,7 @@ public class SearchFragment extends BaseSwipeBackFragment implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only this action id starts a search, and returning false leaves the editor's
                 // default handling in place. Empty input shows a toast and posts nothing.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
                         EventBusProvider.getEventBus(_mActivity).post(new Label(searchEditText.getText().toString()));
                     } else

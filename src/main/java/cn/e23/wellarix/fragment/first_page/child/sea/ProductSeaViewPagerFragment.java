@@ -117,7 +117,7 @@ public class ProductSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
      */
     public void initToolbar(@NonNull View rootView, int drawableId, String title) {
         toolbar = rootView.findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
+        toolbar.setBackgroundColor(Color.WHITE);
         backButton = rootView.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(R.mipmap.btnr_return2);
@@ -128,7 +128,7 @@ public class ProductSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
         searchButton.setOnClickListener(this);
         titleView = toolbar.findViewById(R.id.toolbar_center_title);
         titleView.setText(title);
-        titleView.setTextColor(Color.parseColor("#000000"));
+        titleView.setTextColor(Color.BLACK);
         titleView.setVisibility(View.VISIBLE);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         StatusBarCompat.setStatusBarColor(activity, Color.WHITE, true);

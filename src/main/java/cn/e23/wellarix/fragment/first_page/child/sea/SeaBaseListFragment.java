@@ -76,7 +76,7 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
         seaTitleView.setTypeface(Typeface.DEFAULT_BOLD);
 
         StatusBarCompat.setStatusBarColor(activity, Color.WHITE, true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets content draw under the status bar and asks for dark status-bar icons on the
             // white background.
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
