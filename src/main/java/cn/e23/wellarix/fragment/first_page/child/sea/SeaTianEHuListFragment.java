@@ -56,7 +56,6 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     private TIANEHUListAdapter listAdapter;
 
     private void initAdapter() {
-        int windowWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Two columns share the screen less 50dp, e.g. 1080 px at density 3: (1080 - 150) / 2 =
         // 465 px wide, 465 * 7 / 10 = 325 px high.
         int itemWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50)) / 2;
@@ -175,7 +174,6 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
                                 shiwaiList.add(n);
                             }
                         }
-                        shiwaiList.size();
                         // 给 head 和 footer adapter 塞值
                         listAdapter.setNewData(sourceList);
                         addHeader(response.getData().getCatImage(), response.getData().getCatDescription(), response.getData().getThumb());
