@@ -128,10 +128,10 @@ public class News12345ListFragment extends NewsListFragment {
                         if (ValueChecker.isNotEmpty(newsList)) {
                             // Category "10" never appends on load-more. Its results always replace
                             // the list, and pageIndex never advances for it below.
-                            if (isLoadMore && !News12345ListFragment.this.catId.equals("10")) {
+                            if (isLoadMore && !catId.equals("10")) {
                                 News12345ListFragment.this.newsList.addAll(newsList);
-                                News12345ListFragment.this.adapter.addData(newsList);
-                                News12345ListFragment.this.adapter.loadMoreComplete();
+                                adapter.addData(newsList);
+                                adapter.loadMoreComplete();
                             } else {
                                 // Refresh reuses the field lists, clearing them, and creates them
                                 // only the first time.
@@ -178,7 +178,7 @@ public class News12345ListFragment extends NewsListFragment {
                                     }
                                 }
                                 News12345ListFragment.this.newsList.addAll(newsList);
-                                News12345ListFragment.this.adapter.setNewData(newsList);
+                                adapter.setNewData(newsList);
                                 if (ValueChecker.isNotEmpty(thumbList)) {
                                     News12345ListFragment.this.thumbList.addAll(thumbList);
                                 }
@@ -187,37 +187,37 @@ public class News12345ListFragment extends NewsListFragment {
                             // On refresh this size includes the inserted 12345 entries. For
                             // example, 18 news items plus 3 entries makes 21, so pageIndex still
                             // advances.
-                            if (newsList.size() >= 20 && !News12345ListFragment.this.catId.equals("10")) {
-                                News12345ListFragment.this.pageIndex++;
+                            if (newsList.size() >= 20 && !catId.equals("10")) {
+                                pageIndex++;
                             } else {
                                 // For categories "28" and "10", loadMoreEnd(true) hides the
                                 // load-more footer. Other categories follow loadMoreEndGone.
-                                News12345ListFragment.this.adapter.loadMoreEnd(!catId.equals("28") && !News12345ListFragment.this.catId.equals("10") ? loadMoreEndGone : true);
+                                adapter.loadMoreEnd(!catId.equals("28") && !catId.equals("10") ? loadMoreEndGone : true);
                             }
                         } else {
                             // An empty page ends load-more. An empty first page instead shows
                             // emptyView, not errorView.
                             if (isLoadMore) {
-                                News12345ListFragment.this.adapter.loadMoreEnd(!catId.equals("28") && !News12345ListFragment.this.catId.equals("10") ? loadMoreEndGone : true);
+                                adapter.loadMoreEnd(!catId.equals("28") && !catId.equals("10") ? loadMoreEndGone : true);
                             } else {
-                                News12345ListFragment.this.adapter.setNewData(null);
-                                News12345ListFragment.this.adapter.setEmptyView(News12345ListFragment.this.emptyView);
+                                adapter.setNewData(null);
+                                adapter.setEmptyView(emptyView);
                             }
                         }
                     } else {
                         if (isLoadMore) {
-                            News12345ListFragment.this.adapter.loadMoreEnd(!catId.equals("28") && !News12345ListFragment.this.catId.equals("10") ? loadMoreEndGone : true);
+                            adapter.loadMoreEnd(!catId.equals("28") && !catId.equals("10") ? loadMoreEndGone : true);
                         } else {
-                            News12345ListFragment.this.adapter.setNewData(null);
-                            News12345ListFragment.this.adapter.setEmptyView(News12345ListFragment.this.emptyView);
+                            adapter.setNewData(null);
+                            adapter.setEmptyView(emptyView);
                         }
                     }
                 } else {
                     if (isLoadMore) {
-                        News12345ListFragment.this.adapter.loadMoreFail();
+                        adapter.loadMoreFail();
                     } else {
-                        News12345ListFragment.this.adapter.setNewData(null);
-                        News12345ListFragment.this.adapter.setEmptyView(News12345ListFragment.this.errorView);
+                        adapter.setNewData(null);
+                        adapter.setEmptyView(errorView);
                     }
                 }
             }
@@ -228,14 +228,14 @@ public class News12345ListFragment extends NewsListFragment {
                 // During load-more, pull-to-refresh is turned off in onBefore and turned back on
                 // here, so the two requests never overlap.
                 if (isLoadMore) {
-                    News12345ListFragment.this.swipeRefreshLayout.setEnabled(true);
+                    swipeRefreshLayout.setEnabled(true);
                 } else {
-                    News12345ListFragment.this.swipeRefreshLayout.setRefreshing(false);
-                    int size = News12345ListFragment.this.adapter.getData().size();
+                    swipeRefreshLayout.setRefreshing(false);
+                    int size = adapter.getData().size();
                     // Load-more was disabled in onBefore. It is re-enabled only when the first
                     // page holds at least 20 rows, the same threshold used for paging.
                     if (size >= 20) {
-                        News12345ListFragment.this.adapter.setEnableLoadMore(true);
+                        adapter.setEnableLoadMore(true);
                     }
                 }
                 DialogUtils.dismissLoading();
@@ -245,20 +245,20 @@ public class News12345ListFragment extends NewsListFragment {
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 if (isLoadMore) {
-                    News12345ListFragment.this.swipeRefreshLayout.setEnabled(false);
+                    swipeRefreshLayout.setEnabled(false);
                 } else {
-                    News12345ListFragment.this.swipeRefreshLayout.setRefreshing(true);
-                    News12345ListFragment.this.adapter.setEnableLoadMore(false);
+                    swipeRefreshLayout.setRefreshing(true);
+                    adapter.setEnableLoadMore(false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isLoadMore) {
-                    News12345ListFragment.this.adapter.loadMoreFail();
+                    adapter.loadMoreFail();
                 } else {
-                    News12345ListFragment.this.adapter.setNewData(null);
-                    News12345ListFragment.this.adapter.setEmptyView(News12345ListFragment.this.errorView);
+                    adapter.setNewData(null);
+                    adapter.setEmptyView(errorView);
                 }
             }
         };
