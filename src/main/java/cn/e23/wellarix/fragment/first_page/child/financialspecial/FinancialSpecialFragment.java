@@ -66,10 +66,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 	}
 
 	/**
-	 * The specialId goes under "catid" and the catid parameter under "shareurl". onCreate reads
+	 * The specialId goes under "catid" and shareUrl under "shareurl". onCreate reads
 	 * them back as specialId and shareUrl, so these keys must stay in step with it.
 	 */
-	public static FinancialSpecialFragment newInstance(String specialId, String title, String description, String thumb, String catid, String ifshare) {
+	public static FinancialSpecialFragment newInstance(String specialId, String title, String description, String thumb, String shareUrl, String ifshare) {
 		Bundle args = new Bundle();
 		FinancialSpecialFragment fragment = new FinancialSpecialFragment();
 		args.putString("catid", specialId);
@@ -77,7 +77,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		args.putString("DES", description);
 		args.putString("THUMB", thumb);
 		args.putString("title", title);
-		args.putString("shareurl", catid);
+		args.putString("shareurl", shareUrl);
 		args.putString("ifshare", ifshare);
 		fragment.setArguments(args);
 		return fragment;

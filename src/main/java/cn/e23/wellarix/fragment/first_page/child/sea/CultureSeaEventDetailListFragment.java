@@ -48,10 +48,10 @@ public class CultureSeaEventDetailListFragment extends SeaBaseListFragment {
 		adapter = new CultureSeaEventDetailListAdapter(activity, null);
 	}
 
-	public static CultureSeaEventDetailListFragment newInstance(String specialId, String title) {
+	public static CultureSeaEventDetailListFragment newInstance(String catId, String title) {
 		Bundle args = new Bundle();
 		CultureSeaEventDetailListFragment fragment = new CultureSeaEventDetailListFragment();
-		args.putString("catid", specialId);
+		args.putString("catid", catId);
 		args.putString("title", title);
 		fragment.setArguments(args);
 		return fragment;

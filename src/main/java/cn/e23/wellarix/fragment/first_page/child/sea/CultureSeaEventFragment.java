@@ -45,10 +45,10 @@ public class CultureSeaEventFragment extends SeaBaseListFragment {
 		adapter = new CultureSeaEventListAdapter(activity, null);
 	}
 
-	public static CultureSeaEventFragment newInstance(String specialId, String title) {
+	public static CultureSeaEventFragment newInstance(String catId, String title) {
 		Bundle args = new Bundle();
 		CultureSeaEventFragment fragment = new CultureSeaEventFragment();
-		args.putString("catid", specialId);
+		args.putString("catid", catId);
 		args.putString("title", title);
 		fragment.setArguments(args);
 		return fragment;
