@@ -76,7 +76,6 @@ public class SearchKeyWordFragment extends BaseSwipeBackFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

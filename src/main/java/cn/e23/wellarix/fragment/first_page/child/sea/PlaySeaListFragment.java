@@ -183,7 +183,6 @@ public class PlaySeaListFragment extends SeaBaseListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Nullable
