@@ -160,20 +160,20 @@ public class News12345ListFragment extends NewsListFragment {
                                     // insert the 12345 entries right after the item of category 63
                                     if (item.getZtcatid() != null && item.getZtcatid().equals("63")){
                                         List<Data12345Bean> data12345 = data.getData12345();
-                                        for (int i1 = 0; i1 < data12345.size(); i1++) {
+                                        for (int j = 0; j < data12345.size(); j++) {
                                             NewsBean newsBean = new NewsBean();
                                             // These rows get catid "63" and playtype 16 so they
                                             // are built from their Data12345Bean rather than from
                                             // news fields.
                                             newsBean.setCatid("63");
                                             newsBean.setPlaytype(16);
-                                            newsBean.setData12345Bean(data12345.get(i1));
+                                            newsBean.setData12345Bean(data12345.get(j));
                                             // Each 12345 entry goes in right after the category-63
                                             // item, keeping its order. With the item at index 2
                                             // and three entries, they land at 3, 4 and 5, and the
                                             // old index 3 moves to 6. The loop then visits them
                                             // too, since size() grows.
-                                            newsList.add(i+i1+1,newsBean);
+                                            newsList.add(i+j+1,newsBean);
                                         }
                                     }
                                 }
