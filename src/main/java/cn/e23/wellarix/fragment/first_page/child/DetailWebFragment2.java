@@ -158,8 +158,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
     private void loadUserInfo(WebView webView) {
         if (PrefsUtils.getBoolean("is_logined", false)) {
-            String v = Md5Utils.md5(PrefsUtils.getString("user_id", "") + "SIGN_SALT_PLACEHOLDER");
-            String userLoginInfo = "javascript:userInfo('3','" + PrefsUtils.getString("user_id", "") + "','" + v + "','" + PrefsUtils.getString("user_name", "") + "')";
+            String sign = Md5Utils.md5(PrefsUtils.getString("user_id", "") + "SIGN_SALT_PLACEHOLDER");
+            String userLoginInfo = "javascript:userInfo('3','" + PrefsUtils.getString("user_id", "") + "','" + sign + "','" + PrefsUtils.getString("user_name", "") + "')";
             webView.loadUrl(userLoginInfo);
         } else {
             String userLoginInfo = "javascript:userInfo('2','1','1','1')";
@@ -462,9 +462,9 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                 break;
             case R.id.detail_web_collect://设点击收藏
                 if (!PrefsUtils.getBoolean("is_logined", false)) {
-                    Intent intent1 = new Intent(activity, SwipeBackCommonActivity.class);
-                    intent1.putExtra("TAG", 21);
-                    startActivity(intent1);
+                    Intent intentCollect = new Intent(activity, SwipeBackCommonActivity.class);
+                    intentCollect.putExtra("TAG", 21);
+                    startActivity(intentCollect);
                 } else {
                     toggleCollect(!collected);
                 }
@@ -1087,7 +1087,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
     }
 
     private void updateTitle() {
-        boolean titleUpated = false;
+        boolean titleUpdated = false;
         List<CateListCache> result = DataSupport.findAll(CateListCache.class, true);
         if (ValueChecker.isNotEmpty(result)) {
             List<CateBean> tmp = result.get(0).getList();
@@ -1099,7 +1099,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                             centerTitleText.setText("");
                         }else {
                             centerTitleText.setText(tmp.get(i).getCatname());
-                            titleUpated = true;
+                            titleUpdated = true;
                         }
                         break;
                     }
@@ -1107,7 +1107,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
             }
         }
 
-        if (!titleUpated && !TextUtils.isEmpty(title)) {
+        if (!titleUpdated && !TextUtils.isEmpty(title)) {
             centerTitleText.setText(catName);
         }
     }

@@ -35,7 +35,6 @@ import cn.e23.wellarix.views.WrapContentLinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,10 +66,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 	}
 
 	/**
-	 * The specialId goes under "catid" and the catid parameter under "shareurl". onCreate reads
+	 * The specialId goes under "catid" and shareUrl under "shareurl". onCreate reads
 	 * them back as specialId and shareUrl, so these keys must stay in step with it.
 	 */
-	public static FinancialSpecialFragment newInstance(String specialId, String title, String description, String thumb, String catid, String ifshare) {
+	public static FinancialSpecialFragment newInstance(String specialId, String title, String description, String thumb, String shareUrl, String ifshare) {
 		Bundle args = new Bundle();
 		FinancialSpecialFragment fragment = new FinancialSpecialFragment();
 		args.putString("catid", specialId);
@@ -78,7 +77,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		args.putString("DES", description);
 		args.putString("THUMB", thumb);
 		args.putString("title", title);
-		args.putString("shareurl", catid);
+		args.putString("shareurl", shareUrl);
 		args.putString("ifshare", ifshare);
 		fragment.setArguments(args);
 		return fragment;
@@ -115,10 +114,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			topLine.setVisibility(View.GONE);
 		}
 
-		Banner banner2 = headerView.findViewById(R.id.fincial_banner);
+		Banner thumbBanner = headerView.findViewById(R.id.fincial_banner);
 		//处理banner
 		if (null == thumbBeans || thumbBeans.size() == 0) {
-			banner2.setVisibility(View.GONE);
+			thumbBanner.setVisibility(View.GONE);
 		}
 		//头部是一个Banner
 		int screenWidth = ScreenUtils.getScreenWidth(activity);
@@ -127,15 +126,15 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		);
 
 		layoutParams.setMargins(DensityUtils.dpToPx(activity, 0), 0, DensityUtils.dpToPx(activity, 0), 0);
-		banner2.setLayoutParams(layoutParams);
+		thumbBanner.setLayoutParams(layoutParams);
 
-		banner2.x(new BannerImageLoader());
-		banner2.r(com.youth.banner.b_2.a);
-		banner2.q(true);
-		banner2.D(true);
-		banner2.w(3000);
-		banner2.z(7);
-		banner2.s(5);
+		thumbBanner.x(new BannerImageLoader());
+		thumbBanner.r(com.youth.banner.b_2.a);
+		thumbBanner.q(true);
+		thumbBanner.D(true);
+		thumbBanner.w(3000);
+		thumbBanner.z(7);
+		thumbBanner.s(5);
 		adapter.addHeaderView(headerView);
 		List<String> images = new ArrayList<>();
 		List<String> titles = new ArrayList<>();
@@ -149,10 +148,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 				titles.add(item.getTitle());
 			}
 		}
-		banner2.y(images);
-		banner2.u(titles);
+		thumbBanner.y(images);
+		thumbBanner.u(titles);
 		//轮播图点击事件
-		banner2.A(new com.youth.banner.d.b_2() {
+		thumbBanner.A(new com.youth.banner.d.b_2() {
 			@Override
 			public void a(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);
@@ -162,7 +161,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 					mIntent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(shown.get(position)), NewsBean.class));
 				} else if (zutype == 1) {
 					mIntent.putExtra("TAG", 4);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) shown.get(position));
+					mIntent.putExtra("SERIALIZABLE", shown.get(position));
 				} else if (zutype == 3) {
 					mIntent.putExtra("TAG", 6);
 					mIntent.putExtra("URL", shown.get(position).getZtcatid());
@@ -171,14 +170,14 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 					mIntent.putExtra("SERIALIZABLE", JsonUtils.fromJson(JsonUtils.toJson(shown.get(position)), NewsBean.class));
 				} else if (zutype == 5) {
 					mIntent.putExtra("TAG", 8);
-					mIntent.putExtra("SERIALIZABLE", (Serializable) shown.get(position));
+					mIntent.putExtra("SERIALIZABLE", shown.get(position));
 				}
 
 				startActivity(mIntent);
 			}
 		});
 		//激活Banner
-		banner2.E();
+		thumbBanner.E();
 	}
 
 
@@ -249,13 +248,13 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 						}
 						adapter.setNewData(response.getData().getNews());
 						// With no special, "" is passed, which hides the top image.
-						String thumbtwo = "";
+						String bannerUrl = "";
 						if (response.getData().getSpecial() != null) {
-							thumbtwo = response.getData().getSpecial().getBanner();
+							bannerUrl = response.getData().getSpecial().getBanner();
 						}
 						// Header errors are swallowed so the list data already set is kept.
 						try {
-							setupHeader(thumbtwo, response.getData().getThumb());
+							setupHeader(bannerUrl, response.getData().getThumb());
 						} catch (Exception e) {
 						}
 

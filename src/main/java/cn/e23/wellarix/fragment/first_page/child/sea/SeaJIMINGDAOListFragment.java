@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -57,12 +55,12 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         listAdapter = new SeaJIMINGDAOListAdapter(activity, null);
     }
 
-    public static SeaJIMINGDAOListFragment newInstance(String id, String t) {
+    public static SeaJIMINGDAOListFragment newInstance(String catId, String title) {
         SeaJIMINGDAOListFragment fragment = new SeaJIMINGDAOListFragment();
         Bundle args = new Bundle();
 
-        args.putString("catid", id);
-        args.putString("title", t);
+        args.putString("catid", catId);
+        args.putString("title", title);
 
         fragment.setArguments(args);
         return fragment;
@@ -133,7 +131,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
 
 
     @Override
-    public Map<String, String> getParams(boolean isRefresh) {
+    public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         // An empty token is sent when none is stored.
         params.put("token", PrefsUtils.getString("token", ""));
@@ -239,9 +237,9 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             }
         }
 
-        ((RelativeLayout) headerView.findViewById(R.id.rl_more)).setVisibility(View.GONE);
+        headerView.findViewById(R.id.rl_more).setVisibility(View.GONE);
 
-        ((Button) headerView.findViewById(R.id.btn_sea_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.btn_sea_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the fragment's title field; the parameter named title holds the

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,7 +56,6 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     private TIANEHUListAdapter listAdapter;
 
     private void initAdapter() {
-        int windowWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Two columns share the screen less 50dp, e.g. 1080 px at density 3: (1080 - 150) / 2 =
         // 465 px wide, 465 * 7 / 10 = 325 px high.
         int itemWidth = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 50)) / 2;
@@ -72,13 +70,13 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         });
     }
 
-    public static SeaTianEHuListFragment newInstance(String id, String t) {
+    public static SeaTianEHuListFragment newInstance(String catId, String title) {
         SeaTianEHuListFragment fragment = new SeaTianEHuListFragment();
 
         Bundle args = new Bundle();
 
-        args.putString("catid", id);
-        args.putString("title", t);
+        args.putString("catid", catId);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -146,7 +144,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
     }
 
     @Override
-    public Map<String, String> getParams(boolean isRefresh) {
+    public Map<String, String> getParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         params.put("token", PrefsUtils.getString("token", ""));
         params.put("catid", catId);
@@ -176,7 +174,6 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
                                 shiwaiList.add(n);
                             }
                         }
-                        shiwaiList.size();
                         // 给 head 和 footer adapter 塞值
                         listAdapter.setNewData(sourceList);
                         addHeader(response.getData().getCatImage(), response.getData().getCatDescription(), response.getData().getThumb());
@@ -259,7 +256,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
             }
         }
 
-        ((Button) headerView.findViewById(R.id.btn_sea_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.btn_sea_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the fragment's title field; the parameter title holds the category
