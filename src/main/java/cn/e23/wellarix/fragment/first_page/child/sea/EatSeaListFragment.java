@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerConfig;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class EatSeaListFragment extends SeaBaseListFragment {
             banner.setVisibility(View.GONE);
         }
         banner.x(new BannerImageLoader());
-        banner.r(b_2.a);
+        banner.r(BannerConfig.a);
         banner.q(true);
         banner.D(true);
         banner.w(3000);

@@ -276,7 +276,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         mBanner.x(new BannerImageLoader());
 
         //设置banner样式
-        mBanner.r(com.youth.banner.b_2.a);
+        mBanner.r(com.youth.banner.BannerConfig.a);
         //设置自动轮播
         mBanner.q(true);
         //设置轮播时间

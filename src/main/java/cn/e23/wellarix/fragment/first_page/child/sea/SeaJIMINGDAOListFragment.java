@@ -30,7 +30,7 @@ import cn.e23.wellarix.views.WrapContentLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerConfig;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         banner.setLayoutParams(params);
 
         banner.x(new BannerImageLoader());
-        banner.r(b_2.a);
+        banner.r(BannerConfig.a);
         banner.q(true);
         banner.D(true);
         banner.w(3000);

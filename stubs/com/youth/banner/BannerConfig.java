@@ -1,7 +1,7 @@
 // Stand-in for youth Banner (com.youth.banner): the banner style the app picks.
 package com.youth.banner;
 
-public class b_2 {
+public class BannerConfig {
     /** Pages with dot indicators and the current page's title in a bar along the bottom. */
     public static final int a = 5;
 }
