@@ -94,7 +94,7 @@ public class Banner extends FrameLayout {
         this.imageLoader = loader;
     }
 
-    /** Sets the banner style; {@link BannerConfig#a} adds the title bar. */
+    /** Sets the banner style; {@link BannerConfig#CIRCLE_INDICATOR_TITLE_INSIDE} adds the title bar. */
     public void r(int bannerStyle) {
         this.style = bannerStyle;
     }
@@ -165,7 +165,7 @@ public class Banner extends FrameLayout {
                 indicator.addView(dot, lp);
             }
         }
-        titleView.setVisibility(style == BannerConfig.a ? VISIBLE : GONE);
+        titleView.setVisibility(style == BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE ? VISIBLE : GONE);
         bottomBar.setVisibility(images.isEmpty() ? GONE : VISIBLE);
         showPage(0);
         restartAutoPlay();

@@ -3,5 +3,5 @@ package com.youth.banner;
 
 public class BannerConfig {
     /** Pages with dot indicators and the current page's title in a bar along the bottom. */
-    public static final int a = 5;
+    public static final int CIRCLE_INDICATOR_TITLE_INSIDE = 5;
 }

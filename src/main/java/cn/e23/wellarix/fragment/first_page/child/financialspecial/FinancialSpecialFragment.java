@@ -130,7 +130,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		banner2.setLayoutParams(layoutParams);
 
 		banner2.x(new BannerImageLoader());
-		banner2.r(com.youth.banner.BannerConfig.a);
+		banner2.r(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
 		banner2.q(true);
 		banner2.D(true);
 		banner2.w(3000);

@@ -272,7 +272,7 @@ public class EatSeaListFragment extends SeaBaseListFragment {
             banner.setVisibility(View.GONE);
         }
         banner.x(new BannerImageLoader());
-        banner.r(BannerConfig.a);
+        banner.r(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         banner.q(true);
         banner.D(true);
         banner.w(3000);

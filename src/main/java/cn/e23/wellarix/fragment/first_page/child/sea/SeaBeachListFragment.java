@@ -276,7 +276,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         mBanner.x(new BannerImageLoader());
 
         //设置banner样式
-        mBanner.r(com.youth.banner.BannerConfig.a);
+        mBanner.r(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         //设置自动轮播
         mBanner.q(true);
         //设置轮播时间

@@ -269,7 +269,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         banner.setLayoutParams(params);
 
         banner.x(new BannerImageLoader());
-        banner.r(BannerConfig.a);
+        banner.r(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         banner.q(true);
         banner.D(true);
         banner.w(3000);

@@ -283,7 +283,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         banner.setLayoutParams(params);
 
         banner.x(new BannerImageLoader());
-        banner.r(com.youth.banner.BannerConfig.a);
+        banner.r(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         banner.q(true);
         banner.D(true);
         banner.w(3000);
