@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.d.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.e.a_2;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class Banner extends FrameLayout {
     private int indicatorGravity = Gravity.CENTER_HORIZONTAL;
     private final List<Object> images = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
-    private b_2 listener;
+    private OnBannerListener listener;
     private boolean started;
 
     private final Runnable turnPage = new Runnable() {
@@ -142,7 +142,7 @@ public class Banner extends FrameLayout {
         }
     }
 
-    public void A(b_2 listener) {
+    public void A(OnBannerListener listener) {
         this.listener = listener;
     }
 

@@ -152,7 +152,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		banner2.y(images);
 		banner2.u(titles);
 		//轮播图点击事件
-		banner2.A(new com.youth.banner.d.b_2() {
+		banner2.A(new com.youth.banner.listener.OnBannerListener() {
 			@Override
 			public void a(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);

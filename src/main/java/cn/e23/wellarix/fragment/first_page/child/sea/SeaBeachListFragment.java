@@ -307,7 +307,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         //设置标题集合（当banner样式有显示title时）
         mBanner.u(titles);
 
-        mBanner.A(new com.youth.banner.d.b_2() {
+        mBanner.A(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void a(int position) {
             }

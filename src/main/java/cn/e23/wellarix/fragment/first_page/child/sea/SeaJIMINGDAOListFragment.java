@@ -293,7 +293,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
 
         banner.y(imageUrls);
         banner.u(bannerTitles);
-        banner.A(new com.youth.banner.d.b_2() {
+        banner.A(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void a(int position) {
             }

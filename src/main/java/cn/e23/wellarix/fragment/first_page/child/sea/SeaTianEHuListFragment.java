@@ -307,7 +307,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
 
         banner.y(imageUrls);
         banner.u(bannerTitles);
-        banner.A(new com.youth.banner.d.b_2() {
+        banner.A(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void a(int position) {
             }

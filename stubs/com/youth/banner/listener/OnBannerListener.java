@@ -1,6 +1,6 @@
 // Stand-in for youth Banner (com.youth.banner): told which page of the banner was tapped.
-package com.youth.banner.d;
+package com.youth.banner.listener;
 
-public interface b_2 {
+public interface OnBannerListener {
     void a(int position);
 }
