@@ -2,5 +2,5 @@
 package com.youth.banner.listener;
 
 public interface OnBannerListener {
-    void a(int position);
+    void OnBannerClick(int position);
 }

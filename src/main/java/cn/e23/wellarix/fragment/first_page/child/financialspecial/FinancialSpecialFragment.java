@@ -154,7 +154,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		//轮播图点击事件
 		banner2.A(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void a(int position) {
+			public void OnBannerClick(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);
 				int zutype = shown.get(position).getType();
 				if (zutype == 4) {

@@ -309,7 +309,7 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
 
         mBanner.A(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
             }
         });
 

@@ -295,7 +295,7 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         banner.u(bannerTitles);
         banner.A(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
             }
         });
         banner.E();

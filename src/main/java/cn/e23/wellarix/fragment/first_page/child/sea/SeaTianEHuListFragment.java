@@ -309,7 +309,7 @@ public class SeaTianEHuListFragment extends SeaBaseListFragment {
         banner.u(bannerTitles);
         banner.A(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
             }
         });
         banner.E();
