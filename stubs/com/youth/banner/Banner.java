@@ -21,7 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.e.a_2;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class Banner extends FrameLayout {
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
     private int style;
     private boolean autoPlay;
     private int delayTime = 2000;
@@ -90,7 +90,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the loader that puts each page's image into its view. */
-    public void x(a_2 loader) {
+    public void x(ImageLoader loader) {
         this.imageLoader = loader;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class BannerImageLoader extends com.youth.banner.e.a_2 {
+public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
     @Override
     public void c(Context context, Object imgUrl, ImageView imageView) {
