@@ -227,7 +227,7 @@ public class Banner extends FrameLayout {
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             if (imageLoader != null) {
-                imageLoader.c(getContext(), images.get(position), imageView);
+                imageLoader.displayImage(getContext(), images.get(position), imageView);
             }
             imageView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
     @Override
-    public void c(Context context, Object imgUrl, ImageView imageView) {
+    public void displayImage(Context context, Object imgUrl, ImageView imageView) {
         // imgUrl is passed through unchanged, without converting it to a String or Uri.
         Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
