@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
 
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private OnTabSelectListener listener;
     private int currentTab;
 
@@ -31,7 +31,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<a_2> tabEntities) {
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
         this.tabEntities = tabEntities;
         removeAllViews();
         for (int i = 0; i < tabEntities.size(); i++) {
@@ -77,7 +77,7 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == currentTab;
-            a_2 entity = tabEntities.get(i);
+            CustomTabEntity entity = tabEntities.get(i);
             tab.setSelected(selected);
             tab.setTextColor(selected ? Color.BLACK : Color.GRAY);
             tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);

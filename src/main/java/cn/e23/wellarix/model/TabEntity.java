@@ -1,11 +1,11 @@
 package cn.e23.wellarix.model;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * One tab of a tab strip: its title and the icons shown when selected and when not (0 for none).
  */
-public class TabEntity implements a_2 {
+public class TabEntity implements CustomTabEntity {
     private String title;
     private int selectedIcon;
     private int unselectedIcon;

@@ -17,7 +17,7 @@ import cn.e23.wellarix.databinding.FragmentMyVoicesBinding;
 import cn.e23.wellarix.model.TabEntity;
 import cn.e23.wellarix.news.SimplePresenter;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jaeger.library.StatusBarUtil;
 
@@ -35,7 +35,7 @@ public class MyVoicesFragment extends BaseFragment<FragmentMyVoicesBinding, Simp
             "已回复", "未回复"
     };
     private ArrayList<BaseSupportFragment> fragments;
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     public static MyVoicesFragment newInstance() {
         Bundle bundle = new Bundle();

@@ -24,7 +24,7 @@ import cn.e23.wellarix.views.expandableselector.ExpandableMenuItem;
 import cn.e23.wellarix.views.expandableselector.ExpandableSelector;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class PeopleVoicesFragment extends BaseSupportFragment implements ViewPag
   };
   private ArrayList<BaseSupportFragment> fragments;
   private PeopleVoicesPagerAdapter pagerAdapter;
-  private ArrayList<a_2> tabEntities = new ArrayList<>();
+  private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
   private RelativeLayout searchLayout;
   private VoicesListFragment voicesListFragment;
 

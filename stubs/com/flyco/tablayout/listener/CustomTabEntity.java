@@ -1,7 +1,7 @@
 // Stand-in for FlycoTabLayout: one tab of a CommonTabLayout, its title and its icons (0 = none).
-package com.flyco.tablayout.a;
+package com.flyco.tablayout.listener;
 
-public interface a_2 {
+public interface CustomTabEntity {
     String getTabTitle();
 
     int getTabSelectedIcon();
