@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mcxtzhang.indexlib.a.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int barHeight;
     private final int textLeft;
-    private List<? extends b_2> data;
+    private List<? extends BaseIndexPinyinBean> data;
     private int headerCount;
 
-    public SuspensionDecoration(Context context, List<? extends b_2> data) {
+    public SuspensionDecoration(Context context, List<? extends BaseIndexPinyinBean> data) {
         float density = context.getResources().getDisplayMetrics().density;
         this.data = data;
         barHeight = (int) (30 * density);
@@ -40,7 +40,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    public SuspensionDecoration d(List<? extends b_2> data) {
+    public SuspensionDecoration d(List<? extends BaseIndexPinyinBean> data) {
         this.data = data;
         return this;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.mcxtzhang.indexlib.a.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class IndexBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<String> indexes = new ArrayList<>();
-    private List<? extends b_2> data;
+    private List<? extends BaseIndexPinyinBean> data;
     private TextView hintView;
     private boolean realIndex;
     private LinearLayoutManager layoutManager;
@@ -65,10 +65,10 @@ public class IndexBar extends View {
     }
 
     /** Files each item under its letter and orders the list (in place) by letter and spelling. */
-    public IndexBar m(List<? extends b_2> data) {
+    public IndexBar m(List<? extends BaseIndexPinyinBean> data) {
         this.data = data;
         if (data != null) {
-            for (b_2 item : data) {
+            for (BaseIndexPinyinBean item : data) {
                 item.index();
             }
             sort(data);
@@ -83,7 +83,7 @@ public class IndexBar extends View {
         return this;
     }
 
-    private static <T extends b_2> void sort(List<T> data) {
+    private static <T extends BaseIndexPinyinBean> void sort(List<T> data) {
         Collections.sort(data, new Comparator<T>() {
             @Override
             public int compare(T o1, T o2) {
@@ -101,7 +101,7 @@ public class IndexBar extends View {
         indexes.clear();
         if (realIndex) {
             if (data != null) {
-                for (b_2 item : data) {
+                for (BaseIndexPinyinBean item : data) {
                     if (item.getIndexTag() != null && !indexes.contains(item.getIndexTag())) {
                         indexes.add(item.getIndexTag());
                     }

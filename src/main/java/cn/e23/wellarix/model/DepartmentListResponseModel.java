@@ -1,6 +1,6 @@
 package cn.e23.wellarix.model;
 
-import com.mcxtzhang.indexlib.a.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -82,7 +82,7 @@ public class DepartmentListResponseModel implements Serializable {
      * All of its counts and flags (agree, against, lynum, ishot) arrive as strings and must be
      * parsed before use.
      */
-    public static class DepartmentsBean extends b_2 {
+    public static class DepartmentsBean extends BaseIndexPinyinBean {
 
         private String against;
         private String agree;

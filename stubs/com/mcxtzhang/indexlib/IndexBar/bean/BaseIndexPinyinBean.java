@@ -1,12 +1,12 @@
 // Stand-in for IndexBar (com.mcxtzhang.indexlib): an item of an indexed list. The item names its
 // text in getTarget; the index bar works out from it the letter the item is filed under.
-package com.mcxtzhang.indexlib.a.a;
+package com.mcxtzhang.indexlib.IndexBar.bean;
 
 import android.os.Build;
 
 import java.util.Locale;
 
-public abstract class b_2 {
+public abstract class BaseIndexPinyinBean {
 
     // Worked out by the index bar, not part of the item's data.
     private transient String indexTag;
