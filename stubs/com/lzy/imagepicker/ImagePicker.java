@@ -2,14 +2,14 @@
 // (ui.ImageGridActivity picks, ui.ImagePreviewDelActivity previews and removes).
 package com.lzy.imagepicker;
 
-import com.lzy.imagepicker.c.a_2;
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
 public class ImagePicker {
 
     private static ImagePicker instance;
 
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
     private boolean multiMode;
     private int selectLimit = 9;
     private boolean crop;
@@ -27,11 +27,11 @@ public class ImagePicker {
         return instance;
     }
 
-    public void setImageLoader(a_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
-    public a_2 k() {
+    public ImageLoader k() {
         return imageLoader;
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.io.File;
 
-public class PickerImageLoader implements com.lzy.imagepicker.c.a_2 {
+public class PickerImageLoader implements com.lzy.imagepicker.loader.ImageLoader {
 
     @Override
     public void b(Activity activity, String path, ImageView imageView, int width, int height) {

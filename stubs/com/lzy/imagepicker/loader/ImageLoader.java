@@ -1,11 +1,11 @@
 // Stand-in for ImagePicker (com.lzy.imagepicker): how the picker's screens show an image file;
 // the app supplies the loading.
-package com.lzy.imagepicker.c;
+package com.lzy.imagepicker.loader;
 
 import android.app.Activity;
 import android.widget.ImageView;
 
-public interface a_2 {
+public interface ImageLoader {
     /** Shows a thumbnail of the file at path. */
     void b(Activity activity, String path, ImageView imageView, int width, int height);
 
