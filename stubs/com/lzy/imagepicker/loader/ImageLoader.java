@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 public interface ImageLoader {
     /** Shows a thumbnail of the file at path. */
-    void b(Activity activity, String path, ImageView imageView, int width, int height);
+    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
 
     /** Shows the file at path full size, for a preview. */
-    void e(Activity activity, String path, ImageView imageView, int width, int height);
+    void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height);
 }

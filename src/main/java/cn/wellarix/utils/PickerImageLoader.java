@@ -19,7 +19,7 @@ import java.io.File;
 public class PickerImageLoader implements com.lzy.imagepicker.loader.ImageLoader {
 
     @Override
-    public void b(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Uri uri;
         // The path is wrapped as a file Uri, so it must be a local file path, not a url.
         uri = Uri.fromFile(new File(path));
@@ -32,7 +32,7 @@ public class PickerImageLoader implements com.lzy.imagepicker.loader.ImageLoader
     }
 
     @Override
-    public void e(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         Uri uri;
         // The loading dialog is dismissed when the image is ready or fails to load.
         DialogUtils.showLoading(activity);
