@@ -15,7 +15,7 @@ public class StatusBarUtil {
      * Draws the content under the status bar, which is tinted black at statusBarAlpha (0-255).
      * needOffsetView, when given, is moved down by the bar's height so it is not covered.
      */
-    public static void f(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -33,8 +33,8 @@ public class StatusBarUtil {
     }
 
     /** A fully transparent status bar over the content. */
-    public static void g(Activity activity, View needOffsetView) {
-        f(activity, 0, needOffsetView);
+    public static void setTransparentForImageView(Activity activity, View needOffsetView) {
+        setTranslucentForImageView(activity, 0, needOffsetView);
     }
 
     private static int statusBarHeight(Activity activity) {

@@ -282,7 +282,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         timeImage = (ImageView) findViewById(R.id.splash_time);
         timeImage.setOnClickListener(this);
 
-        StatusBarUtil.g(this, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     private void jumpToMain() {

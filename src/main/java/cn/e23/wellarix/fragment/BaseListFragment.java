@@ -101,7 +101,7 @@ public abstract class BaseListFragment extends BaseSwipeBackFragment
         setSwipeBackEnabled(showsTitleBar());
 
         if (hasToolbar()) {
-            StatusBarUtil.f(activity, 0, null);
+            StatusBarUtil.setTranslucentForImageView(activity, 0, null);
             toolbarLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(getTitleText())) {
                 titleView.setVisibility(View.VISIBLE);

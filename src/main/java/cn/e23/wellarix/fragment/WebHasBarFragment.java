@@ -47,7 +47,7 @@ public class WebHasBarFragment extends BaseFragment<FragmentWebHasbarBinding, Si
 
     @Override
     protected void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         shareDialog = new ShareDialog(activity);
         shareButton = toolbar.findViewById(R.id.toolbar_share);
         // The share button appears only when the URL contains ifshare=1.

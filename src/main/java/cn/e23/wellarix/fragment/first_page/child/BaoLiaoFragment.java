@@ -238,7 +238,7 @@ public class BaoLiaoFragment extends BaseListFragment {
         // The adapter is created before super.onCreateView runs, so getAdapter already has a value
         // at that point.
         initAdapter();
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -183,7 +183,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
     }
 
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         titleView = (TextView) view.findViewById(R.id.toolbar_center_title);
         // Category 29 gets its own title; any other id uses the generic one.
         if (catId.equals("29")){

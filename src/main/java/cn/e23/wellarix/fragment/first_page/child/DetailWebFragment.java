@@ -176,7 +176,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
 
 
     private void initViews() {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         backButton.setVisibility(View.VISIBLE);
         this.bottomBar = binding.bottomLayout;
         this.webContainer = binding.webLayout;

@@ -181,7 +181,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
     @SuppressLint({"JavascriptInterface", "ClickableViewAccessibility"})
     private void initViews() {
         // 设置状态栏透明
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
 
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);

@@ -198,7 +198,7 @@ public class FirstPageViewPagerFragment extends
 
     @Override
     protected void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         binding.searchEdit.setOnClickListener(this);
         int statusHeight = CommonUtils.getStatusBarHeight(activity);
         // Header height is the status bar plus 100dp, full width (-1). For example, a 72px status

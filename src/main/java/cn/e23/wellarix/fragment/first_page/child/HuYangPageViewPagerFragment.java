@@ -92,7 +92,7 @@ public class HuYangPageViewPagerFragment extends ToolbarSwipeBackFragment implem
     }
 
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         this.toolbar = view.findViewById(R.id.toolbar);
         backButton = view.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class PicDetailFragment extends BaseFragment<FragmentPicsDetailBinding, S
 
     @Override
     protected void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         // A set without images (zu empty) shows an empty pager.
         if (!TextUtils.isEmpty(zu)) {
             images = JsonUtils.fromJsonList(zu, ThumbZu.class);

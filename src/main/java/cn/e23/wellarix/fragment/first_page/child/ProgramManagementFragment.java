@@ -67,7 +67,7 @@ public class ProgramManagementFragment extends BaseFragment<FragmentProgramManag
 
     @Override
     protected void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         selectedAdapter = new ProgramManageAdapter(null);
         selectedAdapter.setOnDeleteListener(new ProgramManageAdapter.OnDeleteListener() {
             @Override

@@ -75,7 +75,7 @@ public class SearchFragment extends BaseSwipeBackFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
         // A non-null result means the children already exist from earlier state. Both are then
         // reused rather than loaded again, so fragments[] points at the instances actually in the
         // container.

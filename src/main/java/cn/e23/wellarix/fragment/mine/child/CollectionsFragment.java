@@ -207,7 +207,7 @@ public class CollectionsFragment extends BaseListFragment {
         // The adapter is built here, before super.onCreateView, so getAdapter() returns null until
         // the view is first created.
         initAdapter();
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         // This registration is paired with the unregister in onDestroyView.
         EventBusProvider.getEventBus(activity).register(this);
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -187,7 +187,7 @@ public class HistoryListFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fresh adapter is made on every view creation, before the base class builds its view.
         initAdapter();
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -183,7 +183,7 @@ public class MessageFragment extends BaseListFragment {
         // The adapter is created here, before super.onCreateView, and getAdapter() returns null
         // before that.
         initAdapter();
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -42,7 +42,7 @@ public class MineAboutUsFragment extends BaseSupportFragment implements View.OnC
      * only this method sets them.
      */
     private void initViews(View v) {
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
         toolbar = v.findViewById(R.id.toolbar);
         titleView = v.findViewById(R.id.toolbar_center_title);
         titleView.setText(getString(R.string.about_us));

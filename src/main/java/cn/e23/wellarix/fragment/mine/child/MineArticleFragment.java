@@ -37,7 +37,7 @@ public class MineArticleFragment extends SwipeBackFragment implements View.OnCli
      * toolbar_center_title under R.id.toolbar.
      */
     private void initViews(View v) {
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
         toolbar = v.findViewById(R.id.toolbar);
         backButton = v.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);

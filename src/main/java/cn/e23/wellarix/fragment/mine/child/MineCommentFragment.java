@@ -197,7 +197,7 @@ public class MineCommentFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
         initAdapter();
         return super.onCreateView(inflater, container, savedInstanceState);
     }

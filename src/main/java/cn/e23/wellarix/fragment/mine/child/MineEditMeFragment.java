@@ -84,7 +84,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
     }
 
     private void initViews(View v) {
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
         backButton = v.findViewById(R.id.toolbar_left_back);
         backButton.setOnClickListener(this);
         backButton.setVisibility(View.VISIBLE);

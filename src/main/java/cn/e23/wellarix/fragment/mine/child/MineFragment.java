@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
      * 初始化控件和点击事件
      */
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         avatar = (CircularImage) view.findViewById(R.id.fragment_mine_avatar);
         avatar.setOnClickListener(this);
         nickName = (TextView) view.findViewById(R.id.fragment_mine_name);

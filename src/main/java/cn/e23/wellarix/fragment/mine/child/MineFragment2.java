@@ -162,7 +162,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
     }
 
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         avatar = (CircularImage) view.findViewById(R.id.fragment_mine_avatar);
         avatar.setOnClickListener(this);
         nameView = (TextView) view.findViewById(R.id.fragment_mine_name);

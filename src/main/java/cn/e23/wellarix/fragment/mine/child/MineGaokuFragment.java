@@ -67,7 +67,7 @@ public class MineGaokuFragment extends BaseListFragment {
         // The adapter is created before super.onCreateView, so getAdapter already has an instance
         // while the base view is being built.
         initAdapter();
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -91,7 +91,7 @@ public class MineLoginFragment extends BaseFragment<FragmentMineLoginBinding, Lo
 
     @Override
     protected void initView(View rootView) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
 
 
         // The agreement always starts unchecked when the view is built, whatever the field

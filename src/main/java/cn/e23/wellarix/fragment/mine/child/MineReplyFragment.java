@@ -53,7 +53,7 @@ public class MineReplyFragment extends BaseListFragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         // initAdapter still runs before super.onCreateView, so the adapter exists while the base
         // view is built.
         initAdapter();

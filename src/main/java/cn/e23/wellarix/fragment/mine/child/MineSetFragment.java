@@ -81,7 +81,7 @@ public class MineSetFragment extends BaseSupportFragment implements View.OnClick
     }
 
     private void initView(View view) {
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
         final ImageView returnImg = (ImageView) view.findViewById(R.id.toolbar_left_back);
         returnImg.setOnClickListener(this);
         returnImg.setVisibility(View.VISIBLE);

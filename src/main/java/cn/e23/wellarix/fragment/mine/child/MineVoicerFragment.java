@@ -94,7 +94,7 @@ public class MineVoicerFragment extends SwipeBackFragment implements View.OnClic
     }
 
     private void initView(View view) {
-        StatusBarUtil.f(_mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, null);
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         backButton = (ImageView) view.findViewById(R.id.toolbar_left_back);

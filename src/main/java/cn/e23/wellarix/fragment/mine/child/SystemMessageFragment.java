@@ -195,7 +195,7 @@ public class SystemMessageFragment extends BaseListFragment {
         // Must run before super.onCreateView so getAdapter() is not null by the time the base
         // class builds the list.
         initAdapter();
-        StatusBarUtil.f(activity, Color.TRANSPARENT, null);
+        StatusBarUtil.setTranslucentForImageView(activity, Color.TRANSPARENT, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

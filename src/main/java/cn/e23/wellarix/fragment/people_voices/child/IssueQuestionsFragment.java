@@ -76,7 +76,7 @@ public class IssueQuestionsFragment extends BaseFragment<FragmentIssueQuestionBi
 
     @Override
     protected void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         submitView = toolbar.findViewById(R.id.toolbar_right_title);
         submitView.setText(getString(R.string.fragment_suggestion_yzjy_tv_viewmessage));
         submitView.setVisibility(View.VISIBLE);

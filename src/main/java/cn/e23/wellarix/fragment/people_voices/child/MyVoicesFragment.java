@@ -56,7 +56,7 @@ public class MyVoicesFragment extends BaseFragment<FragmentMyVoicesBinding, Simp
 
     @Override
     protected void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i], 0, 0));
         }

@@ -91,7 +91,7 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
   }
 
   private void initViews() {
-    StatusBarUtil.f(activity, 0, null);
+    StatusBarUtil.setTranslucentForImageView(activity, 0, null);
     toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
     toolbarCenterTitleView = (TextView) toolbar.findViewById(R.id.toolbar_center_title);
     toolbarCenterTitleView.setVisibility(View.VISIBLE);

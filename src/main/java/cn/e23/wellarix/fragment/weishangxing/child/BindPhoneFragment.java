@@ -82,7 +82,7 @@ public class BindPhoneFragment extends BaseSupportFragment implements View.OnCli
     }
 
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         ImageView backImageView = (ImageView) view.findViewById(R.id.toolbar_left_back);
         backImageView.setOnClickListener(this);
         backImageView.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class ShopMallDetailFragment extends ToolbarSwipeBackFragment implements 
     private String title;
 
     private void initWebView() {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         backButton = (ImageView) rootView.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class CultureSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
     private ArrayList<String> titleList = new ArrayList<>();
 
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         initToolbar(view, 0, "学在香海");
 
         viewPager = view.findViewById(R.id.culture_sea_page_viewPager);

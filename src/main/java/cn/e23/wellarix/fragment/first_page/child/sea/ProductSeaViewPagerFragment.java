@@ -63,7 +63,7 @@ public class ProductSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
     }
 
     private void initViews(View rootView) {
-        StatusBarUtil.f(this.activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this.activity, 0, null);
         initToolbar(rootView, 0, "产业香海");
         viewPager = (ViewPager) rootView.findViewById(R.id.culture_sea_page_viewPager);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.culture_sea_fragment_viewpager_program);

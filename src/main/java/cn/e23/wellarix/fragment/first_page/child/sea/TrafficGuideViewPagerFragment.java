@@ -77,7 +77,7 @@ public class TrafficGuideViewPagerFragment extends ToolbarSwipeBackFragment impl
      * @param view 当前视图
      */
     private void initView(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         setupToolbar(view, 0, "交通指南");
         //水平滚动数据项
         viewPager = view.findViewById(R.id.culture_sea_page_viewPager);
