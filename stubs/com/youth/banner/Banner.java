@@ -90,44 +90,44 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the loader that puts each page's image into its view. */
-    public void x(ImageLoader loader) {
+    public void setImageLoader(ImageLoader loader) {
         this.imageLoader = loader;
     }
 
     /** Sets the banner style; {@link BannerConfig#CIRCLE_INDICATOR_TITLE_INSIDE} adds the title bar. */
-    public void r(int bannerStyle) {
+    public void setBannerStyle(int bannerStyle) {
         this.style = bannerStyle;
     }
 
     /** Turns pages on their own once started. */
-    public void q(boolean isAutoPlay) {
+    public void isAutoPlay(boolean isAutoPlay) {
         this.autoPlay = isAutoPlay;
     }
 
     /** Lets the user swipe between pages. */
-    public void D(boolean scrollable) {
+    public void setViewPagerIsScroll(boolean scrollable) {
         pager.scrollable = scrollable;
     }
 
     /** Time each page stays before the next, in milliseconds. */
-    public void w(int delayTime) {
+    public void setDelayTime(int delayTime) {
         this.delayTime = delayTime;
     }
 
     /** How many pages on each side of the current one are kept built. */
-    public void z(int limit) {
+    public void setOffscreenPageLimit(int limit) {
         pager.setOffscreenPageLimit(limit);
     }
 
     /** Where the dots sit in the bottom bar, as a horizontal Gravity (e.g. Gravity.RIGHT). */
-    public void s(int gravity) {
+    public void setIndicatorGravity(int gravity) {
         this.indicatorGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         ((LayoutParams) indicator.getLayoutParams()).gravity = indicatorGravity | Gravity.CENTER_VERTICAL;
         indicator.requestLayout();
     }
 
     /** The pages' images, each handed to the loader as it is. */
-    public void y(List<?> imageUrls) {
+    public void setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -135,19 +135,19 @@ public class Banner extends FrameLayout {
     }
 
     /** The pages' titles, by page index. */
-    public void u(List<String> titles) {
+    public void setBannerTitles(List<String> titles) {
         this.titles.clear();
         if (titles != null) {
             this.titles.addAll(titles);
         }
     }
 
-    public void A(OnBannerListener listener) {
+    public void setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
     }
 
     /** Builds the pages from what was set and starts turning them. */
-    public void E() {
+    public void start() {
         started = true;
         pager.setAdapter(new ImagePagerAdapter());
         indicator.removeAllViews();

@@ -129,13 +129,13 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		layoutParams.setMargins(DensityUtils.dpToPx(activity, 0), 0, DensityUtils.dpToPx(activity, 0), 0);
 		banner2.setLayoutParams(layoutParams);
 
-		banner2.x(new BannerImageLoader());
-		banner2.r(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
-		banner2.q(true);
-		banner2.D(true);
-		banner2.w(3000);
-		banner2.z(7);
-		banner2.s(5);
+		banner2.setImageLoader(new BannerImageLoader());
+		banner2.setBannerStyle(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+		banner2.isAutoPlay(true);
+		banner2.setViewPagerIsScroll(true);
+		banner2.setDelayTime(3000);
+		banner2.setOffscreenPageLimit(7);
+		banner2.setIndicatorGravity(5);
 		adapter.addHeaderView(headerView);
 		List<String> images = new ArrayList<>();
 		List<String> titles = new ArrayList<>();
@@ -149,10 +149,10 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 				titles.add(item.getTitle());
 			}
 		}
-		banner2.y(images);
-		banner2.u(titles);
+		banner2.setImages(images);
+		banner2.setBannerTitles(titles);
 		//轮播图点击事件
-		banner2.A(new com.youth.banner.listener.OnBannerListener() {
+		banner2.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
 			public void OnBannerClick(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);
@@ -178,7 +178,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			}
 		});
 		//激活Banner
-		banner2.E();
+		banner2.start();
 	}
 
 

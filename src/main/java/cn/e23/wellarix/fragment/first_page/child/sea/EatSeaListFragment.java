@@ -271,13 +271,13 @@ public class EatSeaListFragment extends SeaBaseListFragment {
         if (thumbs == null || thumbs.size() == 0) {
             banner.setVisibility(View.GONE);
         }
-        banner.x(new BannerImageLoader());
-        banner.r(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
-        banner.q(true);
-        banner.D(true);
-        banner.w(3000);
-        banner.z(7);
-        banner.s(5);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+        banner.isAutoPlay(true);
+        banner.setViewPagerIsScroll(true);
+        banner.setDelayTime(3000);
+        banner.setOffscreenPageLimit(7);
+        banner.setIndicatorGravity(5);
 
         seaAdapter.addHeaderView(headerView);
 
@@ -291,9 +291,9 @@ public class EatSeaListFragment extends SeaBaseListFragment {
                 }
             }
         }
-        banner.y(imageUrls);
-        banner.u(bannerTitles);
-        banner.E();
+        banner.setImages(imageUrls);
+        banner.setBannerTitles(bannerTitles);
+        banner.start();
     }
 
     @Override

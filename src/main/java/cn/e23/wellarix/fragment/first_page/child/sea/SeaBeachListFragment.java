@@ -273,20 +273,20 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
         mBanner.setLayoutParams(layoutParams);
 
         //设置图片加载器
-        mBanner.x(new BannerImageLoader());
+        mBanner.setImageLoader(new BannerImageLoader());
 
         //设置banner样式
-        mBanner.r(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+        mBanner.setBannerStyle(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         //设置自动轮播
-        mBanner.q(true);
+        mBanner.isAutoPlay(true);
         //设置轮播时间
 
-        mBanner.D(true);
-        mBanner.w(3000);
+        mBanner.setViewPagerIsScroll(true);
+        mBanner.setDelayTime(3000);
 
-        mBanner.z(7);
+        mBanner.setOffscreenPageLimit(7);
         //设置指示器位置（当banner模式中有指示器时）
-        mBanner.s(5);
+        mBanner.setIndicatorGravity(5);
 
         // The header is added before the banner receives its images.
         adapter.addHeaderView(headerView);
@@ -303,17 +303,17 @@ public class SeaBeachListFragment extends SeaBaseListFragment {
                 }
             }
         }
-        mBanner.y(imagesUrl);
+        mBanner.setImages(imagesUrl);
         //设置标题集合（当banner样式有显示title时）
-        mBanner.u(titles);
+        mBanner.setBannerTitles(titles);
 
-        mBanner.A(new com.youth.banner.listener.OnBannerListener() {
+        mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
             }
         });
 
-        mBanner.E();
+        mBanner.start();
 
     }
 

@@ -268,13 +268,13 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         params.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 20), 0);
         banner.setLayoutParams(params);
 
-        banner.x(new BannerImageLoader());
-        banner.r(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
-        banner.q(true);
-        banner.D(true);
-        banner.w(3000);
-        banner.z(7);
-        banner.s(5);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+        banner.isAutoPlay(true);
+        banner.setViewPagerIsScroll(true);
+        banner.setDelayTime(3000);
+        banner.setOffscreenPageLimit(7);
+        banner.setIndicatorGravity(5);
 
         listAdapter.addHeaderView(headerView);
 
@@ -291,13 +291,13 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             }
         }
 
-        banner.y(imageUrls);
-        banner.u(bannerTitles);
-        banner.A(new com.youth.banner.listener.OnBannerListener() {
+        banner.setImages(imageUrls);
+        banner.setBannerTitles(bannerTitles);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
             }
         });
-        banner.E();
+        banner.start();
     }
 }
