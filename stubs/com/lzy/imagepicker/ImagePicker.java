@@ -31,12 +31,12 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public ImageLoader k() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
     /** Several pictures may be picked; otherwise one tap picks one. */
-    public void N(boolean multiMode) {
+    public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
@@ -45,7 +45,7 @@ public class ImagePicker {
     }
 
     /** Most pictures one pick may return. */
-    public void L(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }
 
@@ -54,7 +54,7 @@ public class ImagePicker {
     }
 
     /** A single picked picture is cropped to the crop box and saved at the output size. */
-    public void C(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
@@ -63,7 +63,7 @@ public class ImagePicker {
     }
 
     /** A circle crop is saved as its square; otherwise the corners outside the circle are cleared. */
-    public void I(boolean saveRectangle) {
+    public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
 
@@ -79,8 +79,8 @@ public class ImagePicker {
         return style;
     }
 
-    /** Crop box width in pixels; its height is set by E. The box's shape is what is kept. */
-    public void F(int focusWidth) {
+    /** Crop box width in pixels; its height is set by setFocusHeight. The box's shape is what is kept. */
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
@@ -88,7 +88,7 @@ public class ImagePicker {
         return focusWidth;
     }
 
-    public void E(int focusHeight) {
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 
@@ -97,7 +97,7 @@ public class ImagePicker {
     }
 
     /** Width of the saved crop in pixels. */
-    public void J(int outPutX) {
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
@@ -106,7 +106,7 @@ public class ImagePicker {
     }
 
     /** Height of the saved crop in pixels. */
-    public void K(int outPutY) {
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 

@@ -141,7 +141,7 @@ public class ImagePreviewDelActivity extends Activity {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            ImagePicker.getInstance().k().displayImagePreview(ImagePreviewDelActivity.this, items.get(position).path,
+            ImagePicker.getInstance().getImageLoader().displayImagePreview(ImagePreviewDelActivity.this, items.get(position).path,
                     imageView, container.getWidth(), container.getHeight());
             return imageView;
         }

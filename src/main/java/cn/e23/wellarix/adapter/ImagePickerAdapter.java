@@ -99,7 +99,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                 // -1 tells the click listener that the add cell was tapped, not an image.
                 this.position = -1;
             } else {
-                com.lzy.imagepicker.ImagePicker.getInstance().k().displayImage((Activity) context, item.path, imageView, 0, 0);
+                com.lzy.imagepicker.ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, item.path, imageView, 0, 0);
                 this.position = position;
             }
         }

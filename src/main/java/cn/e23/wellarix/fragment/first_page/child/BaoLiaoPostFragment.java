@@ -174,12 +174,12 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
     private void initImagePicker() {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
-        imagePicker.N(true);
-        imagePicker.C(false);
-        imagePicker.I(true);
-        imagePicker.L(maxImageCount);                   //选中数量限制
-        imagePicker.J(1000);
-        imagePicker.K(1000);
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);                   //选中数量限制
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     private void initViews(View view) {
@@ -256,14 +256,14 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                     switch (position) {
                         case 0: //拍照
                             // Limits this pick to the free slots, e.g. 9 - 4 selected = 5.
-                            ImagePicker.getInstance().L(maxImageCount -
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount -
                                     selectedImages.size());  //选中数量限制
                             Intent intent = new Intent(activity, ImageGridActivity.class);
                             intent.putExtra("TAKE", true); // 是否是直接打开相机
                             startActivityForResult(intent, 100);
                             break;
                         case 1: //相册选择
-                            ImagePicker.getInstance().L(maxImageCount -
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount -
                                     selectedImages.size());  //选中数量限制
                             Intent intent2 = new Intent(activity, ImageGridActivity.class);
                             startActivityForResult(intent2, 100);

@@ -69,18 +69,18 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
             imagePicker = ImagePicker.getInstance();
         }
         imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
-        imagePicker.C(true);
-        imagePicker.N(false);
-        imagePicker.I(false);
-        imagePicker.C(true);
+        imagePicker.setCrop(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setSaveRectangle(false);
+        imagePicker.setCrop(true);
         imagePicker.setStyle(CropImageView.Style.CIRCLE);    //裁剪方式
         // Half the screen width, used for both F and E. For example, a 1080 px wide screen gives
         // 540.
         int focusSize = (int) (ScreenUtils.getScreenWidth(_mActivity) * 0.5);
-        imagePicker.F(focusSize);
-        imagePicker.E(focusSize);
-        imagePicker.J(DensityUtils.dpToPx(_mActivity, 80f));
-        imagePicker.K(DensityUtils.dpToPx(_mActivity, 80f));
+        imagePicker.setFocusWidth(focusSize);
+        imagePicker.setFocusHeight(focusSize);
+        imagePicker.setOutPutX(DensityUtils.dpToPx(_mActivity, 80f));
+        imagePicker.setOutPutY(DensityUtils.dpToPx(_mActivity, 80f));
     }
 
     private void initViews(View v) {

@@ -138,8 +138,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         }
         //设置图片加载器
         imagePicker.setImageLoader(new PickerImageLoader());
-        imagePicker.C(true);
-        imagePicker.I(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(false);
         //设置裁剪时的样式
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         //设置裁剪的宽高
@@ -147,11 +147,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // The crop box uses the same 0.54 ratio as the header, so a 1080 px screen gives a 1080 ×
         // 583 box.
         double height = width * 0.54;
-        imagePicker.F(ScreenUtils.getScreenWidth(activity));
-        imagePicker.E((int) height);
+        imagePicker.setFocusWidth(ScreenUtils.getScreenWidth(activity));
+        imagePicker.setFocusHeight((int) height);
         //设置输出图的宽高
-        imagePicker.J(750);
-        imagePicker.K(404);
+        imagePicker.setOutPutX(750);
+        imagePicker.setOutPutY(404);
     }
 
 

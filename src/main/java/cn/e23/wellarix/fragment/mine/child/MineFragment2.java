@@ -411,22 +411,22 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         //设置图片加载器
         imagePicker.setImageLoader(new PickerImageLoader());
         //显示拍照按钮
-        imagePicker.C(true);
+        imagePicker.setCrop(true);
         //允许裁剪（单选才有效）
-        imagePicker.I(false);
+        imagePicker.setSaveRectangle(false);
         //是否按矩形区域保存
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
-        imagePicker.F(ScreenUtils.getScreenWidth(activity));
+        imagePicker.setFocusWidth(ScreenUtils.getScreenWidth(activity));
         //裁剪框的高度。单位像素（圆形自动取宽高最小值）
         double ratio = ScreenUtils.getScreenWidth(activity);
         // The crop height uses the same 0.54 ratio as the header, so a cropped picture has the
         // header's proportions. On a 1080 px screen that is 583 px.
-        imagePicker.E((int) (ratio * 0.54));
+        imagePicker.setFocusHeight((int) (ratio * 0.54));
         //保存文件的宽度。单位像素
-        imagePicker.J(750);
+        imagePicker.setOutPutX(750);
         //保存文件的高度。单位像素
-        imagePicker.K(404);
+        imagePicker.setOutPutY(404);
     }
 
     @Override
