@@ -35,12 +35,12 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** Rows above the data in the list; they get no letter bar. */
-    public SuspensionDecoration c(int headerViewCount) {
+    public SuspensionDecoration setHeaderViewCount(int headerViewCount) {
         this.headerCount = headerViewCount;
         return this;
     }
 
-    public SuspensionDecoration d(List<? extends BaseIndexPinyinBean> data) {
+    public SuspensionDecoration setmDatas(List<? extends BaseIndexPinyinBean> data) {
         this.data = data;
         return this;
     }

@@ -46,26 +46,26 @@ public class IndexBar extends View {
     }
 
     /** The view that shows the touched letter while a finger is down. */
-    public IndexBar l(TextView hintView) {
+    public IndexBar setmPressedShowTextView(TextView hintView) {
         this.hintView = hintView;
         return this;
     }
 
     /** Shows only the letters the data uses, instead of A to Z and #. */
-    public IndexBar j(boolean needRealIndex) {
+    public IndexBar setNeedRealIndex(boolean needRealIndex) {
         this.realIndex = needRealIndex;
         buildIndexes();
         return this;
     }
 
     /** The list's layout manager, scrolled when a letter is touched. */
-    public IndexBar k(LinearLayoutManager layoutManager) {
+    public IndexBar setmLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         return this;
     }
 
     /** Files each item under its letter and orders the list (in place) by letter and spelling. */
-    public IndexBar m(List<? extends BaseIndexPinyinBean> data) {
+    public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> data) {
         this.data = data;
         if (data != null) {
             for (BaseIndexPinyinBean item : data) {
@@ -78,7 +78,7 @@ public class IndexBar extends View {
     }
 
     /** Rows above the data in the list, skipped when scrolling to a letter. */
-    public IndexBar i(int headerViewCount) {
+    public IndexBar setHeaderViewCount(int headerViewCount) {
         this.headerCount = headerViewCount;
         return this;
     }

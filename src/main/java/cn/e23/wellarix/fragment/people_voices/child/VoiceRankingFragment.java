@@ -126,14 +126,14 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
     };
     mAdapter.setOnDepartmentClickListener(this);
     recyclerView.setAdapter(mHeaderAdapter);
-    mDecoration = new SuspensionDecoration(activity, mDatas).c(mHeaderAdapter.getHeaderCount());
+    mDecoration = new SuspensionDecoration(activity, mDatas).setHeaderViewCount(mHeaderAdapter.getHeaderCount());
     //如果add两个，那么按照先后顺序，依次渲染。
     recyclerView.addItemDecoration(mDecoration);
     recyclerView.addItemDecoration(new DividerItemDecoration(activity,
         DividerItemDecoration.VERTICAL));
     mTvSideBarHint = (TextView) rootView.findViewById(R.id.voice_ranking_side_bar_hint);//HintTextView
-    mIndexBar.l(mTvSideBarHint)
-        .j(true).k(mManager);//设置RecyclerView的LayoutManager
+    mIndexBar.setmPressedShowTextView(mTvSideBarHint)
+        .setNeedRealIndex(true).setmLayoutManager(mManager);//设置RecyclerView的LayoutManager
 
     loadDepartments();
   }
@@ -192,13 +192,13 @@ public class VoiceRankingFragment extends BaseSupportFragment implements View.On
 
           }
 
-          mIndexBar.m(mDatas)//设置数据
-              .i(mHeaderAdapter.getHeaderCount())//设置HeaderView数量
+          mIndexBar.setmSourceDatas(mDatas)//设置数据
+              .setHeaderViewCount(mHeaderAdapter.getHeaderCount())//设置HeaderView数量
               .invalidate();
 
           mAdapter.setDepartments(mDatas);
           mHeaderAdapter.notifyDataSetChanged();
-          mDecoration.d(mDatas);
+          mDecoration.setmDatas(mDatas);
 
         }
       }
