@@ -23,12 +23,12 @@ public class CompressHelper {
         this.context = context.getApplicationContext();
     }
 
-    public static CompressHelper b(Context context) {
+    public static CompressHelper getDefault(Context context) {
         return new CompressHelper(context);
     }
 
     /** The compressed copy of file, or file itself when it can't be read as a picture. */
-    public File a(File file) {
+    public File compressToFile(File file) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);

@@ -118,7 +118,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                 for (int i = 0; i < selectedImages.size(); i++) {
                     String photoPath = selectedImages.get(i).path;
                     File uploadFile = new File(photoPath);
-                    File compressedFile = CompressHelper.b(activity).a(uploadFile);
+                    File compressedFile = CompressHelper.getDefault(activity).compressToFile(uploadFile);
                     // The upload name is the last path segment, e.g. "/sdcard/DCIM/a.jpg" gives
                     // "a.jpg".
                     String[] photonames = photoPath.split("/");
