@@ -52,7 +52,7 @@ public class QBadgeView extends View {
      * Shows the badge over target, in the overlay of the target (or of its parent, when the target
      * holds no children); a badge already over the target is replaced.
      */
-    public QBadgeView j(final View target) {
+    public QBadgeView bindTarget(final View target) {
         WeakReference<QBadgeView> old = BADGES.get(target);
         if (old != null && old.get() != null) {
             old.get().detach();
@@ -84,21 +84,21 @@ public class QBadgeView extends View {
     }
 
     /** Badge background colour. */
-    public QBadgeView g(int color) {
+    public QBadgeView setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
         return this;
     }
 
     /** Corner of the target the badge sits in, as Gravity flags. */
-    public QBadgeView d(int gravity) {
+    public QBadgeView setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;
     }
 
     /** Distance of the badge from the target's edges. */
-    public QBadgeView h(float x, float y, boolean isDpValue) {
+    public QBadgeView setGravityOffset(float x, float y, boolean isDpValue) {
         offsetX = isDpValue ? dp(x) : x;
         offsetY = isDpValue ? dp(y) : y;
         invalidate();
@@ -106,35 +106,35 @@ public class QBadgeView extends View {
     }
 
     /** Shows the exact number; otherwise numbers above 99 show as "99+". */
-    public QBadgeView a(boolean exact) {
+    public QBadgeView setExactMode(boolean exact) {
         this.exactMode = exact;
         invalidate();
         return this;
     }
 
     /** Number colour. */
-    public QBadgeView c(int color) {
+    public QBadgeView setBadgeTextColor(int color) {
         textPaint.setColor(color);
         invalidate();
         return this;
     }
 
     /** Space between the number and the badge's edge. */
-    public QBadgeView b(float padding, boolean isDpValue) {
+    public QBadgeView setBadgePadding(float padding, boolean isDpValue) {
         this.padding = isDpValue ? dp(padding) : padding;
         invalidate();
         return this;
     }
 
     /** Number size. */
-    public QBadgeView e(float size, boolean isDpValue) {
+    public QBadgeView setBadgeTextSize(float size, boolean isDpValue) {
         textPaint.setTextSize(isDpValue ? dp(size) : size);
         invalidate();
         return this;
     }
 
     /** The number shown; 0 hides the badge. */
-    public QBadgeView f(int number) {
+    public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         invalidate();
         return this;

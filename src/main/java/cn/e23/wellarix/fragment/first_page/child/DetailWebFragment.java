@@ -567,28 +567,28 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
 
             // Badges are rebuilt from viewModel counts on every status event.
             new QBadgeView(activity)
-                    .j(binding.commentLayout)
-                    .g(activity.getResources().getColor(R.color.colorRed2))
-                    .d(Gravity.TOP | Gravity.END)
-                    .a(true)
-                    .h(10, 4, true)
-                    .c(activity.getResources().getColor(R.color.colorWhite))
-                    .b(2, true)
-                    .e(10, true)
-                    .f(viewModel.commentCount);
+                    .bindTarget(binding.commentLayout)
+                    .setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorRed2))
+                    .setBadgeGravity(Gravity.TOP | Gravity.END)
+                    .setExactMode(true)
+                    .setGravityOffset(10, 4, true)
+                    .setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite))
+                    .setBadgePadding(2, true)
+                    .setBadgeTextSize(10, true)
+                    .setBadgeNumber(viewModel.commentCount);
 
             commentCountView.setText("全部评论（"+viewModel.commentCount+"条）");
 
             new QBadgeView(activity)
-                    .j(binding.praiseLayout)
-                    .g(activity.getResources().getColor(R.color.colorRed2))
-                    .d(Gravity.TOP | Gravity.END)
-                    .h(10, 4, true)
-                    .a(true)
-                    .c(activity.getResources().getColor(R.color.colorWhite))
-                    .b(2, true)
-                    .e(10, true)
-                    .f(viewModel.dingCount);
+                    .bindTarget(binding.praiseLayout)
+                    .setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorRed2))
+                    .setBadgeGravity(Gravity.TOP | Gravity.END)
+                    .setGravityOffset(10, 4, true)
+                    .setExactMode(true)
+                    .setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite))
+                    .setBadgePadding(2, true)
+                    .setBadgeTextSize(10, true)
+                    .setBadgeNumber(viewModel.dingCount);
         } else if (responseEvent.getCode() == 10) {
 
             binding.praise.setBackgroundResource(R.mipmap.details_btn_like_pre);
@@ -598,15 +598,15 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
                 EventBusProvider.getEventBus(activity).post(new Slot());
             }
             new QBadgeView(activity)
-                    .j(binding.praiseLayout)
-                    .g(activity.getResources().getColor(R.color.colorRed2))
-                    .d(Gravity.TOP | Gravity.END)
-                    .h(10, 4, true)
-                    .a(true)
-                    .c(activity.getResources().getColor(R.color.colorWhite))
-                    .b(2, true)
-                    .e(10, true)
-                    .f(viewModel.dingCount);
+                    .bindTarget(binding.praiseLayout)
+                    .setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorRed2))
+                    .setBadgeGravity(Gravity.TOP | Gravity.END)
+                    .setGravityOffset(10, 4, true)
+                    .setExactMode(true)
+                    .setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite))
+                    .setBadgePadding(2, true)
+                    .setBadgeTextSize(10, true)
+                    .setBadgeNumber(viewModel.dingCount);
 
         } else if (responseEvent.getCode() == 11) {
 

@@ -641,15 +641,15 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                             EventBusProvider.getEventBus(activity).post(new Slot());
                         }
                         new q.rorbin.badgeview.QBadgeView(activity)
-                                .j(praiseBadgeLayout)
-                                .g(activity.getResources().getColor(R.color.colorRed2))
-                                .d(Gravity.END | Gravity.TOP)
-                                .h(10, 4, true)
-                                .a(true)
-                                .c(activity.getResources().getColor(R.color.colorWhite))
-                                .b(2, true)
-                                .e(10, true)
-                                .f(praiseCount);
+                                .bindTarget(praiseBadgeLayout)
+                                .setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorRed2))
+                                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                                .setGravityOffset(10, 4, true)
+                                .setExactMode(true)
+                                .setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite))
+                                .setBadgePadding(2, true)
+                                .setBadgeTextSize(10, true)
+                                .setBadgeNumber(praiseCount);
                     }
                 });
     }
@@ -990,28 +990,28 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
                         commentCount = response.getData().getPlsum();
 
                         new q.rorbin.badgeview.QBadgeView(activity)
-                                .j(commentBadgeLayout)
-                                .g(activity.getResources().getColor(R.color.colorRed2))
-                                .d(Gravity.END | Gravity.TOP)
-                                .a(true)
-                                .h(10, 4, true)
-                                .c(activity.getResources().getColor(R.color.colorWhite))
-                                .b(2, true)
-                                .e(10, true)
-                                .f(commentCount);
+                                .bindTarget(commentBadgeLayout)
+                                .setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorRed2))
+                                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                                .setExactMode(true)
+                                .setGravityOffset(10, 4, true)
+                                .setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite))
+                                .setBadgePadding(2, true)
+                                .setBadgeTextSize(10, true)
+                                .setBadgeNumber(commentCount);
 
                         commentHeadCountText.setText("全部评论（" + commentCount + "条）");
 
                         new q.rorbin.badgeview.QBadgeView(activity)
-                                .j(praiseBadgeLayout)
-                                .g(activity.getResources().getColor(R.color.colorRed2))
-                                .d(Gravity.END | Gravity.TOP)
-                                .h(10, 4, true)
-                                .a(true)
-                                .c(activity.getResources().getColor(R.color.colorWhite))
-                                .b(2, true)
-                                .e(10, true)
-                                .f(praiseCount);
+                                .bindTarget(praiseBadgeLayout)
+                                .setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorRed2))
+                                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                                .setGravityOffset(10, 4, true)
+                                .setExactMode(true)
+                                .setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite))
+                                .setBadgePadding(2, true)
+                                .setBadgeTextSize(10, true)
+                                .setBadgeNumber(praiseCount);
 
                     }
                 });
