@@ -7,6 +7,11 @@ import com.lzy.imagepicker.view.CropImageView;
 
 public class ImagePicker {
 
+    /** Result code of the picking screen, with the picked pictures. */
+    public static final int RESULT_CODE_ITEMS = 1004;
+    /** Result code of the preview screen, with the pictures left. */
+    public static final int RESULT_CODE_BACK = 1005;
+
     private static ImagePicker instance;
 
     private ImageLoader imageLoader;

@@ -1,6 +1,6 @@
 // Stand-in for ImagePicker (com.lzy.imagepicker): pages through the picked pictures given as an
 // ArrayList<ImageItem> in "extra_image_items", from "selected_image_position", and lets the user
-// remove them. On leaving it answers result code 1005 with the pictures left, in
+// remove them. On leaving it answers ImagePicker.RESULT_CODE_BACK (1005) with the pictures left, in
 // "extra_image_items".
 package com.lzy.imagepicker.ui;
 
@@ -26,8 +26,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 
 public class ImagePreviewDelActivity extends Activity {
-
-    private static final int RESULT_BACK = 1005;
 
     private ArrayList<ImageItem> items;
     private ViewPager pager;
@@ -114,7 +112,7 @@ public class ImagePreviewDelActivity extends Activity {
     public void finish() {
         Intent data = new Intent();
         data.putExtra("extra_image_items", items);
-        setResult(RESULT_BACK, data);
+        setResult(ImagePicker.RESULT_CODE_BACK, data);
         super.finish();
     }
 

@@ -291,7 +291,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // A picker result (request 100) appends to the selection. A preview result (101) replaces
         // it, since items may have been deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 resultImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (resultImages != null) {
@@ -299,7 +299,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                     imageAdapter.setItems(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) data
                         .getSerializableExtra("extra_image_items");

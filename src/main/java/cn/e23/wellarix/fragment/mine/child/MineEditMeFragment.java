@@ -260,7 +260,7 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with non-null data is handled. Any other result is ignored without
         // feedback.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             if (requestCode == 100) {
                 try {
                     // A missing or mistyped extra throws here and is swallowed, so no upload

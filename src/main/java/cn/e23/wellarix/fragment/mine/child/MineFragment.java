@@ -466,7 +466,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         super.onActivityResult(requestCode, resultCode, data);
         // Only replies with result code 1004 to request 100 are read, and of the returned items
         // only the first is uploaded.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {

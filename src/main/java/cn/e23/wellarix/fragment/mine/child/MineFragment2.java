@@ -434,7 +434,7 @@ public class MineFragment2 extends BaseSupportFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code checked for the picker's selection. Request code 100 is the one
         // both sheet items start the picker with.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first selected image is uploaded. An empty selection uploads nothing.
