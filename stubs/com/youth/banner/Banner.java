@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.d.b_2;
-import com.youth.banner.e.a_2;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,14 @@ public class Banner extends FrameLayout {
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
     private int style;
     private boolean autoPlay;
     private int delayTime = 2000;
     private int indicatorGravity = Gravity.CENTER_HORIZONTAL;
     private final List<Object> images = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
-    private b_2 listener;
+    private OnBannerListener listener;
     private boolean started;
 
     private final Runnable turnPage = new Runnable() {
@@ -90,44 +90,44 @@ public class Banner extends FrameLayout {
     }
 
     /** Sets the loader that puts each page's image into its view. */
-    public void x(a_2 loader) {
+    public void setImageLoader(ImageLoader loader) {
         this.imageLoader = loader;
     }
 
-    /** Sets the banner style; {@link com.youth.banner.b_2#a} adds the title bar. */
-    public void r(int bannerStyle) {
+    /** Sets the banner style; {@link BannerConfig#CIRCLE_INDICATOR_TITLE_INSIDE} adds the title bar. */
+    public void setBannerStyle(int bannerStyle) {
         this.style = bannerStyle;
     }
 
     /** Turns pages on their own once started. */
-    public void q(boolean isAutoPlay) {
+    public void isAutoPlay(boolean isAutoPlay) {
         this.autoPlay = isAutoPlay;
     }
 
     /** Lets the user swipe between pages. */
-    public void D(boolean scrollable) {
+    public void setViewPagerIsScroll(boolean scrollable) {
         pager.scrollable = scrollable;
     }
 
     /** Time each page stays before the next, in milliseconds. */
-    public void w(int delayTime) {
+    public void setDelayTime(int delayTime) {
         this.delayTime = delayTime;
     }
 
     /** How many pages on each side of the current one are kept built. */
-    public void z(int limit) {
+    public void setOffscreenPageLimit(int limit) {
         pager.setOffscreenPageLimit(limit);
     }
 
     /** Where the dots sit in the bottom bar, as a horizontal Gravity (e.g. Gravity.RIGHT). */
-    public void s(int gravity) {
+    public void setIndicatorGravity(int gravity) {
         this.indicatorGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         ((LayoutParams) indicator.getLayoutParams()).gravity = indicatorGravity | Gravity.CENTER_VERTICAL;
         indicator.requestLayout();
     }
 
     /** The pages' images, each handed to the loader as it is. */
-    public void y(List<?> imageUrls) {
+    public void setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -135,19 +135,19 @@ public class Banner extends FrameLayout {
     }
 
     /** The pages' titles, by page index. */
-    public void u(List<String> titles) {
+    public void setBannerTitles(List<String> titles) {
         this.titles.clear();
         if (titles != null) {
             this.titles.addAll(titles);
         }
     }
 
-    public void A(b_2 listener) {
+    public void setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
     }
 
     /** Builds the pages from what was set and starts turning them. */
-    public void E() {
+    public void start() {
         started = true;
         pager.setAdapter(new ImagePagerAdapter());
         indicator.removeAllViews();
@@ -165,7 +165,7 @@ public class Banner extends FrameLayout {
                 indicator.addView(dot, lp);
             }
         }
-        titleView.setVisibility(style == com.youth.banner.b_2.a ? VISIBLE : GONE);
+        titleView.setVisibility(style == BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE ? VISIBLE : GONE);
         bottomBar.setVisibility(images.isEmpty() ? GONE : VISIBLE);
         showPage(0);
         restartAutoPlay();
@@ -227,13 +227,13 @@ public class Banner extends FrameLayout {
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             if (imageLoader != null) {
-                imageLoader.c(getContext(), images.get(position), imageView);
+                imageLoader.displayImage(getContext(), images.get(position), imageView);
             }
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.OnBannerClick(position);
                     }
                 }
             });

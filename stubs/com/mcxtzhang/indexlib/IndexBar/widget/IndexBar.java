@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.mcxtzhang.indexlib.a.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class IndexBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<String> indexes = new ArrayList<>();
-    private List<? extends b_2> data;
+    private List<? extends BaseIndexPinyinBean> data;
     private TextView hintView;
     private boolean realIndex;
     private LinearLayoutManager layoutManager;
@@ -46,29 +46,29 @@ public class IndexBar extends View {
     }
 
     /** The view that shows the touched letter while a finger is down. */
-    public IndexBar l(TextView hintView) {
+    public IndexBar setmPressedShowTextView(TextView hintView) {
         this.hintView = hintView;
         return this;
     }
 
     /** Shows only the letters the data uses, instead of A to Z and #. */
-    public IndexBar j(boolean needRealIndex) {
+    public IndexBar setNeedRealIndex(boolean needRealIndex) {
         this.realIndex = needRealIndex;
         buildIndexes();
         return this;
     }
 
     /** The list's layout manager, scrolled when a letter is touched. */
-    public IndexBar k(LinearLayoutManager layoutManager) {
+    public IndexBar setmLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         return this;
     }
 
     /** Files each item under its letter and orders the list (in place) by letter and spelling. */
-    public IndexBar m(List<? extends b_2> data) {
+    public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> data) {
         this.data = data;
         if (data != null) {
-            for (b_2 item : data) {
+            for (BaseIndexPinyinBean item : data) {
                 item.index();
             }
             sort(data);
@@ -78,12 +78,12 @@ public class IndexBar extends View {
     }
 
     /** Rows above the data in the list, skipped when scrolling to a letter. */
-    public IndexBar i(int headerViewCount) {
+    public IndexBar setHeaderViewCount(int headerViewCount) {
         this.headerCount = headerViewCount;
         return this;
     }
 
-    private static <T extends b_2> void sort(List<T> data) {
+    private static <T extends BaseIndexPinyinBean> void sort(List<T> data) {
         Collections.sort(data, new Comparator<T>() {
             @Override
             public int compare(T o1, T o2) {
@@ -101,7 +101,7 @@ public class IndexBar extends View {
         indexes.clear();
         if (realIndex) {
             if (data != null) {
-                for (b_2 item : data) {
+                for (BaseIndexPinyinBean item : data) {
                     if (item.getIndexTag() != null && !indexes.contains(item.getIndexTag())) {
                         indexes.add(item.getIndexTag());
                     }

@@ -118,7 +118,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                 for (int i = 0; i < selectedImages.size(); i++) {
                     String photoPath = selectedImages.get(i).path;
                     File uploadFile = new File(photoPath);
-                    File compressedFile = CompressHelper.b(activity).a(uploadFile);
+                    File compressedFile = CompressHelper.getDefault(activity).compressToFile(uploadFile);
                     // The upload name is the last path segment, e.g. "/sdcard/DCIM/a.jpg" gives
                     // "a.jpg".
                     String[] photonames = photoPath.split("/");
@@ -174,16 +174,16 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
     private void initImagePicker() {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
-        imagePicker.N(true);
-        imagePicker.C(false);
-        imagePicker.I(true);
-        imagePicker.L(maxImageCount);                   //选中数量限制
-        imagePicker.J(1000);
-        imagePicker.K(1000);
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);                   //选中数量限制
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         titleView = (TextView) view.findViewById(R.id.toolbar_center_title);
         // Category 29 gets its own title; any other id uses the generic one.
         if (catId.equals("29")){
@@ -256,14 +256,14 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                     switch (position) {
                         case 0: //拍照
                             // Limits this pick to the free slots, e.g. 9 - 4 selected = 5.
-                            ImagePicker.getInstance().L(maxImageCount -
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount -
                                     selectedImages.size());  //选中数量限制
                             Intent intent = new Intent(activity, ImageGridActivity.class);
                             intent.putExtra("TAKE", true); // 是否是直接打开相机
                             startActivityForResult(intent, 100);
                             break;
                         case 1: //相册选择
-                            ImagePicker.getInstance().L(maxImageCount -
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount -
                                     selectedImages.size());  //选中数量限制
                             Intent albumIntent = new Intent(activity, ImageGridActivity.class);
                             startActivityForResult(albumIntent, 100);
@@ -291,7 +291,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // A picker result (request 100) appends to the selection. A preview result (101) replaces
         // it, since items may have been deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 resultImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (resultImages != null) {
@@ -299,7 +299,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
                     imageAdapter.setItems(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) data
                         .getSerializableExtra("extra_image_items");

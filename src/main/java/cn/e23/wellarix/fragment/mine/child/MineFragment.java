@@ -138,8 +138,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         }
         //设置图片加载器
         imagePicker.setImageLoader(new PickerImageLoader());
-        imagePicker.C(true);
-        imagePicker.I(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(false);
         //设置裁剪时的样式
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         //设置裁剪的宽高
@@ -147,11 +147,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         // The crop box uses the same 0.54 ratio as the header, so a 1080 px screen gives a 1080 ×
         // 583 box.
         double height = width * 0.54;
-        imagePicker.F(ScreenUtils.getScreenWidth(activity));
-        imagePicker.E((int) height);
+        imagePicker.setFocusWidth(ScreenUtils.getScreenWidth(activity));
+        imagePicker.setFocusHeight((int) height);
         //设置输出图的宽高
-        imagePicker.J(750);
-        imagePicker.K(404);
+        imagePicker.setOutPutX(750);
+        imagePicker.setOutPutY(404);
     }
 
 
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
      * 初始化控件和点击事件
      */
     private void initViews(View view) {
-        StatusBarUtil.f(activity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(activity, 0, null);
         avatar = view.findViewById(R.id.fragment_mine_avatar);
         avatar.setOnClickListener(this);
         nickName = view.findViewById(R.id.fragment_mine_name);
@@ -466,7 +466,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, PlaceholderP
         super.onActivityResult(requestCode, resultCode, data);
         // Only replies with result code 1004 to request 100 are read, and of the returned items
         // only the first is uploaded.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {

@@ -128,13 +128,13 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 		layoutParams.setMargins(DensityUtils.dpToPx(activity, 0), 0, DensityUtils.dpToPx(activity, 0), 0);
 		thumbBanner.setLayoutParams(layoutParams);
 
-		thumbBanner.x(new BannerImageLoader());
-		thumbBanner.r(com.youth.banner.b_2.a);
-		thumbBanner.q(true);
-		thumbBanner.D(true);
-		thumbBanner.w(3000);
-		thumbBanner.z(7);
-		thumbBanner.s(5);
+		thumbBanner.setImageLoader(new BannerImageLoader());
+		thumbBanner.setBannerStyle(com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+		thumbBanner.isAutoPlay(true);
+		thumbBanner.setViewPagerIsScroll(true);
+		thumbBanner.setDelayTime(3000);
+		thumbBanner.setOffscreenPageLimit(7);
+		thumbBanner.setIndicatorGravity(5);
 		adapter.addHeaderView(headerView);
 		List<String> images = new ArrayList<>();
 		List<String> titles = new ArrayList<>();
@@ -148,12 +148,12 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 				titles.add(item.getTitle());
 			}
 		}
-		thumbBanner.y(images);
-		thumbBanner.u(titles);
+		thumbBanner.setImages(images);
+		thumbBanner.setBannerTitles(titles);
 		//轮播图点击事件
-		thumbBanner.A(new com.youth.banner.d.b_2() {
+		thumbBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void a(int position) {
+			public void OnBannerClick(int position) {
 				Intent mIntent = new Intent(activity, SwipeBackCommonActivity.class);
 				int zutype = shown.get(position).getType();
 				if (zutype == 4) {
@@ -177,7 +177,7 @@ public class FinancialSpecialFragment extends BaseListFragment implements View.O
 			}
 		});
 		//激活Banner
-		thumbBanner.E();
+		thumbBanner.start();
 	}
 
 

@@ -28,7 +28,7 @@ import cn.e23.wellarix.views.WrapContentLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerConfig;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -266,13 +266,13 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
         params.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 20), 0);
         banner.setLayoutParams(params);
 
-        banner.x(new BannerImageLoader());
-        banner.r(b_2.a);
-        banner.q(true);
-        banner.D(true);
-        banner.w(3000);
-        banner.z(7);
-        banner.s(5);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+        banner.isAutoPlay(true);
+        banner.setViewPagerIsScroll(true);
+        banner.setDelayTime(3000);
+        banner.setOffscreenPageLimit(7);
+        banner.setIndicatorGravity(5);
 
         listAdapter.addHeaderView(headerView);
 
@@ -289,13 +289,13 @@ public class SeaJIMINGDAOListFragment extends SeaBaseListFragment {
             }
         }
 
-        banner.y(imageUrls);
-        banner.u(bannerTitles);
-        banner.A(new com.youth.banner.d.b_2() {
+        banner.setImages(imageUrls);
+        banner.setBannerTitles(bannerTitles);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
             }
         });
-        banner.E();
+        banner.start();
     }
 }
