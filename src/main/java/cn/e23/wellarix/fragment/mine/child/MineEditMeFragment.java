@@ -74,8 +74,8 @@ public class MineEditMeFragment extends BaseSupportFragment implements View.OnCl
         imagePicker.setSaveRectangle(false);
         imagePicker.setCrop(true);
         imagePicker.setStyle(CropImageView.Style.CIRCLE);    //裁剪方式
-        // Half the screen width, used for both F and E. For example, a 1080 px wide screen gives
-        // 540.
+        // Half the screen width, used for both setFocusWidth and setFocusHeight. For example, a
+        // 1080 px wide screen gives 540.
         int focusSize = (int) (ScreenUtils.getScreenWidth(_mActivity) * 0.5);
         imagePicker.setFocusWidth(focusSize);
         imagePicker.setFocusHeight(focusSize);
