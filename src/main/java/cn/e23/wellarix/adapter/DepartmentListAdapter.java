@@ -79,7 +79,7 @@ public class DepartmentListAdapter extends RecyclerView.Adapter<DepartmentListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_department_tv_department);
+            titleView = itemView.findViewById(R.id.item_department_tv_department);
             contentView = itemView.findViewById(R.id.item_department_content);
         }
     }

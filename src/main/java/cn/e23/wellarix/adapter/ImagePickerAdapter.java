@@ -82,7 +82,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+            imageView = itemView.findViewById(R.id.iv_img);
         }
 
         public void bind(int position) {

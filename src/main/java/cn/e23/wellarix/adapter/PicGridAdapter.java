@@ -62,7 +62,7 @@ public class PicGridAdapter extends BaseAdapter {
 
         public PicViewHolder(View itemView) {
             this.itemView = itemView;
-            imageView = (ImageView) itemView.findViewById(R.id.iv_icon);
+            imageView = itemView.findViewById(R.id.iv_icon);
         }
     }
 

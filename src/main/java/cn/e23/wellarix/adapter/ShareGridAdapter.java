@@ -56,8 +56,8 @@ public class ShareGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ShareViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.text_item_share, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.ItemImage);
-            holder.label = (TextView) convertView.findViewById(R.id.ItemText);
+            holder.icon = convertView.findViewById(R.id.ItemImage);
+            holder.label = convertView.findViewById(R.id.ItemText);
             convertView.setTag(holder);
         } else {
             holder = (ShareViewHolder) convertView.getTag();

@@ -75,7 +75,7 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
 
     public ViewHolder(View itemView) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.item_department_tv_department);
+      titleView = itemView.findViewById(R.id.item_department_tv_department);
       contentView = itemView.findViewById(R.id.item_department_content);
     }
   }

@@ -81,7 +81,7 @@ public class SeaFoodTypeAdapter extends RecyclerView.Adapter<SeaFoodTypeAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_seatype_tv);
+            textView = itemView.findViewById(R.id.item_seatype_tv);
             contentView = itemView.findViewById(R.id.item_seatype_content);
         }
     }
