@@ -35,9 +35,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.listener = l;
         setContentView(R.layout.comment_dialog);
-        commentInput = (EditText) findViewById(R.id.comment_dialog_content);
-        leftButton = (Button) findViewById(R.id.comment_dialog_btn_left);
-        rightButton = (Button) findViewById(R.id.comment_dialog_btn_right);
+        commentInput = findViewById(R.id.comment_dialog_content);
+        leftButton = findViewById(R.id.comment_dialog_btn_left);
+        rightButton = findViewById(R.id.comment_dialog_btn_right);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
     }

@@ -33,9 +33,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     setContentView(contentView, new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 280.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
     // Back press and outside touches do not close it. Only the two buttons do.
     setCancelable(false);
-    contentText = (TextView) findViewById(R.id.tv_content);
-    confirmButton = (TextView) findViewById(R.id.tv_confirm);
-    cancelButton = (TextView) findViewById(R.id.tv_cancel);
+    contentText = findViewById(R.id.tv_content);
+    confirmButton = findViewById(R.id.tv_confirm);
+    cancelButton = findViewById(R.id.tv_cancel);
     confirmButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
     contentText.setText(message);

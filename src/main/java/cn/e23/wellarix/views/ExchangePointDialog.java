@@ -50,11 +50,11 @@ public class ExchangePointDialog extends Dialog implements View.OnClickListener 
         this.context = context;
         this.updateModel = updateModel;
         setContentView(R.layout.exchangepoint_dialog_layout);
-        updateButton = (Button) findViewById(R.id.message_dialog_layout_btn_update);
-        cancelButton = (Button) findViewById(R.id.message_dialog_layout_btn_cancel);
+        updateButton = findViewById(R.id.message_dialog_layout_btn_update);
+        cancelButton = findViewById(R.id.message_dialog_layout_btn_cancel);
         firstOptionChecked = true;
-        firstCheckIcon = (ImageView) findViewById(R.id.exhangepoint_dialog_check_agreement1);
-        secondCheckIcon = (ImageView) findViewById(R.id.exhangepoint_dialog_check_agreement2);
+        firstCheckIcon = findViewById(R.id.exhangepoint_dialog_check_agreement1);
+        secondCheckIcon = findViewById(R.id.exhangepoint_dialog_check_agreement2);
         secondCheckIcon.setImageResource(R.mipmap.uncheck);
         firstCheckIcon.setOnClickListener(new View.OnClickListener() {
             @Override

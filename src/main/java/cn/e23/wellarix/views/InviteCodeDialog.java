@@ -42,11 +42,11 @@ public class InviteCodeDialog extends Dialog implements View.OnClickListener {
     // Views are inflated in the constructor so they exist before show. They are attached as
     // content in onCreate.
     dialogView = inflater.inflate(R.layout.dialog_usernameconfirm, null);
-    inviteCodeInput = (EditText) dialogView.findViewById(R.id.dialog_loginname);
+    inviteCodeInput = dialogView.findViewById(R.id.dialog_loginname);
 
-    confirmButton = (Button) dialogView.findViewById(R.id.confirm);
+    confirmButton = dialogView.findViewById(R.id.confirm);
     confirmButton.setOnClickListener(this);
-    cancelButton = (Button) dialogView.findViewById(R.id.cancel);
+    cancelButton = dialogView.findViewById(R.id.cancel);
     cancelButton.setOnClickListener(this);
   }
 

@@ -34,10 +34,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         this.bottomBar = bottomBar;
         setContentView(R.layout.message_dialog_layout);
         // The title is looked up but never set, so it keeps the layout's text.
-        titleText = (TextView) findViewById(R.id.message_dialog_layout_title);
-        contentText = (TextView) findViewById(R.id.message_dialog_layout_content);
-        updateButton = (Button) findViewById(R.id.message_dialog_layout_btn_update);
-        cancelButton = (Button) findViewById(R.id.message_dialog_layout_btn_cancel);
+        titleText = findViewById(R.id.message_dialog_layout_title);
+        contentText = findViewById(R.id.message_dialog_layout_content);
+        updateButton = findViewById(R.id.message_dialog_layout_btn_update);
+        cancelButton = findViewById(R.id.message_dialog_layout_btn_cancel);
         // The cancel button is relabeled as a confirmation. It still only closes the dialog.
         cancelButton.setText("确定");
         contentText.setText(content);

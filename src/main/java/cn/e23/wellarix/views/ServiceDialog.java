@@ -48,7 +48,7 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
     SpannableStringBuilder content = new SpannableStringBuilder(text);
     link(content, text.indexOf(agreement), agreement.length(), "https://portal.example/htmlinc/userTerms/agreement.html");
     link(content, text.indexOf(policy), policy.length(), "https://portal.example/htmlinc/userTerms/index3.html");
-    TextView contentText = (TextView) findViewById(R.id.tv_content);
+    TextView contentText = findViewById(R.id.tv_content);
     contentText.setText(content);
     contentText.setMovementMethod(LinkMovementMethod.getInstance());
     findViewById(R.id.tv_confirm).setOnClickListener(this);
