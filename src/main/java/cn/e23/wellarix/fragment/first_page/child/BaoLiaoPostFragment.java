@@ -184,7 +184,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
 
     private void initViews(View view) {
         StatusBarUtil.setTranslucentForImageView(activity, 0, null);
-        titleView = (TextView) view.findViewById(R.id.toolbar_center_title);
+        titleView = view.findViewById(R.id.toolbar_center_title);
         // Category 29 gets its own title; any other id uses the generic one.
         if (catId.equals("29")){
             titleView.setText(getString(R.string.fragment_baoliao_post));
@@ -192,17 +192,17 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
             titleView.setText(getString(R.string.fragment_mine_myarticle_woyaotougao));
         }
         titleView.setVisibility(View.VISIBLE);
-        rightTitleView = (TextView) view.findViewById(R.id.toolbar_right_title);
+        rightTitleView = view.findViewById(R.id.toolbar_right_title);
         rightTitleView.setText(getString(R.string.fragment_suggestion_yzjy_tv_viewmessage));
         rightTitleView.setVisibility(View.VISIBLE);
         rightTitleView.setOnClickListener(this);
-        backButton = (ImageView) view.findViewById(R.id.toolbar_left_back);
+        backButton = view.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        titleEditText = (LineEditText) view.findViewById(R.id.fragment_suggestion_yzjy_et_title);
-        contentEditText = (LineEditText) view.findViewById(R.id.fragment_suggestion_yzjy_et_content);
+        titleEditText = view.findViewById(R.id.fragment_suggestion_yzjy_et_title);
+        contentEditText = view.findViewById(R.id.fragment_suggestion_yzjy_et_content);
         contentEditText.addTextChangedListener(wordCountWatcher);
-        photoList = (RecyclerView) view.findViewById(R.id.fragment_suggestion_yzjy_photo);
+        photoList = view.findViewById(R.id.fragment_suggestion_yzjy_photo);
 
         selectedImages = new ArrayList<>();
         imageAdapter = new ImagePickerAdapter(activity, selectedImages, maxImageCount);
@@ -211,7 +211,7 @@ public class BaoLiaoPostFragment extends BaseSwipeBackFragment implements View.O
         photoList.setHasFixedSize(true);
         photoList.setAdapter(imageAdapter);
 
-        wordCountView = (TextView) view.findViewById(R.id.fragment_suggestion_yzjy_tv_wordsshow);
+        wordCountView = view.findViewById(R.id.fragment_suggestion_yzjy_tv_wordsshow);
     }
 
     public static BaoLiaoPostFragment newInstance( int catid) {

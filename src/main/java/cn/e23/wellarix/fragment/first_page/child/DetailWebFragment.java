@@ -285,7 +285,7 @@ public class DetailWebFragment extends BaseFragment<FragmentDetailWebBinding, Ne
         if (viewModel.allowComment != 0) {
             commentAdapter.addFooterView(commentHeadView);
         }
-        commentCountView = (TextView) commentHeadView.findViewById(R.id.comment_head_count);
+        commentCountView = commentHeadView.findViewById(R.id.comment_head_count);
 
         url = CommonUtils.appendTimestamp(url);
         // appendTimestamp runs before this check. An empty result skips opening the page and also

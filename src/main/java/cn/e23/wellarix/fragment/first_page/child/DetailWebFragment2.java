@@ -184,22 +184,22 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         StatusBarUtil.setTranslucentForImageView(activity, 0, null);
 
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        toolbarBackIcon = (ImageView) rootView.findViewById(R.id.toolbar_left_back);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        toolbarBackIcon = rootView.findViewById(R.id.toolbar_left_back);
         toolbarBackIcon.setVisibility(View.VISIBLE);
         toolbarBackIcon.setOnClickListener(this);
 
-        bottomLayout = (RelativeLayout) rootView.findViewById(R.id.detail_web_bottom_layout);
-        webLayout = (RelativeLayout)rootView.findViewById(R.id.fragment_detail_web_layout);
+        bottomLayout = rootView.findViewById(R.id.detail_web_bottom_layout);
+        webLayout = rootView.findViewById(R.id.fragment_detail_web_layout);
         centerTitleText = toolbar.findViewById(R.id.toolbar_center_title);
         centerTitleText.setVisibility(View.VISIBLE);
-        collectIcon = (ImageView) rootView.findViewById(R.id.detail_web_collect);
+        collectIcon = rootView.findViewById(R.id.detail_web_collect);
         collectIcon.setOnClickListener(this);
-        textSettingIcon = (ImageView) toolbar.findViewById(R.id.toolbar_text_setting);
+        textSettingIcon = toolbar.findViewById(R.id.toolbar_text_setting);
         textSettingIcon.setOnClickListener(this);
         textSettingDialog = new TextSizeDialog(activity);
 
-        shareIcon = (ImageView) rootView.findViewById(R.id.toolbar_share);
+        shareIcon = rootView.findViewById(R.id.toolbar_share);
         shareIcon.setVisibility(View.VISIBLE);
         shareIcon.setOnClickListener(this);
 
@@ -217,14 +217,14 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
 
         shareDialog = new ShareDialog(activity);
 
-        commentBadgeLayout = (RelativeLayout) rootView.findViewById(R.id.detail_web_comment_layout);
-        commentIcon = (ImageView) rootView.findViewById(R.id.detail_web_comment);
+        commentBadgeLayout = rootView.findViewById(R.id.detail_web_comment_layout);
+        commentIcon = rootView.findViewById(R.id.detail_web_comment);
         commentIcon.setOnClickListener(this);
-        commentInputText = (TextView) rootView.findViewById(R.id.detail_web_input_comment);
+        commentInputText = rootView.findViewById(R.id.detail_web_input_comment);
         commentInputText.setOnClickListener(this);
 
-        praiseBadgeLayout = (RelativeLayout) rootView.findViewById(R.id.detail_web_praise_layout);
-        praiseIcon = (ImageView) rootView.findViewById(R.id.detail_web_praise);
+        praiseBadgeLayout = rootView.findViewById(R.id.detail_web_praise_layout);
+        praiseIcon = rootView.findViewById(R.id.detail_web_praise);
         praiseIcon.setOnClickListener(this);
 
         if (outLink) {
@@ -334,8 +334,8 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_detail_web_swipeLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_detail_web_list);
+        refreshLayout = rootView.findViewById(R.id.fragment_detail_web_swipeLayout);
+        recyclerView = rootView.findViewById(R.id.fragment_detail_web_list);
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(Color.rgb(0x2F, 0xDF, 0xBD));
@@ -363,7 +363,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
             commentAdapter.addFooterView(commentHeadView);
         }
 
-        commentHeadCountText = (TextView) commentHeadView.findViewById(R.id.comment_head_count);
+        commentHeadCountText = commentHeadView.findViewById(R.id.comment_head_count);
 
 
         if (!TextUtils.isEmpty(url = CommonUtils.appendTimestamp(url))) {

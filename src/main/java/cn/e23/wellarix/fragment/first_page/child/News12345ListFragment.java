@@ -69,7 +69,7 @@ public class News12345ListFragment extends NewsListFragment {
         super.initView();
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         CommonUtils.applyHeadBackground(toolbar, getResources());
-        ImageView fragment_news_iv_back = (ImageView) toolbar.findViewById(R.id.toolbar_left_back);
+        ImageView fragment_news_iv_back = toolbar.findViewById(R.id.toolbar_left_back);
         // This requires creation through newInstance; otherwise getArguments() is null. A missing
         // "has_bar" reads as false and hides the back button.
         boolean has_bar = getArguments().getBoolean("has_bar");

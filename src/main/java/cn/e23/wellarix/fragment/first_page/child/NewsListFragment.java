@@ -618,8 +618,8 @@ public class NewsListFragment extends BaseListFragment implements View.OnClickLi
                 if (configData != null && configData.getImageBackgroundColor() != null) {
                     bannerView.setBackgroundColor(Color.parseColor(configData.getImageBackgroundColor()));
                 }
-                banner = (XBanner) bannerView.findViewById(R.id._banner);
-                final RecyclerView tabView = (RecyclerView) bannerView.findViewById(R.id.id_recycler_view_banner_tab);
+                banner = bannerView.findViewById(R.id._banner);
+                final RecyclerView tabView = bannerView.findViewById(R.id.id_recycler_view_banner_tab);
                 tabView.setVisibility(View.GONE);
                 if (list != null && list.size() > 0) {
                     final ThumbBean bean = list.get(0);

@@ -49,7 +49,7 @@ public class SearchKeyWordFragment extends BaseSwipeBackFragment {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_search_keyword);
+        recyclerView = rootView.findViewById(R.id.fragment_search_keyword);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 2));
         adapter = new KeywordItemAdapter(_mActivity, null);

@@ -65,8 +65,8 @@ public class ProductSeaViewPagerFragment extends ToolbarSwipeBackFragment implem
     private void initViews(View rootView) {
         StatusBarUtil.setTranslucentForImageView(this.activity, 0, null);
         initToolbar(rootView, 0, "产业香海");
-        viewPager = (ViewPager) rootView.findViewById(R.id.culture_sea_page_viewPager);
-        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.culture_sea_fragment_viewpager_program);
+        viewPager = rootView.findViewById(R.id.culture_sea_page_viewPager);
+        tabLayout = rootView.findViewById(R.id.culture_sea_fragment_viewpager_program);
         tabLayout.setOnTabSelectListener(this);
         // Child 0 is the strip holding the tabs; dividers go only between tabs, inset 20dp at each
         // end.

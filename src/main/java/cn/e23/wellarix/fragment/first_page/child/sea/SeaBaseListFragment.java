@@ -52,7 +52,7 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
      */
     public void initToolbar(View onCreatedView, int iconId, String titleText) {
 
-        seaToolbar =  (Toolbar)  onCreatedView.findViewById(R.id.toolbar);
+        seaToolbar = onCreatedView.findViewById(R.id.toolbar);
         seaToolbar.setBackgroundColor(Color.WHITE);
 
 
@@ -62,7 +62,7 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
         backButton.setImageResource(R.mipmap.btnr_return2);
         backButton.setOnClickListener(this);
 
-        searchButton = (ImageView) seaToolbar.findViewById(R.id.toolbar_search);
+        searchButton = seaToolbar.findViewById(R.id.toolbar_search);
         // The search slot shows a close icon but stays hidden. Its click goes back, the same as
         // the back button.
         searchButton.setImageResource(R.mipmap.sea_close);

@@ -55,9 +55,9 @@ public class SeaWebFragment2 extends WebHasBarFragment implements View.OnClickLi
         if (hasBar) {
             // The view id must match the layout chosen in onCreateView: fragment_web_h_web lives
             // in the with-bar layout, fragment_web_n_web in the no-bar one.
-            webView = (ProgressWebView) contentView.findViewById(R.id.fragment_web_h_web);
+            webView = contentView.findViewById(R.id.fragment_web_h_web);
         } else {
-            webView = (ProgressWebView) contentView.findViewById(R.id.fragment_web_n_web);
+            webView = contentView.findViewById(R.id.fragment_web_n_web);
         }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
