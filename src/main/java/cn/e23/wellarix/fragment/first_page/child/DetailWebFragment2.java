@@ -228,7 +228,7 @@ public class DetailWebFragment2 extends BaseSupportFragment implements View.OnCl
         praiseIcon.setOnClickListener(this);
 
         if (outLink) {
-            webView = (ProgressWebView) rootView.findViewById(R.id.fragment_detail_web);
+            webView = rootView.findViewById(R.id.fragment_detail_web);
             webView.setVisibility(View.VISIBLE);
             webLayout.setVisibility(View.GONE);
         } else {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import cn.e23.wellarix.R;
 import cn.e23.wellarix.activity.SwipeBackCommonActivity;
@@ -67,7 +66,7 @@ public class News12345ListFragment extends NewsListFragment {
     @Override
     public void initView() {
         super.initView();
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         CommonUtils.applyHeadBackground(toolbar, getResources());
         ImageView fragment_news_iv_back = toolbar.findViewById(R.id.toolbar_left_back);
         // This requires creation through newInstance; otherwise getArguments() is null. A missing

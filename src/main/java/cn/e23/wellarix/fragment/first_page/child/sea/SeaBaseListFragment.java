@@ -57,7 +57,7 @@ public class SeaBaseListFragment extends BaseListFragment implements View.OnClic
 
 
 
-        backButton = (ImageView) onCreatedView.findViewById(R.id.toolbar_left_back);
+        backButton = onCreatedView.findViewById(R.id.toolbar_left_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(R.mipmap.btnr_return2);
         backButton.setOnClickListener(this);
